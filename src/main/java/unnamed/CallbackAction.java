@@ -1,0 +1,31 @@
+/*
+ * Wraps a DialogCallback as a no-argument action: kind 0 calls onConfirm, and every other kind
+ * calls onCancel.
+ */
+package unnamed;
+
+public final class CallbackAction implements Source {
+    public final byte kind;
+    public final DialogCallback callback;
+
+    public CallbackAction(final DialogCallback callback, final byte kind) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                this.callback.onConfirm();
+                break;
+            }
+            default: {
+                this.callback.onCancel();
+                break;
+            }
+        }
+        // Returns Done.INSTANCE whichever callback ran.
+        return Done.INSTANCE;
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Returns true only when the repo holds more than one item and query 11 for id is non-null, and in
+ * that case it runs query 8 first.
+ */
+package unnamed
+
+class MultiItemCheck(val player: Player, val id: Long) {
+    suspend fun check(): Boolean {
+        val c = player.repo
+        if (c.loadAll().size > 1) {
+            val n = player.repo
+            if (QueryRunner.perform(DbQuery(id, 11), n.db, true, false) != null) {
+                QueryRunner.perform(DbQuery(id, 8), player.repo.db, false, true)
+                return true
+            }
+        }
+
+        return false
+    }
+}

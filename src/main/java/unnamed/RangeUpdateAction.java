@@ -1,0 +1,36 @@
+/*
+ * Writes a stored start and end position into the player's range state and clears its active flag.
+ * It then reports the updated state to the controller's range listener, if one is set.
+ */
+package unnamed;
+
+public final class RangeUpdateAction implements Source {
+    public final long endPosition;
+    public final long startPosition;
+    public final RangeController controller;
+    public final RangeOwner player;
+
+
+    public RangeUpdateAction(RangeOwner player, long startPosition, long endPosition, RangeController controller) {
+
+        this.player = player;
+        this.startPosition = startPosition;
+        this.endPosition = endPosition;
+        this.controller = controller;
+    }
+
+
+    @Override
+    public final Object invoke() {
+        this.player.rangeState().active = false;
+        this.player.rangeState().start = this.startPosition;
+        this.player.rangeState().end = this.endPosition;
+        // The listener is looked up at call time and skipped when null; it sees the state only
+        // after all three fields have been written.
+        UnaryFunction listener = this.controller.callbacks.onRangeChange();
+        if (listener != null) {
+            listener.invoke(this.player.rangeState());
+        }
+        return UnitValue.INSTANCE;
+    }
+}
