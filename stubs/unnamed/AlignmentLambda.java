@@ -1,17 +1,11 @@
 /*
- * Stand-in for a merged library lambda; kind 1 is Alignment.Start as a function
- * (size, rtl) -> offset: 0 left to right, the whole size right to left.
+ * Stand-in for a merged library lambda; kind 1 is Alignment.Start as a function, the same one as
+ * Functions kind 1.
  */
 package unnamed;
 
-public class AlignmentLambda {
-    public final byte kind;
-
+public class AlignmentLambda extends Functions {
     public AlignmentLambda(byte kind) {
-        this.kind = kind;
-    }
-
-    public int align(int size, boolean rtl) {
-        return rtl ? size : 0;
+        super(kind);
     }
 }

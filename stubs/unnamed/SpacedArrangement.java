@@ -5,9 +5,9 @@
 package unnamed;
 
 public class SpacedArrangement extends HorizontalArrangement {
-    public final Object alignment;
+    public final BinaryFunction alignment;
 
-    public SpacedArrangement(float spacing, Object alignment) {
+    public SpacedArrangement(float spacing, BinaryFunction alignment) {
         super(spacing);
         this.alignment = alignment;
     }

@@ -41,14 +41,14 @@ class UiHost(private val activity: Activity) {
     private var jobs = CoroutineScope(SupervisorJob() + main)
     private var composer = UiComposer()
     private var root = UiNode()
-    private var body: Any? = null
+    private var body: Lambda3? = null
     private var composing = false
     private var delivering = false
     private var pending = false
     private var updating = false
 
     /** Shows a new screen body: fresh slots, flows of the old body no longer followed. */
-    fun setContent(body: Any) {
+    fun setContent(body: Lambda3) {
         active = this
         jobs.cancel()
         jobs = CoroutineScope(SupervisorJob() + main)
@@ -64,10 +64,7 @@ class UiHost(private val activity: Activity) {
         composing = true
         try {
             composer.beginPass(root)
-            when (b) {
-                is Lambda3 -> b.invoke(scope, composer, 0)
-                is SuspendCallable -> b.invoke(scope, composer, 0)
-            }
+            b.invoke(scope, composer, 0)
             composer.endPass()
         } finally {
             composing = false
