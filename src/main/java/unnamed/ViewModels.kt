@@ -1,0 +1,63 @@
+/*
+ * The view-model-like holders over the repository: Widget (the list screen: one list, its items,
+ * the item under edit), ItemsViewModel (learned items and aisle order, with messages),
+ * ImportViewModel (backup import from a document) and Messages (the status line with undo).
+ */
+package unnamed
+
+import android.content.ContentResolver
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.transformLatest
+
+@OptIn(ExperimentalCoroutinesApi::class)
+class Widget(val repository: Player) {
+    /* The list row of the selected id, live. */
+    fun list(id: Flow<Long>): Flow<Any?> = id.transformLatest(QueryLoaderJob(0, null, this) as suspend FlowCollector<Any?>.(Long) -> Unit)
+
+    /* The items of the selected list, open ones first, live. */
+    fun items(id: Flow<Long>): Flow<Any?> = id.transformLatest(QueryLoaderJob(1, null, this) as suspend FlowCollector<Any?>.(Long) -> Unit)
+
+    /* The item of the selected id, live. */
+    fun item(id: Flow<Long>): Flow<Any?> = id.transformLatest(QueryLoaderJob(2, null, this) as suspend FlowCollector<Any?>.(Long) -> Unit)
+}
+
+/* A status line: a text, whether it is an error, and an optional undo. */
+class Message(val text: String, val isError: Boolean, val undo: Any? = null, val undoneText: String? = null)
+
+class Messages {
+    val current = MutableStateFlow<Message?>(null)
+
+    fun show(text: String, isError: Boolean) {
+        current.value = Message(text, isError)
+    }
+
+    fun showUndo(message: String, undoneMessage: String, undo: RestoreAction) {
+        current.value = Message(message, false, undo, undoneMessage)
+    }
+
+    /* Runs the shown message's undo block, then shows its undone text. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun undo() {
+        val m = current.value ?: return
+        val block = m.undo as? Function1<Continuation<Any?>, Any?> ?: return
+        suspendCoroutineUninterceptedOrReturn<Any?> { block(it) }
+        show(m.undoneText!!, false)
+    }
+}
+
+class ItemsViewModel(val player: Player, val messages: Messages = Messages()) {
+    val dao: LinkDao get() = player.dao
+}
+
+class ImportViewModel(val files: ContentResolver, val status: Messages, val repository: LinkRepository) {
+    companion object {
+        /* "1 LIST", "2 LISTS". */
+        @JvmStatic
+        fun countLabel(word: String, n: Int): String = if (n == 1) "$n $word" else "$n ${word}S"
+    }
+}
