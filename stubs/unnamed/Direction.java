@@ -1,0 +1,4 @@
+/* Stand-in for Compose's resolved text direction. */
+package unnamed;
+
+public enum Direction { Ltr, Rtl }
