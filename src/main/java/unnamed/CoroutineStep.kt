@@ -909,7 +909,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 			6.toByte() -> {
 				val step: CoroutineStep = CoroutineStep(argument as FlowSource,
 						completion, 6)
-				step.receiver = value as Resumable?
+				step.receiver = value as ChannelSink?
 				step
 			}
 			7.toByte() -> {

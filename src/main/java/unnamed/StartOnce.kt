@@ -3,7 +3,7 @@
  * resume only rethrows any failure carried in the result. invoke starts a fresh instance and
  * returns Unit without passing on what invokeSuspend returns.
  */
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package unnamed
 

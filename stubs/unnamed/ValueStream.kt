@@ -1,0 +1,106 @@
+/*
+ * Stand-in for the kotlinx flow wrappers the coroutine steps collect from (flow sources, shared and
+ * state streams, event sources) and for the small collectors they hand values to. Every call that
+ * passes a continuation by hand runs the real suspend collect through callSuspend.
+ */
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+
+typealias TaskScope = CoroutineScope
+typealias FlowSource = ValueStream
+typealias EventSource = ValueStream
+typealias Stream = ValueStream
+typealias SharedStream = SharedValueStream
+typealias StateOwner = StateStream
+typealias ChannelSink = kotlinx.coroutines.channels.SendChannel<Any?>
+typealias BatchContext = FlowCollector<Any?>
+typealias EventCollector = FlowCollector<Any?>
+typealias EventHandler = FlowCollector<Any?>
+typealias StateListener = FlowCollector<Any?>
+typealias Receiver = (Any?) -> Unit
+typealias EventDescriptor = Any
+
+/** Runs a suspend block for a caller that passes its continuation by hand: the value, or COROUTINE_SUSPENDED. */
+@Suppress("UNCHECKED_CAST")
+fun <T> callSuspend(cont: Continuation<*>, block: suspend () -> T): Any? =
+    block.startCoroutineUninterceptedOrReturn(cont as Continuation<T>)
+
+/** A flow read through collect (also named subscribe and drainTo by its callers). */
+open class ValueStream(@JvmField val flow: Flow<Any?>) {
+    fun collect(collector: FlowCollector<Any?>?, cont: Continuation<*>): Any? = callSuspend(cont) { flow.collect(collector!!) }
+    fun subscribe(collector: FlowCollector<Any?>?, cont: Continuation<*>): Any? = collect(collector, cont)
+    fun drainTo(collector: FlowCollector<Any?>?, cont: Continuation<*>): Any? = collect(collector, cont)
+}
+
+/** A hot stream: collecting it never ends normally. */
+open class SharedValueStream(flow: SharedFlow<Any?>) : ValueStream(flow)
+
+/** A stream of state values (the latest first); collectInto never ends normally on a StateFlow. */
+class StateStream(flow: Flow<Any?>) : ValueStream(flow) {
+    constructor(state: StateFlow<Any?>) : this(state as Flow<Any?>)
+
+    companion object {
+        @JvmStatic
+        fun collectInto(stream: StateStream, collector: FlowCollector<Any?>, cont: Continuation<*>): Any? =
+            stream.collect(collector, cont)
+    }
+}
+
+/** Sends every collected value into a channel (the producer of a channel flow). */
+class ChannelCollector(private val sink: ChannelSink?) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) = sink!!.send(value)
+}
+
+/** Hands every collected value to its receiver. */
+class StreamCollector(private val receiver: Receiver, private val kind: Int) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) = receiver(value)
+}
+
+/**
+ * Kind 3 (list, observable): keeps the latest items in the list and publishes a copy into the
+ * observable. Kind 4 (presenter, scope): hands each update to the presenter.
+ */
+class CollectingCollector(private val first: Any?, private val second: Any?, private val kind: Int) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        if (kind == 4) {
+            (first as Presenter).update(value)
+            return
+        }
+        @Suppress("UNCHECKED_CAST") val list = first as MutableList<Any?>
+        list.clear()
+        if (value is Collection<*>) list.addAll(value) else list.add(value)
+        (second as ObservableValue).setValue(ArrayList(list))
+    }
+}
+
+/** Emits each element of a list, in order, into the flow collector of a flow builder. */
+class BatchProcessor {
+    fun process(list: List<*>, batch: BatchContext?, cont: Continuation<*>): Any? =
+        callSuspend(cont) { for (e in list) batch!!.emit(e) }
+}
+
+object ScopeUtils {
+    @JvmField val batchProcessor = BatchProcessor()
+    @JvmStatic fun isActive(scope: TaskScope): Boolean = scope.isActive
+}
+
+/** Collects the event source into the handler inside a child scope, so it waits for its children. */
+class ScopedBlock(private val handler: EventHandler, private val source: EventSource, completion: Continuation<Any?>?) :
+    suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? = coroutineScope { source.flow.collect(handler) }
+}
+
+object Observers {
+    /** Hands every value of the owner's state to the listener; never ends normally. */
+    @JvmStatic fun observe(owner: StateOwner, listener: StateListener, cont: Continuation<*>): Any? =
+        StateStream.collectInto(owner, listener, cont)
+}
