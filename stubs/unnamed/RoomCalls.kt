@@ -21,9 +21,9 @@ object DatabaseCalls {
 }
 
 object Transactions {
-    /* Runs block in one write transaction; Java-style, gives block's value. */
+    /* Runs block in one write transaction, marked in its context; Java-style, gives block's value. */
     fun run(db: AppDatabase, block: suspend () -> Any?, cont: Continuation<Any?>): Any? = cps(cont) {
-        db.transaction { block() }.also { db.touch() }
+        db.transaction { withContext(TransactionElement()) { block() } }.also { db.touch() }
     }
 }
 

@@ -686,7 +686,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 					// Keep a background job running while the action executes.
 					job = Launcher.launch(receiver as TaskScope, null, BackgroundBlock(2, null), 3)
 					val outcome: Any? = try {
-						val action = arg as Action
+						val action = arg as TaskAction
 						// The job handle replaces the scope in receiver before the action can
 						// suspend, so a resume can reach the job.
 						receiver = job
@@ -955,7 +955,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 			21.toByte() -> CoroutineStep(receiver as ScrollScopeHolder, argument as TwoArgFunction,
 				completion, 21)
 			22.toByte() -> {
-				val step: CoroutineStep = CoroutineStep(argument as Action,
+				val step: CoroutineStep = CoroutineStep(argument as TaskAction,
 						completion, 22)
 				step.receiver = value
 				step

@@ -87,7 +87,7 @@ class IoRecoveryCoroutine : SuspendLambda, Function3<Any?, Any?, Continuation<An
                     if (k !is IOException) {
                         throw k!!
                     }
-                    val a1 = Action(true)
+                    val a1 = Preferences(true)
                     // Both references are cleared before the emit, so this instance no longer
                     // holds the reader or the exception while it is suspended.
                     input = null

@@ -43,6 +43,9 @@ class Player(val database: AppDatabase, val clock: Clock = Clock()) {
         }
     }
 
+    /* All items, live (each change gives the whole table). */
+    val items = StateStream(database.flow(arrayOf("items")) { c -> c.rows("SELECT * FROM items").map(SequenceEntry::of) })
+
     /* Lists by position with their open item counts. */
     val lists: Flow<List<ListSummary>> = database.flow(arrayOf("lists", "items")) { c ->
         c.rows("SELECT *, (SELECT COUNT(*) FROM items WHERE listId = lists.id AND checked = 0) FROM lists ORDER BY position")

@@ -36,7 +36,7 @@ class Messages {
         current.value = Message(text, isError)
     }
 
-    fun showUndo(message: String, undoneMessage: String, undo: RestoreAction) {
+    fun showUndo(message: String, undoneMessage: String, undo: Any) {
         current.value = Message(message, false, undo, undoneMessage)
     }
 
@@ -48,6 +48,11 @@ class Messages {
         suspendCoroutineUninterceptedOrReturn<Any?> { block(it) }
         show(m.undoneText!!, false)
     }
+}
+
+/* A screen's state holder: the state stream a screen collects, if any. */
+open class ScreenModel(private val source: StateStream?) {
+    fun stateSource(): StateStream? = source
 }
 
 class ItemsViewModel(val player: Player, val messages: Messages = Messages()) {
