@@ -31,15 +31,17 @@ object TextSpan {
 
 class Rect(@JvmField val left: Float, @JvmField val top: Float, @JvmField val right: Float, @JvmField val bottom: Float)
 
-/** Layout of a text in a monospace font: charWidth per character, lineHeight per line. */
+/** Layout pass result of the field: its text laid out in a monospace font. */
 class LayoutResult(content: String, charWidth: Float, lineHeight: Float) {
-    @JvmField val input = Input(Text(content))
     @JvmField val layout = Layout(content, charWidth, lineHeight)
 
     class Input(@JvmField val text: Text)
     class Text(@JvmField val content: String)
 
+    /** charWidth per character, lineHeight per line. */
     class Layout(private val content: String, private val charWidth: Float, private val lineHeight: Float) {
+        @JvmField val input = Input(Text(content))
+
         /** Zero-width rectangle of the cursor placed before the character at offset. */
         fun cursorRect(offset: Int): Rect {
             val before = content.substring(0, offset)
