@@ -96,7 +96,7 @@ class AppDatabase(context: Context?, name: String?) {
     suspend fun <T> write(block: (DbConnection) -> T): T = call(true, true, block)
 
     /* One transaction around a suspend block; change signals wait for the outermost commit. */
-    suspend fun <T> transaction(block: suspend () -> T): T = withContext(dispatcher) {
+    suspend fun <T> transaction(block: suspend () -> T): T = withContext(dispatcher + TransactionElement()) {
         val db = connection.database
         db.beginTransaction()
         try {
