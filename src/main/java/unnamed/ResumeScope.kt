@@ -5,7 +5,7 @@
  * receiver, and then starts it. invokeSuspend runs the body once; after that it only relays the
  * resumed result.
  */
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package unnamed
 

@@ -5,7 +5,7 @@
  * Target.Main pass in dispatcher, so each resume can read them back. Every await sets started, so
  * each resume takes the else branch and drops into the loop.
  */
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package unnamed
 
