@@ -29,4 +29,6 @@ public class UiNode {
     public String hint;
     /** Description for accessibility. */
     public String label;
+    /** Text style (a StyleSpec) of a text node. */
+    public Object style;
 }
