@@ -1,0 +1,38 @@
+/*
+ * Clicks on a list row. Kind 10 (the row): makes the list the active one (onSelect(list id)) and
+ * goes back (onDone). Kind 11 (RENAME): puts the row in rename mode with its name to edit.
+ */
+package unnamed;
+
+public final class ClickLambda implements Source {
+    public final byte kind;
+    public final ShoppingList list;
+    public final Object first;
+    public final Object second;
+
+    public ClickLambda(Loader onSelect, ShoppingList list, Source onDone, byte kind) {
+        this.kind = kind;
+        this.list = list;
+        this.first = onSelect;
+        this.second = onDone;
+    }
+
+    public ClickLambda(ShoppingList list, State editName, ReadableState selectedId, byte kind) {
+        this.kind = kind;
+        this.list = list;
+        this.first = editName;
+        this.second = selectedId;
+    }
+
+    @Override
+    public Object invoke() {
+        if (kind == 10) {
+            ((Loader) first).invoke(list.id);
+            ((Source) second).invoke();
+        } else {
+            ((State) second).setValue(Long.valueOf(list.id));
+            ((State) first).setValue(list.name);
+        }
+        return Done.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Style handed to the settings and learned-items screens; the screens only require it to be there.
+ */
+package unnamed;
+
+public final class ScreenStyle {
+}

@@ -1,0 +1,21 @@
+/*
+ * Sets a flag state to true: kind 4 asks for the reset-frequencies confirmation, kind 10 opens
+ * the main screen's settings menu.
+ */
+package unnamed;
+
+public final class StateAction implements Source {
+    public final byte kind;
+    public final Flag state;
+
+    public StateAction(Flag state, byte kind) {
+        this.kind = kind;
+        this.state = state;
+    }
+
+    @Override
+    public Object invoke() {
+        state.setValue(Boolean.TRUE);
+        return UnitValue.INSTANCE;
+    }
+}

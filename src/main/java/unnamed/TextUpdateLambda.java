@@ -1,0 +1,20 @@
+/*
+ * Kinds 9 (new list name) and 10 (rename field): writes the edited text into its state.
+ */
+package unnamed;
+
+public final class TextUpdateLambda implements Loader {
+    public final byte kind;
+    public final State state;
+
+    public TextUpdateLambda(State state, byte kind) {
+        this.kind = kind;
+        this.state = state;
+    }
+
+    @Override
+    public Object invoke(Object text) {
+        state.setValue((String) text);
+        return Done.INSTANCE;
+    }
+}

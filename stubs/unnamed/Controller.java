@@ -1,0 +1,6 @@
+/* Stand-in for Compose's SoftwareKeyboardController: hides the soft keyboard. */
+package unnamed;
+
+public interface Controller {
+    void hide();
+}
