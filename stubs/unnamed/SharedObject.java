@@ -5,4 +5,11 @@
 package unnamed;
 
 public class SharedObject {
+    /** The message's own unknown-field set, made a fresh mutable one first if it is the shared empty one. */
+    public UnknownFieldSet builderFor(Object message) {
+        LiteMessage m = (LiteMessage) message;
+        if (m.unknownFields == UnknownFieldSet.EMPTY)
+            m.unknownFields = new UnknownFieldSet(true);
+        return m.unknownFields;
+    }
 }
