@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class AwaitContinuationState extends Waiter
 {
     public final JobBase job;

@@ -1,5 +1,5 @@
 /*
- * Exposes an OpenHashMap's entries or keys as a set view backed directly by the map. Size,
+ * Exposes a MapBuilder's entries or keys as a set view backed directly by the map. Size,
  * emptiness, contains and iteration read the map, and removals change the map itself. Adding is
  * not supported in either mode, and every removal path calls checkMutable on the map before
  * changing anything.
@@ -16,9 +16,9 @@ public final class MapBuilderSetView extends MutableSetBase {
     /**
      * The backing map; the view holds no copy, so it always reflects the map's current contents.
      */
-    public final OpenHashMap map;
+    public final MapBuilder map;
 
-    public MapBuilderSetView(OpenHashMap map, byte mode) {
+    public MapBuilderSetView(MapBuilder map, byte mode) {
         super(0);
         this.mode = mode;
         this.map = map;
@@ -91,7 +91,7 @@ public final class MapBuilderSetView extends MutableSetBase {
                     this.map.getClass();
                     int index = this.map.indexOf(entry.getKey());
                     if (index >= 0) {
-                        Object[] values = this.map.valueArray;
+                        Object[] values = this.map.values;
                         values.getClass();
                         found = UiKit.areEqual(values[index], entry.getValue());
                     }
@@ -132,10 +132,10 @@ public final class MapBuilderSetView extends MutableSetBase {
                 this.map.getClass();
                 // The byte given to MapIterator follows the view's mode: 0 for entries, 1 for
                 // keys.
-                return new MapIterator(this.map, (byte) 0);
+                return new TableSequenceIterator(this.map, (byte) 0);
             default:
                 this.map.getClass();
-                return new MapIterator(this.map, (byte) 1);
+                return new TableSequenceIterator(this.map, (byte) 1);
         }
     }
 
@@ -146,7 +146,7 @@ public final class MapBuilderSetView extends MutableSetBase {
                 // An entry is removed only if its key is found and its stored value matches; a
                 // matching key with a different value leaves the map unchanged and returns false.
                 if (obj instanceof Map.Entry) {
-                    OpenHashMap backing = this.map;
+                    MapBuilder backing = this.map;
                     Map.Entry entry = (Map.Entry) obj;
                     backing.getClass();
                     // checkMutable runs before any lookup, so it applies even when the entry would
@@ -154,7 +154,7 @@ public final class MapBuilderSetView extends MutableSetBase {
                     backing.checkMutable();
                     int index = backing.indexOf(entry.getKey());
                     if (index >= 0) {
-                        Object[] values = backing.valueArray;
+                        Object[] values = backing.values;
                         values.getClass();
                         if (UiKit.areEqual(values[index], entry.getValue())) {
                             backing.removeAt(index);

@@ -15,9 +15,9 @@ public final class TableSequenceIterator extends MapIteratorBase implements Iter
     public final byte kind;
 
     public TableSequenceIterator(final MapBuilder g, final byte kind) {
+        super(0);
         this.kind = kind;
         g.getClass();
-        super(0);
         this.map = g;
         // lastIndex stays -1 until next has returned a slot.
         this.lastIndex = -1;
