@@ -4,7 +4,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 
 object Delays {
-    fun delay(ms: Long, cont: Continuation<*>): Any? = cps(cont) { kotlinx.coroutines.delay(ms) }
+    fun delay(ms: Long, cont: Continuation<*>): Any? = runCps(cont) { kotlinx.coroutines.delay(ms) }
 
-    fun awaitCancellation(cont: Continuation<*>): Any? = cps(cont) { kotlinx.coroutines.awaitCancellation() }
+    fun awaitCancellation(cont: Continuation<*>): Any? = runCps(cont) { kotlinx.coroutines.awaitCancellation() }
 }

@@ -31,7 +31,7 @@ fun resumableOf(cont: Continuation<*>): Resumable =
 
 /* Runs a suspend call for a caller that passes its continuation by hand: the value or COROUTINE_SUSPENDED. */
 @Suppress("UNCHECKED_CAST")
-fun cps(cont: Continuation<*>, call: suspend () -> Any?): Any? =
+fun runCps(cont: Continuation<*>, call: suspend () -> Any?): Any? =
     call.startCoroutineUninterceptedOrReturn(cont as Continuation<Any?>)
 
 /* Calls a two-argument suspend block (suspend lambda or renamed step) with receiver and a Resumable completion. */

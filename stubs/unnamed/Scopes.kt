@@ -9,7 +9,7 @@ import kotlinx.coroutines.isActive
 
 object Scopes {
     /* coroutineScope(block): runs the block in a child scope and waits for its children. */
-    fun runInScope(block: Any?, cont: Continuation<*>): Any? = cps(cont) { coroutineScope { callBlock(block, this) } }
+    fun runInScope(block: Any?, cont: Continuation<*>): Any? = runCps(cont) { coroutineScope { callBlock(block, this) } }
 
     fun isActive(context: CoroutineContext): Boolean = context.isActive
 
