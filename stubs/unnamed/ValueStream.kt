@@ -29,6 +29,9 @@ typealias StateListener = FlowCollector<Any?>
 typealias Receiver = (Any?) -> Unit
 typealias EventDescriptor = Any
 
+/** The scope's coroutine context, as a method. */
+fun TaskScope.context(): kotlin.coroutines.CoroutineContext = coroutineContext
+
 /** Runs a suspend block for a caller that passes its continuation by hand: the value, or COROUTINE_SUSPENDED. */
 @Suppress("UNCHECKED_CAST")
 fun <T> callSuspend(cont: Continuation<*>, block: suspend () -> T): Any? =
