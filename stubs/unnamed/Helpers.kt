@@ -9,5 +9,8 @@ object Helpers {
         if (value is Result.Failure) throw value.exception
     }
 
+    /* The frame clock of a coroutine context. */
+    fun frameClock(context: kotlin.coroutines.CoroutineContext): FrameClock = FrameClocks.clockOf(context)
+
     fun coerceIn(value: Int, min: Int, max: Int): Int = if (value < min) min else if (value > max) max else value
 }
