@@ -33,8 +33,8 @@ class GestureFlags(@JvmField val startImmediately: Boolean = false)
 /** Measured layout of a track; size packed with width in the high 32 bits, height in the low. */
 class MeasuredNode(@JvmField val size: Long)
 
-/** A track (slider) model: its layout and the state holding the fraction callback. */
-class TrackModel(@JvmField var layout: Any?, @JvmField val fractionCallback: State)
+/** A track (slider) model: its layout (a MeasuredNode) and the state holding the fraction callback. */
+class TrackModel(@JvmField var layout: Any?, @JvmField val fractionCallback: ReadableState)
 
 object TrackConstants {
     @JvmField val DEFAULT = GestureConfig(1)
@@ -129,8 +129,8 @@ class QueryScope(private val scope: CoroutineScope, private val emitter: Emitter
 
 /** Java completions that are not ResumeTargets are wrapped so the tap frame can take them. */
 private class Relay(private val cont: Continuation<Any?>) : ResumeTarget {
-    override fun getContext() = cont.context
-    override fun resumeWith(result: Any) = cont.resumeWith(result as Result<Any?>)
+    override val context get() = cont.context
+    override fun resumeWith(result: Result<Any?>) = cont.resumeWith(result)
 }
 
 /**

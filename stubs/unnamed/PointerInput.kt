@@ -58,8 +58,8 @@ private fun typeOf(changes: List<*>): Byte {
     return if (c.pressed && !c.previousPressed) 1 else if (!c.pressed && c.previousPressed) 2 else 3
 }
 
-/** The scope a restricted pointer block runs in. */
-interface PointerAwaitScope {
+/** The scope a restricted pointer block runs in; it is also the block's completion. */
+interface PointerAwaitScope : Continuation<Any?> {
     val node: InputNode
     fun getConfiguration(): ViewConfig
     /** Suspends until the next event reaches the given pass (Main when null); resumes with it. */
@@ -100,8 +100,7 @@ class InputNode(@JvmField var config: ViewConfig = ViewConfig()) : InputScope {
 }
 
 /** One block's await scope; also its completion, so its context is empty as restricted blocks need. */
-class PointerHandler(override val node: InputNode, private val done: Continuation<Any?>) :
-    PointerAwaitScope, Continuation<Any?> {
+class PointerHandler(override val node: InputNode, private val done: Continuation<Any?>) : PointerAwaitScope {
     private var waiting: Continuation<Any?>? = null
     private var pass = EventPass.Main
     override val context: CoroutineContext get() = EmptyCoroutineContext
