@@ -48,6 +48,7 @@ public final class NestedReadOnlySnapshot extends SnapshotBase {
 
     @Override
     public SnapshotBase takeNestedSnapshot(UnaryFunction observer) {
+        Lock.validateOpen(this);
         return new NestedReadOnlySnapshot(id, invalid, Lock.mergeObservers(observer, readObserver, true), parent);
     }
 }
