@@ -135,9 +135,9 @@ class UiHost(private val activity: Activity) {
         v.contentDescription = n.label
         if (click != null) v.setOnClickListener { deliver { click.invoke() } } else if (v.hasOnClickListeners()) v.setOnClickListener(null)
         val weight = Modifiers.find(n.modifier, WeightModifier::class.java)
-        v.layoutParams = if (row == true && weight != null) {
+        if (row != null) v.layoutParams = if (row && weight != null) {
             LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, weight.weight)
-        } else if (row == true) {
+        } else if (row) {
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         } else {
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
