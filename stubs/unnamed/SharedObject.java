@@ -1,0 +1,15 @@
+/*
+ * Stand-in for a merged library base class: the type of the composer's empty-slot marker
+ * (SlotMarkers.EMPTY) and of the protobuf unknown-field schema.
+ */
+package unnamed;
+
+public class SharedObject {
+    /** The message's own unknown-field set, made a fresh mutable one first if it is the shared empty one. */
+    public UnknownFieldSet builderFor(Object message) {
+        LiteMessage m = (LiteMessage) message;
+        if (m.unknownFields == UnknownFieldSet.EMPTY)
+            m.unknownFields = new UnknownFieldSet(true);
+        return m.unknownFields;
+    }
+}
