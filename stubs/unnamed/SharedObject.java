@@ -1,10 +1,15 @@
 /*
  * Stand-in for a merged library base class: the type of the composer's empty-slot marker
- * (SlotMarkers.EMPTY) and of the protobuf unknown-field schema.
+ * (SlotMarkers.EMPTY) and of the protobuf unknown-field schema, with the aisle lookup by name.
  */
 package unnamed;
 
 public class SharedObject {
+    /** The aisle stored under this name; an unknown name gives OTHER. */
+    public static Group groupOf(String name) {
+        return Action.fromName(name);
+    }
+
     /** The message's own unknown-field set, made a fresh mutable one first if it is the shared empty one. */
     public UnknownFieldSet builderFor(Object message) {
         LiteMessage m = (LiteMessage) message;
