@@ -152,7 +152,7 @@ class UiHost(private val activity: Activity) {
         l.orientation = if (row) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL
         l.gravity = if (row && (policy as RowPolicy).alignment?.bias == 0f) Gravity.CENTER_VERTICAL else Gravity.NO_GRAVITY
         val kids = n.children.map { render(it, row) }
-        if ((0 until l.childCount).map { l.getChildAt(it) } != kids) {
+        if (children(l) != kids) {
             l.removeAllViews()
             for (k in kids) {
                 (k.parent as ViewGroup?)?.removeView(k)
@@ -198,25 +198,27 @@ class UiHost(private val activity: Activity) {
 
     private fun find(v: View, test: (View) -> Boolean): View? {
         if (test(v)) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
+        if (v is ViewGroup) for (k in children(v)) find(k, test)?.let { return it }
         return null
     }
 
     private fun collect(v: View, out: MutableList<String>) {
-        when (v) {
-            is EditText -> out += v.text.ifEmpty { v.hint ?: "" }.toString()
-            is TextView -> out += v.text.toString()
+        val text = when (v) {
+            is EditText -> v.text.ifEmpty { v.hint ?: "" }.toString()
+            is TextView -> v.text.toString()
             is LinearLayout -> if (v.orientation == LinearLayout.HORIZONTAL) {
-                val parts = ArrayList<String>()
-                for (i in 0 until v.childCount) collect(v.getChildAt(i), parts)
-                out += parts.filter { it.isNotBlank() }.joinToString("  ")
+                ArrayList<String>().also { parts -> children(v).forEach { collect(it, parts) } }.joinToString("  ")
             } else {
-                for (i in 0 until v.childCount) collect(v.getChildAt(i), out)
+                children(v).forEach { collect(it, out) }
+                ""
             }
-            is ViewGroup -> for (i in 0 until v.childCount) collect(v.getChildAt(i), out)
+            is ViewGroup -> "".also { children(v).forEach { collect(it, out) } }
+            else -> ""
         }
-        out.removeAll { it.isBlank() }
+        if (text.isNotBlank()) out += text
     }
+
+    private fun children(v: ViewGroup) = (0 until v.childCount).map { v.getChildAt(it) }
 
     companion object {
         private var active: UiHost? = null
