@@ -91,9 +91,11 @@ class AppDatabase(context: Context?, name: String?) {
             if (inTransaction) transaction { block(connection) } else block(connection)
         }.also { if (write) touch() }
 
-    suspend fun <T> read(block: (DbConnection) -> T): T = call(false, false, block)
+    /* A write in a transaction that signals only the named table. */
+    suspend fun <T> write(table: String, block: (DbConnection) -> T): T =
+        transaction { block(connection) }.also { touch(listOf(table)) }
 
-    suspend fun <T> write(block: (DbConnection) -> T): T = call(true, true, block)
+    suspend fun <T> read(block: (DbConnection) -> T): T = call(false, false, block)
 
     /* One transaction around a suspend block; change signals wait for the outermost commit. */
     suspend fun <T> transaction(block: suspend () -> T): T = withContext(dispatcher) {

@@ -25,7 +25,7 @@ class Player(val database: AppDatabase, val clock: Clock = Clock()) {
             normalizedName = entry.normalizedName.ifEmpty { TextNormalizer.normalize(entry.name) },
             addedAt = if (entry.addedAt == 0L) clock() else entry.addedAt
         )
-        val id = database.write { c ->
+        val id = database.write("items") { c ->
             c.put("items", ITEM_COLS, e.id, e.listId, e.name, e.normalizedName, e.note, e.aisleKey, e.checked,
                 e.checkedAt, e.addedAt, e.position)
         }
@@ -34,7 +34,7 @@ class Player(val database: AppDatabase, val clock: Clock = Clock()) {
 
     /* Inserts a new list (id 0) at the end or renames/moves it; Java-style, gives the saved list. */
     fun saveList(entry: ListEntry, cont: Continuation<Any?>): Any? = cps(cont) {
-        database.write { c ->
+        database.write("lists") { c ->
             val e = if (entry.id != 0L) entry else entry.copy(
                 position = c.long("SELECT COALESCE(MAX(position) + 1, 0) FROM lists").toInt(),
                 createdAt = clock()
@@ -91,7 +91,7 @@ class ItemStore(val database: AppDatabase) {
 
     fun save(entry: SequenceEntry?, cont: Continuation<Any?>): Any? = cps(cont) {
         val e = entry!!
-        database.write { c ->
+        database.write("items") { c ->
             c.put("items", ITEM_COLS, e.id, e.listId, e.name, e.normalizedName, e.note, e.aisleKey, e.checked,
                 e.checkedAt, e.addedAt, e.position)
         }
@@ -106,10 +106,10 @@ class WordCache(val database: AppDatabase) {
     suspend fun scan(searchKey: String): List<Word> =
         database.read { it.rows("SELECT * FROM known_items WHERE searchKey = ?", searchKey).map(Word::of) }
 
-    suspend fun store(w: Word): Long = database.write { it.putWord(w.copy(id = 0)) }
+    suspend fun store(w: Word): Long = database.write("known_items") { it.putWord(w.copy(id = 0)) }
 
     suspend fun update(w: Word) {
-        database.write { it.putWord(w) }
+        database.write("known_items") { it.putWord(w) }
     }
 
     suspend fun entry(listId: Long, normalizedName: String): PageEntry? = database.read {
@@ -120,10 +120,10 @@ class WordCache(val database: AppDatabase) {
     /* The next free position in a list. */
     suspend fun flush(listId: Long): Int = database.read { it.nextItemPosition(listId) }
 
-    suspend fun insertEntry(e: PageEntry): Long = database.write { it.putEntry(e.copy(id = 0)) }
+    suspend fun insertEntry(e: PageEntry): Long = database.write("items") { it.putEntry(e.copy(id = 0)) }
 
     suspend fun replace(e: PageEntry) {
-        database.write { it.putEntry(e) }
+        database.write("items") { it.putEntry(e) }
     }
 }
 
@@ -141,10 +141,10 @@ class EditRepo(val db: AppDatabase) {
     suspend fun findWord(normalizedName: String): Word? =
         db.read { it.rows("SELECT * FROM known_items WHERE normalizedName = ?", normalizedName).firstOrNull()?.let(Word::of) }
 
-    suspend fun insertWord(w: Word): Long = db.write { it.putWord(w.copy(id = 0)) }
+    suspend fun insertWord(w: Word): Long = db.write("known_items") { it.putWord(w.copy(id = 0)) }
 
     suspend fun updateEntry(e: EditItem) {
-        db.write { c ->
+        db.write("items") { c ->
             c.put("items", ITEM_COLS, e.id, e.ownerId, e.text, e.key, e.note, e.action, e.archived, e.checkedAt,
                 e.addedAt, e.position)
         }
@@ -157,7 +157,7 @@ class EditRepo(val db: AppDatabase) {
 /* Queries of the backup merge and of the learned-items and aisle screens. */
 class LinkDao(val database: AppDatabase) {
     suspend fun setCategoryPosition(key: String, position: Int) {
-        database.write {
+        database.write("aisles") {
             if (it.exec("UPDATE aisles SET position = ? WHERE key = ?", position, key) == 0L) {
                 it.exec("INSERT INTO aisles (key, position, icon) VALUES (?, ?, ?)", key, position, Action.fromName(key).icon)
             }
@@ -168,10 +168,10 @@ class LinkDao(val database: AppDatabase) {
         it.rows("SELECT * FROM known_items WHERE normalizedName = ?", normalizedName).firstOrNull()?.let(LinkEntity::of)
     }
 
-    suspend fun insert(e: LinkEntity): Long = database.write { it.putLink(e.copy(id = 0)) }
+    suspend fun insert(e: LinkEntity): Long = database.write("known_items") { it.putLink(e.copy(id = 0)) }
 
     suspend fun update(e: LinkEntity) {
-        database.write { it.putLink(e) }
+        database.write("known_items") { it.putLink(e) }
     }
 
     suspend fun getGroups(): List<GroupEntity> =
@@ -180,7 +180,7 @@ class LinkDao(val database: AppDatabase) {
     suspend fun nextGroupPosition(): Int =
         database.read { it.long("SELECT COALESCE(MAX(position) + 1, 0) FROM lists").toInt() }
 
-    suspend fun insertGroup(g: GroupEntity): Long = database.write { it.put("lists", LIST_COLS, 0, g.name, g.position, g.createdAt) }
+    suspend fun insertGroup(g: GroupEntity): Long = database.write("lists") { it.put("lists", LIST_COLS, 0, g.name, g.position, g.createdAt) }
 
     suspend fun findInGroup(listId: Long, normalizedName: String): Any? = database.read {
         it.rows("SELECT * FROM items WHERE listId = ? AND normalizedName = ? LIMIT 1", listId, normalizedName)
@@ -190,12 +190,12 @@ class LinkDao(val database: AppDatabase) {
     suspend fun nextItemPosition(listId: Long): Int = database.read { it.nextItemPosition(listId) }
 
     suspend fun insertGroupItem(i: GroupItemEntity) {
-        database.write { it.putEntry(i.copy(id = 0)) }
+        database.write("items") { it.putEntry(i.copy(id = 0)) }
     }
 
     /* Renumbers a list's items 0..n-1, open ones first, keeping their order. */
     suspend fun refreshGroup(listId: Long) {
-        database.write {
+        database.write("items") {
             it.exec("UPDATE items SET position = (SELECT COUNT(*) FROM items o WHERE o.listId = items.listId AND " +
                 "(o.checked < items.checked OR (o.checked = items.checked AND (o.position < items.position OR " +
                 "(o.position = items.position AND o.id < items.id))))) WHERE listId = ?", listId)
@@ -204,12 +204,12 @@ class LinkDao(val database: AppDatabase) {
 
     /* Deletes a learned item; Java-style, gives true when a row went. */
     fun delete(id: Long, cont: Continuation<Any?>): Any? = cps(cont) {
-        database.write { it.exec("DELETE FROM known_items WHERE id = ?", id) > 0 }
+        database.write("known_items") { it.exec("DELETE FROM known_items WHERE id = ?", id) > 0 }
     }
 
     /* Puts a deleted learned item back with its id. */
     suspend fun restore(item: LearnedItem) {
-        database.write {
+        database.write("known_items") {
             it.exec("INSERT OR REPLACE INTO known_items (id, $KNOWN_COLS) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)", item.id,
                 item.name, item.normalizedName, item.searchKey, item.aisleKey, item.source.name, item.aisleSetByUser,
                 item.addCount, item.lastUsedAt)
@@ -218,12 +218,12 @@ class LinkDao(val database: AppDatabase) {
 
     /* Moves a learned item to an aisle the user chose. */
     suspend fun setAisle(item: LearnedItem, aisle: Action) {
-        database.write { UpdateAction(aisle.name, item.id)(it) }
+        database.write("known_items") { UpdateAction(aisle.name, item.id)(it) }
     }
 
     /* Sets every learned item's add count back to 0. */
     suspend fun resetCounts() {
-        database.write { it.exec("UPDATE known_items SET addCount = 0") }
+        database.write("known_items") { it.exec("UPDATE known_items SET addCount = 0") }
     }
 }
 
