@@ -41,14 +41,14 @@ class UiHost(private val activity: Activity) {
     private var jobs = CoroutineScope(SupervisorJob() + main)
     private var composer = UiComposer()
     private var root = UiNode()
-    private var body: Any? = null
+    private var body: Lambda3? = null
     private var composing = false
     private var delivering = false
     private var pending = false
     private var updating = false
 
     /** Shows a new screen body: fresh slots, flows of the old body no longer followed. */
-    fun setContent(body: Any) {
+    fun setContent(body: Lambda3) {
         active = this
         jobs.cancel()
         jobs = CoroutineScope(SupervisorJob() + main)
@@ -64,10 +64,7 @@ class UiHost(private val activity: Activity) {
         composing = true
         try {
             composer.beginPass(root)
-            when (b) {
-                is Lambda3 -> b.invoke(scope, composer, 0)
-                is SuspendCallable -> b.invoke(scope, composer, 0)
-            }
+            b.invoke(scope, composer, 0)
             composer.endPass()
         } finally {
             composing = false
@@ -138,9 +135,9 @@ class UiHost(private val activity: Activity) {
         v.contentDescription = n.label
         if (click != null) v.setOnClickListener { deliver { click.invoke() } } else if (v.hasOnClickListeners()) v.setOnClickListener(null)
         val weight = Modifiers.find(n.modifier, WeightModifier::class.java)
-        v.layoutParams = if (row == true && weight != null) {
+        if (row != null) v.layoutParams = if (row && weight != null) {
             LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, weight.weight)
-        } else if (row == true) {
+        } else if (row) {
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         } else {
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -98,7 +98,7 @@ class AppDatabase(context: Context?, name: String?) {
     suspend fun <T> read(block: (DbConnection) -> T): T = call(false, false, block)
 
     /* One transaction around a suspend block; change signals wait for the outermost commit. */
-    suspend fun <T> transaction(block: suspend () -> T): T = withContext(dispatcher) {
+    suspend fun <T> transaction(block: suspend () -> T): T = withContext(dispatcher + TransactionElement()) {
         val db = connection.database
         db.beginTransaction()
         try {
