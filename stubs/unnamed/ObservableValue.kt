@@ -1,12 +1,6 @@
-/*
- * Stand-in for a mutable state value of the UI runtime: read with getValue, written with setValue.
- */
+/* Stand-in names for the UI runtime's mutable state: the host's one state class serves them. */
 package unnamed
 
-typealias MutableValue = ObservableValue
-typealias ValueState = ObservableValue
-
-class ObservableValue(@Volatile private var value: Any?) {
-    fun getValue(): Any? = value
-    fun setValue(v: Any?) { value = v }
-}
+typealias ObservableValue = State
+typealias MutableValue = State
+typealias ValueState = State

@@ -16,6 +16,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
 typealias TaskScope = CoroutineScope
+/** The scope a TaskRunner runs its task in. */
+typealias TaskHost = CoroutineScope
 typealias FlowSource = ValueStream
 typealias EventSource = ValueStream
 typealias Stream = ValueStream
