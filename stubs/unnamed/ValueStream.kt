@@ -13,7 +13,6 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.StateFlow
 
 typealias TaskScope = CoroutineScope
 /** The scope a TaskRunner runs its task in. */
@@ -51,8 +50,6 @@ open class SharedValueStream(flow: SharedFlow<Any?>) : ValueStream(flow)
 
 /** A stream of state values (the latest first); collectInto never ends normally on a StateFlow. */
 class StateStream(flow: Flow<Any?>) : ValueStream(flow) {
-    constructor(state: StateFlow<Any?>) : this(state as Flow<Any?>)
-
     companion object {
         @JvmStatic
         fun collectInto(stream: StateStream, collector: FlowCollector<Any?>, cont: Continuation<*>): Any? =
