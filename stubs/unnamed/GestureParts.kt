@@ -77,7 +77,7 @@ class PressState {
 /** A block called as invoke(receiver, continuation) whose body is an ordinary suspend function. */
 abstract class BlockStep : Function2<Any?, Any?, Any?> {
     abstract suspend fun run(receiver: Any?)
-    override fun invoke(p1: Any?, p2: Any?): Any? = cps(p2 as Continuation<Any?>) { run(p1); Unit }
+    override fun invoke(p1: Any?, p2: Any?): Any? = runCps(p2 as Continuation<Any?>) { run(p1); Unit }
 }
 
 class PressStartAction(private val state: PressState, completion: Continuation<Any?>?, kind: Int) : BlockStep() {

@@ -17,7 +17,6 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
 
@@ -78,7 +77,7 @@ class InputNode(@JvmField var config: ViewConfig = ViewConfig()) : InputScope {
 
     /** Runs block with a new handler as receiver and completion; cont gets the block's result. */
     fun awaitEventScope(block: Function2<Any?, Continuation<Any?>, Any?>, cont: Continuation<Any?>): Any? =
-        cps(cont) { inScope(block) }
+        runCps(cont) { inScope(block) }
 
     internal suspend fun inScope(block: Function2<Any?, Continuation<Any?>, Any?>): Any? =
         suspendCancellableCoroutine { c ->
@@ -126,9 +125,6 @@ class PointerHandler(override val node: InputNode, private val done: Continuatio
     }
 }
 
-/** Runs a suspend body for a helper called with an explicit continuation. */
-internal fun cps(cont: Continuation<Any?>, body: suspend () -> Any?): Any? = body.startCoroutineUninterceptedOrReturn(cont)
-
 internal suspend fun PointerAwaitScope.next(pass: EventPass = EventPass.Main): PointerEventData =
     suspendCoroutineUninterceptedOrReturn<Any?> { awaitEvent(pass, it) } as PointerEventData
 
@@ -153,7 +149,7 @@ object Gestures {
 
     @JvmStatic
     fun awaitEach(scope: InputScope, block: Function2<Any?, Continuation<Any?>, Any?>, cont: Continuation<Any?>): Any? =
-        cps(cont) {
+        runCps(cont) {
             val node = scope as InputNode
             while (true) {
                 node.inScope(block)
@@ -178,7 +174,7 @@ object PointerFunctions {
     /** Waits for an event whose changes all went down (unconsumed if required); gives the first. */
     @JvmStatic
     fun awaitDown(scope: PointerAwaitScope, requireUnconsumed: Boolean, pass: EventPass, cont: Continuation<Any?>): Any? =
-        cps(cont) { scope.firstDown(requireUnconsumed, pass) }
+        runCps(cont) { scope.firstDown(requireUnconsumed, pass) }
 
     /** awaitDown with defaults: mask bit 1 = requireUnconsumed defaulted (true), else false; pass Main. */
     @JvmStatic
@@ -188,11 +184,11 @@ object PointerFunctions {
     /** The first change once all pointers are up, or null when a change is consumed first. */
     @JvmStatic
     fun awaitUpOrCancel(scope: PointerAwaitScope, pass: EventPass, cont: Continuation<Any?>): Any? =
-        cps(cont) {
+        runCps(cont) {
             while (true) {
                 val e = scope.next(pass)
-                if (e.changes.all { PointerChecks.isUp(it as PointerChange) }) return@cps e.changes[0]
-                if (e.changes.any { (it as PointerChange).isConsumed }) return@cps null
+                if (e.changes.all { PointerChecks.isUp(it as PointerChange) }) return@runCps e.changes[0]
+                if (e.changes.any { (it as PointerChange).isConsumed }) return@runCps null
             }
         }
 
@@ -201,7 +197,7 @@ object PointerFunctions {
     fun launchAfter(owner: CoroutineScope, job: Job, block: Function2<Any?, Any?, Any?>): Job =
         owner.launch(start = CoroutineStart.UNDISPATCHED) {
             job.join()
-            suspendCoroutineUninterceptedOrReturn<Any?> { block.invoke(this, it) }
+            callBlock(block, this)
         }
 }
 
@@ -216,15 +212,15 @@ object GestureFunctions {
     fun handleGesture(
         scope: PointerAwaitScope, down: PointerChange, callback: GestureCallback, config: GestureConfig,
         onGesture: Function2<Any?, Any?, Any?>, onDrag: DragCallback, flags: GestureFlags, cont: Continuation<Any?>
-    ): Any? = cps(cont) {
-        if (callback(down) != true) return@cps Unit
+    ): Any? = runCps(cont) {
+        if (callback(down) != true) return@runCps Unit
         var start: PointerChange? = down
         if (!flags.startImmediately) {
             start = scope.slop(down.id, config.orientation, scope.getConfiguration().touchSlop, Long.MAX_VALUE) { c, over ->
                 onGesture(c, over)
             }
         } else onGesture(down, 0L)
-        if (start == null) return@cps Unit
+        if (start == null) return@runCps Unit
         start.consume()
         onDrag(scope.follow(start.id) { c ->
             val dx = PointerChange.x(c.position) - PointerChange.x(c.previousPosition)
@@ -238,7 +234,7 @@ object GestureFunctions {
     /** Horizontal slop for pointer id (a mouse needs 1/8 of touch slop); callback gets the x over-slop. */
     @JvmStatic
     fun awaitSlopWithType(scope: PointerAwaitScope, id: Long, type: Int, callback: PointerLambda, cont: Continuation<Any?>): Any? =
-        cps(cont) {
+        runCps(cont) {
             val slop = scope.getConfiguration().touchSlop * (if (type == 2) 0.125f else 1f)
             scope.slop(id, 1, slop, Long.MAX_VALUE) { c, over -> callback(c, PointerChange.x(over)) }
         }
@@ -246,16 +242,16 @@ object GestureFunctions {
     /** Touch slop for the current down within timeout (on event uptime); callback gets the packed over-slop. */
     @JvmStatic
     fun awaitSlop(scope: PointerAwaitScope, timeout: Long, callback: PointerLambda, cont: Continuation<Any?>): Any? =
-        cps(cont) {
+        runCps(cont) {
             val down = scope.node.event.changes.firstOrNull { (it as PointerChange).pressed } as PointerChange?
-                ?: return@cps null
+                ?: return@runCps null
             scope.slop(down.id, 0, scope.getConfiguration().touchSlop, down.uptime + timeout) { c, over -> callback(c, over) }
         }
 
     /** Calls onChange on each move of pointer id; true when it lifts, false when cancelled. */
     @JvmStatic
     fun dragUntilUp(scope: PointerAwaitScope, id: Long, onChange: ChangeLambda, cont: Continuation<Any?>): Any? =
-        cps(cont) { scope.follow(id) { onChange(it) } }
+        runCps(cont) { scope.follow(id) { onChange(it) } }
 }
 
 /** Waits until pointer id moved past slop on axis (0 both, 1 x, 2 y); null if it lifted, was consumed or late. */

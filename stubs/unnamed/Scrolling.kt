@@ -9,7 +9,6 @@ package unnamed
 
 import android.widget.EdgeEffect
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 typealias InputPriority = Priority
 
@@ -59,10 +58,10 @@ class ScrollNode(@JvmField val state: ScrollSettings = ScrollSettings(), @JvmFie
         scroll(priority, block as Function2<Any?, Any?, Any?>, frame as Continuation<Any?>)
 
     /** Runs block with this node as scroll scope, marking the scroll in progress meanwhile. */
-    fun scroll(priority: Priority, block: Function2<Any?, Any?, Any?>, cont: Continuation<Any?>): Any? = cps(cont) {
+    fun scroll(priority: Priority, block: Function2<Any?, Any?, Any?>, cont: Continuation<Any?>): Any? = runCps(cont) {
         inProgress = true
         try {
-            suspendCoroutineUninterceptedOrReturn<Any?> { block.invoke(this, it) }
+            callBlock(block, this)
         } finally {
             inProgress = false
         }
