@@ -21,7 +21,7 @@ open class FrameClock(private val frameMillis: Long = 16L) : AbstractCoroutineCo
     }
 
     /** Waits for the next frame and returns what onFrame gives for its time. */
-    fun withFrame(cont: Continuation<*>, onFrame: (Long) -> Any?): Any? = callSuspend(cont) { onFrame(awaitFrame()) }
+    fun withFrame(cont: Continuation<*>, onFrame: (Long) -> Any?): Any? = runCps(cont) { onFrame(awaitFrame()) }
 }
 
 object FrameClocks {

@@ -24,7 +24,7 @@ class InteractionController {
     private val mutex = Mutex()
     @Volatile @JvmField var priority: InputPriority? = null
 
-    fun acquire(priority: InputPriority, cont: Continuation<*>): Any? = callSuspend(cont) {
+    fun acquire(priority: InputPriority, cont: Continuation<*>): Any? = runCps(cont) {
         mutex.lock()
         this.priority = priority
     }

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 
 class ListState(@JvmField var firstVisibleItemIndex: Int = 0) {
     /** Moves one item per frame of the context's frame clock until the index is reached. */
-    fun animateScrollToItem(index: Int, cont: Continuation<*>): Any? = callSuspend(cont) {
+    fun animateScrollToItem(index: Int, cont: Continuation<*>): Any? = runCps(cont) {
         val clock = FrameClocks.clockOf(cont.context)
         while (firstVisibleItemIndex != index) {
             clock.awaitFrame()

@@ -1,12 +1,11 @@
 /*
  * Stand-in for the kotlinx flow wrappers the coroutine steps collect from (flow sources, shared and
  * state streams, event sources) and for the small collectors they hand values to. Every call that
- * passes a continuation by hand runs the real suspend collect through callSuspend.
+ * passes a continuation by hand runs the real suspend collect through runCps.
  */
 package unnamed
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.isActive
@@ -33,14 +32,9 @@ typealias EventDescriptor = Any
 /** The scope's coroutine context, as a method. */
 fun TaskScope.context(): kotlin.coroutines.CoroutineContext = coroutineContext
 
-/** Runs a suspend block for a caller that passes its continuation by hand: the value, or COROUTINE_SUSPENDED. */
-@Suppress("UNCHECKED_CAST")
-fun <T> callSuspend(cont: Continuation<*>, block: suspend () -> T): Any? =
-    block.startCoroutineUninterceptedOrReturn(cont as Continuation<T>)
-
 /** A flow read through collect (also named subscribe and drainTo by its callers). */
 open class ValueStream(@JvmField val flow: Flow<Any?>) {
-    fun collect(collector: FlowCollector<Any?>?, cont: Continuation<*>): Any? = callSuspend(cont) { flow.collect(collector!!) }
+    fun collect(collector: FlowCollector<Any?>?, cont: Continuation<*>): Any? = runCps(cont) { flow.collect(collector!!) }
     fun subscribe(collector: FlowCollector<Any?>?, cont: Continuation<*>): Any? = collect(collector, cont)
     fun drainTo(collector: FlowCollector<Any?>?, cont: Continuation<*>): Any? = collect(collector, cont)
 }
@@ -87,7 +81,7 @@ class CollectingCollector(private val first: Any?, private val second: Any?, pri
 /** Emits each element of a list, in order, into the flow collector of a flow builder. */
 class BatchProcessor {
     fun process(list: List<*>, batch: BatchContext?, cont: Continuation<*>): Any? =
-        callSuspend(cont) { for (e in list) batch!!.emit(e) }
+        runCps(cont) { for (e in list) batch!!.emit(e) }
 }
 
 object ScopeUtils {

@@ -13,7 +13,7 @@ class DismissState(offset: Float) {
 
     /** Horizontal offset of the bar; animateTo moves it to the target in steps of one frame. */
     class Offset(@Volatile @JvmField var current: Float) {
-        fun animateTo(target: Float, cont: Continuation<*>): Any? = callSuspend(cont) {
+        fun animateTo(target: Float, cont: Continuation<*>): Any? = runCps(cont) {
             val from = current
             for (i in 1..STEPS) {
                 delay(FRAME_MS)
