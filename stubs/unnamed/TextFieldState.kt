@@ -74,10 +74,11 @@ class ViewRequester(@JvmField val view: View?) {
 }
 
 /** Tap on the field (kind 1): places the cursor at the tapped offset (position packed x high, y low). */
-class TapHandler(private val state: TextFieldState, private val kind: Int) : (Long) -> Unit {
-    override fun invoke(position: Long) {
+class TapHandler(private val state: TextFieldState, private val kind: Int) : (PackedOffset) -> Unit {
+    override fun invoke(position: PackedOffset) {
         val layout = state.layoutHolder?.layoutResult()?.layout ?: return
-        val offset = layout.offsetAt(Float.fromBits((position shr 32).toInt()), Float.fromBits(position.toInt()))
+        val p = position.packed
+        val offset = layout.offsetAt(Float.fromBits((p shr 32).toInt()), Float.fromBits(p.toInt()))
         state.selection = (offset.toLong() shl 32) or offset.toLong()
         state.cursorTracker.moveTo(offset)
     }
