@@ -11,10 +11,6 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 abstract class BaseContinuation(@JvmField val arity: Int, @JvmField val completion: Resumable?) : Resumable {
-    /* Scratch value of the steps used as float holders. */
-    @JvmField
-    var value: Float = 0f
-
     override val context: CoroutineContext
         get() = completion?.context ?: EmptyCoroutineContext
 

@@ -191,7 +191,7 @@ class ContinuationWrapper(
                     Float.fromBits((j1 and 0xFFFFFFFFL).toInt()) != Float.fromBits((a and 0xFFFFFFFFL).toInt())
                 ) {
                     // A Task is launched in next's scope to animate toward the packed target a.
-                    Coroutines.launch(next as Scope, null, Task(4.toByte(), a, null, p), 3)
+                    Coroutines.launch(next as Scope, null, OffsetAnimation(4.toByte(), a, null, p), 3)
                 } else {
                     // Otherwise the value snaps, even when the low halves are equal and only the
                     // high halves differ.

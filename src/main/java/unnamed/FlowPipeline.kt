@@ -73,7 +73,7 @@ class FlowPipeline : SuspendLambda, Function1<Continuation<Any?>, Any?> {
             else -> if (!resumed) {
                 result.getOrThrow()
                 resumed = true
-                val result = (first as Reader).read(second as Source, transform as Function2<*, *, *>, this)
+                val result = (first as SourceReader).read(second as Source, transform as Function2<*, *, *>, this)
                 if (result === COROUTINE_SUSPENDED)
                     return COROUTINE_SUSPENDED
                 return result

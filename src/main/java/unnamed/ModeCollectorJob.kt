@@ -15,7 +15,7 @@ import kotlin.throwOnFailure
 
 // Runs one of the reader's two suspending calls, chosen by the variant byte.
 class ModeCollectorJob(
-    @JvmField val `$_id`: Reader,
+    @JvmField val `$_id`: DualCollector,
     completion: Continuation<Any?>?,
     @JvmField val `$ROOT_URL`: Byte
 ) : SuspendLambda(2, completion),

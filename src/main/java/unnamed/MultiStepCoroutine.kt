@@ -150,7 +150,7 @@ class MultiStepCoroutine : SuspendLambda, Function2<Any?, Continuation<Any?>, An
             }
             5.toByte() -> {
                 val coroutine = MultiStepCoroutine(
-                        this.second as Loader, completion,
+                        this.second as FlowHolder, completion,
                         5.toByte())
                 coroutine.first = value
                 return coroutine as Continuation<Unit>
@@ -586,12 +586,12 @@ class MultiStepCoroutine : SuspendLambda, Function2<Any?, Continuation<Any?>, An
                     }
                 }
 
-                val holder = (second as Loader).holder
+                val holder = (second as FlowHolder).holder
                 // first is cleared once the payload is captured by the Emitter, which then
                 // receives every value collected from the holder.
                 first = null
                 state = 2
-                if (holder.collect(Emitter(payload, 9.toByte()), this) === COROUTINE_SUSPENDED) {
+                if (holder.collect(Collector(payload, 9.toByte()), this) === COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }
                 return Unit

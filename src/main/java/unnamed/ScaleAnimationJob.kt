@@ -15,7 +15,7 @@ import kotlin.throwOnFailure
 
 // Animates from the holder's current offset (0 when it is NaN) to the position of the given key.
 class ScaleAnimationJob(
-    @JvmField val `$appId`: Holder,
+    @JvmField val `$appId`: DragState,
     @JvmField val `$step`: Float,
     completion: Continuation<Any?>?
 ) : SuspendLambda(4, completion),
@@ -32,7 +32,7 @@ class ScaleAnimationJob(
     var `L$0`: Context? = null
 
     @JvmField
-    var `L$1`: Scope? = null
+    var `L$1`: DragAnchors? = null
 
     @JvmField
     var `L$2`: Any? = null
@@ -43,7 +43,7 @@ class ScaleAnimationJob(
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val context = p1 as Context?
-        val scope = p2 as Scope?
+        val scope = p2 as DragAnchors?
         val continuation = p4 as Continuation<Any?>?
         val job = ScaleAnimationJob(`$appId`, `$step`, continuation)
         job.`L$0` = context
@@ -61,7 +61,7 @@ class ScaleAnimationJob(
             val target = `L$1`!!.positionOf(`L$2`)
             // A NaN target skips the animation, and the job ends at once with Unit.
             if (!target.isNaN()) {
-                val startRef = CoroutineStep()
+                val startRef = FloatRef()
                 val holder = `$appId`
                 // Example: an offset of NaN gives a start of 0, so a target of 120 animates 0 to
                 // 120.

@@ -211,7 +211,7 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
             1 -> {
                 val onChange = `$ONLY_SERVER_ERRORS` as ChangeHandler
                 var scope: PointerAwaitScope? = null
-                var start: CoroutineStep? = null
+                var start: FloatRef? = null
                 var pending: Any? = `$result`.value
                 // 1: first change received, 2: slop passed
                 var phase: Int
@@ -235,7 +235,7 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                         phase = 1
                     }
                     2 -> {
-                        start = `$__extras` as CoroutineStep
+                        start = `$__extras` as FloatRef
                         scope = `L$0` as PointerAwaitScope
                         `$result`.throwOnFailure()
                         phase = 2
@@ -251,7 +251,7 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                     val first = pending as PointerChange
                     // A new holder goes to the slop callback and is kept in $__extras so it can be
                     // read after resuming.
-                    start = CoroutineStep()
+                    start = FloatRef()
                     val id = first.id
                     val type = first.type
                     val callback = PointerLambda(start, 10)

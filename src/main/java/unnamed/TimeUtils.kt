@@ -24,7 +24,7 @@ object TimeUtils {
     suspend fun measureDelay(store: Store, `$count`: Long): PackedOffset {
         // The step writes its amount into this holder, which is read only after withPriority has
         // returned.
-        val supplier = CoroutineStep()
+        val supplier = FloatRef()
         store.withPriority(Dispatch.Default, CollectOnceStep(store, `$count`, supplier, null))
 
         return PackedOffset(store.offsetOf(supplier.value))

@@ -35,18 +35,18 @@ class UpdateLoop(val scope: CoroutineScope,
     }
 
     var saved: Continuation<*>? = null
-    var dispatcher: Target? = null
+    var dispatcher: EventPass? = null
 
     var started = false
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
         val events: EventScope
-        val pass: Target?
+        val pass: EventPass?
         var value: Any?
         if (!started) {
             result.getOrThrow()
             events = saved as EventScope
-            pass = Target.Main
+            pass = EventPass.Main
             saved = events
             dispatcher = pass
             started = true
