@@ -17,12 +17,12 @@ object QueryRunner {
 
 object DatabaseCalls {
     fun runWithDatabase(cont: Continuation<Any?>, block: IdAction, db: AppDatabase, readOnly: Boolean, inTransaction: Boolean): Any? =
-        cps(cont) { QueryRunner.perform(block, db, readOnly, inTransaction) }
+        callSuspend(cont) { QueryRunner.perform(block, db, readOnly, inTransaction) }
 }
 
 object Transactions {
     /* Runs block in one write transaction, marked in its context; Java-style, gives block's value. */
-    fun run(db: AppDatabase, block: suspend () -> Any?, cont: Continuation<Any?>): Any? = cps(cont) {
+    fun run(db: AppDatabase, block: suspend () -> Any?, cont: Continuation<Any?>): Any? = callSuspend(cont) {
         db.transaction { withContext(TransactionElement()) { block() } }.also { db.touch() }
     }
 }
@@ -33,11 +33,11 @@ object TransactionRunner {
 }
 
 class Connection(@JvmField val db: AppDatabase) {
-    fun inTransaction(cont: Continuation<Any?>): Any? = cps(cont) {
+    fun inTransaction(cont: Continuation<Any?>): Any? = callSuspend(cont) {
         withContext(db.dispatcher) { db.connection.database.inTransaction() }
     }
 
     /* Runs a Java-style block in a transaction (all kinds take the one write lock here). */
     fun withTransaction(type: Any?, block: Function1<Continuation<Any?>, Any?>, cont: Continuation<Any?>): Any? =
-        cps(cont) { db.transaction { suspendCoroutineUninterceptedOrReturn { c -> block(c) } } }
+        callSuspend(cont) { db.transaction { suspendCoroutineUninterceptedOrReturn { c -> block(c) } } }
 }

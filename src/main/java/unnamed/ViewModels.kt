@@ -6,13 +6,19 @@
 package unnamed
 
 import android.content.ContentResolver
+import android.net.Uri
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class Widget(val repository: Player) {
@@ -60,6 +66,25 @@ class ItemsViewModel(val player: Player, val messages: Messages = Messages()) {
 }
 
 class ImportViewModel(val files: ContentResolver, val status: Messages, val repository: LinkRepository) {
+    /* Imports the backup document at uri (the import block of MultiStepCoroutine). */
+    @Suppress("UNCHECKED_CAST")
+    fun importFrom(scope: CoroutineScope, uri: Uri): Job =
+        scope.launch(block = MultiStepCoroutine(this, uri, null, 3) as suspend CoroutineScope.() -> Unit)
+
+    /* Writes the whole database as a backup document to uri. */
+    fun exportTo(scope: CoroutineScope, uri: Uri): Job = scope.launch {
+        val data = repository.backup()
+        val written = withContext(Dispatchers.IO) {
+            files.openOutputStream(uri)?.use { it.write(data.toJson().toString(2).toByteArray()) } != null
+        }
+        if (written) {
+            status.show("EXPORT OK: " + countLabel("LIST", data.groups.size) + " \u00b7 " +
+                countLabel("ITEM", data.groups.sumOf { it.items.size }), false)
+        } else {
+            status.show("EXPORT FAILED: FILE NOT WRITABLE", true)
+        }
+    }
+
     companion object {
         /* "1 LIST", "2 LISTS". */
         @JvmStatic
