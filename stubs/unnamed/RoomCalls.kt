@@ -20,16 +20,23 @@ object DatabaseCalls {
         callSuspend(cont) { QueryRunner.perform(block, db, readOnly, inTransaction) }
 }
 
+/*
+ * Transaction blocks come as suspend lambdas or as hand-written Java-style blocks; on the JVM
+ * both are a Function1 taking the continuation, and are called that way.
+ */
+@Suppress("UNCHECKED_CAST")
+internal suspend fun runJavaBlock(block: Any): Any? =
+    suspendCoroutineUninterceptedOrReturn { c -> (block as Function1<Continuation<Any?>, Any?>)(c) }
+
 object Transactions {
     /* Runs block in one write transaction, marked in its context; Java-style, gives block's value. */
-    fun run(db: AppDatabase, block: suspend () -> Any?, cont: Continuation<Any?>): Any? = callSuspend(cont) {
-        db.transaction { withContext(TransactionElement()) { block() } }.also { db.touch() }
+    fun run(db: AppDatabase, block: Any, cont: Continuation<Any?>): Any? = callSuspend(cont) {
+        db.transaction { withContext(TransactionElement()) { runJavaBlock(block) } }.also { db.touch() }
     }
 }
 
 object TransactionRunner {
-    fun runInTransaction(db: AppDatabase, block: suspend () -> Any?, cont: Continuation<Any?>): Any? =
-        Transactions.run(db, block, cont)
+    fun runInTransaction(db: AppDatabase, block: Any, cont: Continuation<Any?>): Any? = Transactions.run(db, block, cont)
 }
 
 class Connection(@JvmField val db: AppDatabase) {
@@ -38,6 +45,6 @@ class Connection(@JvmField val db: AppDatabase) {
     }
 
     /* Runs a Java-style block in a transaction (all kinds take the one write lock here). */
-    fun withTransaction(type: Any?, block: Function1<Continuation<Any?>, Any?>, cont: Continuation<Any?>): Any? =
-        callSuspend(cont) { db.transaction { suspendCoroutineUninterceptedOrReturn { c -> block(c) } } }
+    fun withTransaction(type: Any?, block: Any, cont: Continuation<Any?>): Any? =
+        callSuspend(cont) { db.transaction { runJavaBlock(block) } }
 }

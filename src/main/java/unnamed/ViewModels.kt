@@ -7,8 +7,6 @@ package unnamed
 
 import android.content.ContentResolver
 import android.net.Uri
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -47,11 +45,9 @@ class Messages {
     }
 
     /* Runs the shown message's undo block, then shows its undone text. */
-    @Suppress("UNCHECKED_CAST")
     suspend fun undo() {
         val m = current.value ?: return
-        val block = m.undo as? Function1<Continuation<Any?>, Any?> ?: return
-        suspendCoroutineUninterceptedOrReturn<Any?> { block(it) }
+        runJavaBlock(m.undo ?: return)
         show(m.undoneText!!, false)
     }
 }
