@@ -13,9 +13,10 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.StateFlow
 
 typealias TaskScope = CoroutineScope
+/** The scope a TaskRunner runs its task in. */
+typealias TaskHost = CoroutineScope
 typealias FlowSource = ValueStream
 typealias EventSource = ValueStream
 typealias Stream = ValueStream
@@ -28,6 +29,9 @@ typealias EventHandler = FlowCollector<Any?>
 typealias StateListener = FlowCollector<Any?>
 typealias Receiver = (Any?) -> Unit
 typealias EventDescriptor = Any
+
+/** The scope's coroutine context, as a method. */
+fun TaskScope.context(): kotlin.coroutines.CoroutineContext = coroutineContext
 
 /** Runs a suspend block for a caller that passes its continuation by hand: the value, or COROUTINE_SUSPENDED. */
 @Suppress("UNCHECKED_CAST")
@@ -46,8 +50,6 @@ open class SharedValueStream(flow: SharedFlow<Any?>) : ValueStream(flow)
 
 /** A stream of state values (the latest first); collectInto never ends normally on a StateFlow. */
 class StateStream(flow: Flow<Any?>) : ValueStream(flow) {
-    constructor(state: StateFlow<Any?>) : this(state as Flow<Any?>)
-
     companion object {
         @JvmStatic
         fun collectInto(stream: StateStream, collector: FlowCollector<Any?>, cont: Continuation<*>): Any? =
