@@ -1,4 +1,11 @@
-/* The display form of a name in the app's messages: the text normaliser's format. */
+/*
+ * The display form of a name inside the app's all-caps status messages ("LEARNED ITEM DELETED: MILK"):
+ * trimmed, single spaces, upper case.
+ */
 package unnamed
 
-typealias StringFormat = TextNormalizer
+import java.util.Locale
+
+object StringFormat {
+    fun format(name: String): String = name.trim().replace(Regex("\\s+"), " ").uppercase(Locale.ROOT)
+}
