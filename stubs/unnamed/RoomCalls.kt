@@ -17,7 +17,7 @@ object QueryRunner {
 
 object DatabaseCalls {
     fun runWithDatabase(cont: Continuation<Any?>, block: IdAction, db: AppDatabase, readOnly: Boolean, inTransaction: Boolean): Any? =
-        callSuspend(cont) { QueryRunner.perform(block, db, readOnly, inTransaction) }
+        runCps(cont) { QueryRunner.perform(block, db, readOnly, inTransaction) }
 }
 
 /*
@@ -30,7 +30,7 @@ internal suspend fun runJavaBlock(block: Any): Any? =
 
 object Transactions {
     /* Runs block in one write transaction, marked in its context; Java-style, gives block's value. */
-    fun run(db: AppDatabase, block: Any, cont: Continuation<Any?>): Any? = callSuspend(cont) {
+    fun run(db: AppDatabase, block: Any, cont: Continuation<Any?>): Any? = runCps(cont) {
         db.transaction { withContext(TransactionElement()) { runJavaBlock(block) } }.also { db.touch() }
     }
 }
@@ -40,11 +40,11 @@ object TransactionRunner {
 }
 
 class Connection(@JvmField val db: AppDatabase) {
-    fun inTransaction(cont: Continuation<Any?>): Any? = callSuspend(cont) {
+    fun inTransaction(cont: Continuation<Any?>): Any? = runCps(cont) {
         withContext(db.dispatcher) { db.connection.database.inTransaction() }
     }
 
     /* Runs a Java-style block in a transaction (all kinds take the one write lock here). */
     fun withTransaction(type: Any?, block: Any, cont: Continuation<Any?>): Any? =
-        callSuspend(cont) { db.transaction { runJavaBlock(block) } }
+        runCps(cont) { db.transaction { runJavaBlock(block) } }
 }

@@ -8,5 +8,5 @@ package unnamed
 import kotlin.coroutines.Continuation
 
 class TaskAction(private val block: suspend () -> Any?) {
-    fun perform(cont: Continuation<Any?>): Any? = callSuspend(cont, block)
+    fun perform(cont: Continuation<Any?>): Any? = runCps(cont, block)
 }

@@ -19,7 +19,7 @@ class Player(val database: AppDatabase, val clock: Clock = Clock()) {
     fun normalizeGroupName(name: String): String? = ParsedQuery.FORMAT.clean(name)
 
     /* Inserts a new item (id 0) or updates it; Java-style, gives the saved entry. */
-    fun saveItem(entry: ItemEntry, cont: Continuation<Any?>): Any? = callSuspend(cont) {
+    fun saveItem(entry: ItemEntry, cont: Continuation<Any?>): Any? = runCps(cont) {
         val e = entry.copy(
             normalizedName = entry.normalizedName.ifEmpty { TextNormalizer.normalize(entry.name) },
             addedAt = if (entry.addedAt == 0L) clock() else entry.addedAt
@@ -32,7 +32,7 @@ class Player(val database: AppDatabase, val clock: Clock = Clock()) {
     }
 
     /* Inserts a new list (id 0) at the end or renames/moves it; Java-style, gives the saved list. */
-    fun saveList(entry: ListEntry, cont: Continuation<Any?>): Any? = callSuspend(cont) {
+    fun saveList(entry: ListEntry, cont: Continuation<Any?>): Any? = runCps(cont) {
         database.write("lists") { c ->
             val e = if (entry.id != 0L) entry else entry.copy(
                 position = c.long("SELECT COALESCE(MAX(position) + 1, 0) FROM lists").toInt(),
@@ -75,18 +75,18 @@ class Clock(private val source: () -> Long = System::currentTimeMillis) {
 
 /* Item queries of the check/uncheck step (Java-style). */
 class ItemStore(val database: AppDatabase) {
-    fun findById(id: Long, cont: Continuation<Any?>): Any? = callSuspend(cont) {
+    fun findById(id: Long, cont: Continuation<Any?>): Any? = runCps(cont) {
         database.read { it.rows("SELECT * FROM items WHERE id = ?", id).firstOrNull()?.let(SequenceEntry::of) }
     }
 
     /* The position after the open items of the item's list. */
-    fun countFor(id: Long, cont: Continuation<Any?>): Any? = callSuspend(cont) {
+    fun countFor(id: Long, cont: Continuation<Any?>): Any? = runCps(cont) {
         database.read {
             it.long("SELECT COUNT(*) FROM items WHERE listId = (SELECT listId FROM items WHERE id = ?) AND checked = 0", id)
         }
     }
 
-    fun save(entry: SequenceEntry?, cont: Continuation<Any?>): Any? = callSuspend(cont) {
+    fun save(entry: SequenceEntry?, cont: Continuation<Any?>): Any? = runCps(cont) {
         val e = entry!!
         database.write("items") { c ->
             c.put("items", ITEM_COLS, e.id, e.listId, e.name, e.normalizedName, e.note, e.aisleKey, e.checked,
@@ -200,7 +200,7 @@ class LinkDao(val database: AppDatabase) {
     }
 
     /* Deletes a learned item; Java-style, gives true when a row went. */
-    fun delete(id: Long, cont: Continuation<Any?>): Any? = callSuspend(cont) {
+    fun delete(id: Long, cont: Continuation<Any?>): Any? = runCps(cont) {
         database.write("known_items") { it.exec("DELETE FROM known_items WHERE id = ?", id) > 0 }
     }
 
