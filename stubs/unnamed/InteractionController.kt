@@ -2,7 +2,7 @@
  * Stand-ins for small coroutine-side pieces of the UI toolkit and of Room used by the coroutine
  * steps: the input lock (a mutator mutex) and its activity flag, the background block kept beside
  * an action, a transaction with its committed flag, the transaction context key and block, a scroll
- * request with packed-offset scaling, and the lazy list's prefetch handle.
+ * request with its packed-offset scaling, and the lazy list's prefetch handle.
  */
 package unnamed
 
@@ -65,10 +65,9 @@ class TransactionBlock(private val block: suspend () -> Any?) {
 /** A request to scroll by a packed offset (x high 32 bits, y low 32 bits, as float bits). */
 class ScrollRequest(@JvmField val delta: Long, @JvmField val reverse: Boolean)
 
+/** Scaling of a packed offset: the offset helpers' times under the name the scroll request uses. */
 object Offsets {
-    @JvmStatic fun pack(x: Float, y: Float): Long = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xFFFFFFFFL)
-    @JvmStatic fun scale(packed: Long, factor: Float): Long =
-        pack(Float.fromBits((packed shr 32).toInt()) * factor, Float.fromBits(packed.toInt()) * factor)
+    @JvmStatic fun scale(packed: Long, factor: Float): Long = PackedOffset.times(packed, factor)
 }
 
 /** A lazy list's prefetch source: its handle caches items loaded ahead of being shown. */
