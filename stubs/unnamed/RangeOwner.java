@@ -1,7 +1,4 @@
-/*
- * Stand-in for the owner of a selected range (a player-like holder), its range state, and the
- * controller whose callbacks carry the range listener that RangeUpdateAction reports to.
- */
+/* Stand-in for the owner of a selected range (a player-like holder): it keeps the range state. */
 package unnamed;
 
 public class RangeOwner {
@@ -9,29 +6,5 @@ public class RangeOwner {
 
     public RangeState rangeState() {
         return state;
-    }
-}
-
-/** A range being chosen: active while it is dragged, then fixed at start and end. */
-class RangeState {
-    public boolean active;
-    public long start;
-    public long end;
-}
-
-class RangeController {
-    public final RangeCallbacks callbacks;
-
-    public RangeController(RangeCallbacks callbacks) {
-        this.callbacks = callbacks;
-    }
-}
-
-class RangeCallbacks {
-    /** Gets the RangeState once a range is committed; may be null. */
-    public UnaryFunction listener;
-
-    public UnaryFunction onRangeChange() {
-        return listener;
     }
 }
