@@ -9,11 +9,8 @@ class SpecWrapper(@JvmField val spec: Any?)
 
 /** The drag scope of an anchored drag: dragTo moves the state's offset. */
 class AnchoredDragScope(@JvmField val state: DragState) : Context() {
-    @JvmField var velocity = 0f
-
     fun dragTo(value: Float, velocity: Float) {
         state.offset.value = value
-        this.velocity = velocity
     }
 }
 

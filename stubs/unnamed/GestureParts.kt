@@ -9,7 +9,6 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.sync.Mutex
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -42,35 +41,22 @@ object TrackConstants {
 
 /** Press state of one gesture: reset at its start, then released or cancelled. */
 class PressState {
-    private val gate = Mutex()
     var released = false
         private set
     var cancelled = false
         private set
 
     fun reset() {
-        gate.tryLock()
         released = false
         cancelled = false
     }
 
     fun release() {
         released = true
-        if (gate.isLocked) gate.unlock()
     }
 
     fun cancel() {
         cancelled = true
-        if (gate.isLocked) gate.unlock()
-    }
-
-    /** For press handlers: waits for the end of the press; true when released, false when cancelled. */
-    suspend fun tryAwaitRelease(): Boolean {
-        if (!released && !cancelled) {
-            gate.lock()
-            gate.unlock()
-        }
-        return released
     }
 }
 
@@ -135,7 +121,8 @@ private class Relay(private val cont: Continuation<Any?>) : ResumeTarget {
 
 /**
  * Tap detector: every gesture runs the press-and-tap job (SessionCoordinatorJob variant 2) with
- * onPress and onTap; the frame keeps the arguments while the gesture loop runs.
+ * onPress and onTap; the frame keeps the arguments while the gesture loop runs. Double tap and
+ * long press are kept in the frame only: no caller gives them.
  */
 object TapGestures {
     @JvmStatic
