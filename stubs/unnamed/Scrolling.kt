@@ -1,13 +1,12 @@
 /*
  * Stand-in for the scrolling internals of the UI toolkit: a one-axis scrollable node that is also
- * its scroll state, its nested-scroll link, the stretch overscroll effect over android EdgeEffects,
- * and the derived can-scroll values read by DelegatingScrollTarget.
+ * its scroll state, its nested-scroll link, the stretch overscroll effect and its edges, and the
+ * derived can-scroll values read by DelegatingScrollTarget.
  */
 @file:Suppress("UNCHECKED_CAST")
 
 package unnamed
 
-import android.widget.EdgeEffect
 import kotlin.coroutines.Continuation
 
 typealias InputPriority = Priority
@@ -81,27 +80,52 @@ object SizeUtil {
     @JvmStatic fun isZero(size: Long): Boolean = PointerChange.x(size) == 0f || PointerChange.y(size) == 0f
 }
 
-/** The four edge effects, made on first use. */
-class EdgeEffects(private val context: android.content.Context) {
-    @JvmField var leftEdge: EdgeEffect? = null
-    @JvmField var rightEdge: EdgeEffect? = null
-    @JvmField var topEdge: EdgeEffect? = null
-    @JvmField var bottomEdge: EdgeEffect? = null
+/**
+ * One edge's stretch, as a fraction of the container: pulls add to it (never below 0) and give the
+ * part taken; a release or finish lets it go.
+ */
+class EdgeStretch {
+    var distance = 0f
+        private set
 
-    fun leftEffect(): EdgeEffect = leftEdge ?: EdgeEffect(context).also { leftEdge = it }
-    fun rightEffect(): EdgeEffect = rightEdge ?: EdgeEffect(context).also { rightEdge = it }
-    fun topEffect(): EdgeEffect = topEdge ?: EdgeEffect(context).also { topEdge = it }
-    fun bottomEffect(): EdgeEffect = bottomEdge ?: EdgeEffect(context).also { bottomEdge = it }
+    fun onPullDistance(delta: Float, displacement: Float): Float {
+        val old = distance
+        distance = maxOf(0f, old + delta)
+        return distance - old
+    }
+
+    fun onRelease() {
+        distance = 0f
+    }
+
+    fun finish() {
+        distance = 0f
+    }
+
+    fun isFinished(): Boolean = distance == 0f
+}
+
+/** The four edge stretches, made on first use. */
+class EdgeEffects {
+    @JvmField var leftEdge: EdgeStretch? = null
+    @JvmField var rightEdge: EdgeStretch? = null
+    @JvmField var topEdge: EdgeStretch? = null
+    @JvmField var bottomEdge: EdgeStretch? = null
+
+    fun leftEffect(): EdgeStretch = leftEdge ?: EdgeStretch().also { leftEdge = it }
+    fun rightEffect(): EdgeStretch = rightEdge ?: EdgeStretch().also { rightEdge = it }
+    fun topEffect(): EdgeStretch = topEdge ?: EdgeStretch().also { topEdge = it }
+    fun bottomEffect(): EdgeStretch = bottomEdge ?: EdgeStretch().also { bottomEdge = it }
 
     companion object {
-        @JvmStatic fun isStretched(e: EdgeEffect?): Boolean = e != null && e.distance != 0f
-        @JvmStatic fun isActive(e: EdgeEffect?): Boolean = e != null && !e.isFinished
+        @JvmStatic fun isStretched(e: EdgeStretch?): Boolean = e != null && e.distance != 0f
+        @JvmStatic fun isActive(e: EdgeStretch?): Boolean = e != null && !e.isFinished()
     }
 }
 
 /** Stretch overscroll over a container of packed size; pulls return the pixels consumed on their axis. */
-class OverscrollEffect(context: android.content.Context, @JvmField var containerSize: Long) {
-    @JvmField val edges = EdgeEffects(context)
+class OverscrollEffect(@JvmField var containerSize: Long) {
+    @JvmField val edges = EdgeEffects()
     @JvmField var scrollCycleStarted = false
     /** Redraw requests so far. */
     @JvmField var invalidations = 0
