@@ -130,7 +130,7 @@ object TapGestures {
         val frame: TapGesturesContinuation
         if (cont is TapGesturesContinuation && cont.stateFlags and Int.MIN_VALUE != 0) {
             frame = cont
-            frame.stateFlags -= Int.MIN_VALUE
+            frame.stateFlags = frame.stateFlags and Int.MAX_VALUE
         } else {
             frame = TapGesturesContinuation(cont as? ResumeTarget ?: Relay(cont))
         }
