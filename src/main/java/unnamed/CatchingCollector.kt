@@ -4,7 +4,7 @@
  * is the first run, 1 means execute suspended and its value arrives in result, and 2 means the
  * fallback suspended after the error was saved in failure.
  */
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package unnamed
 

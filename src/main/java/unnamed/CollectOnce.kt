@@ -4,7 +4,7 @@
  * done flag separates the first run from the resume that follows when task.awaitResult suspends,
  * and both paths meet at the second launch.
  */
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package unnamed
 

@@ -4,7 +4,7 @@
  * it. The resumed flag tells apart the first run, which starts the await, and the resume that
  * follows if the await suspends.
  */
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package unnamed
 

@@ -6,7 +6,7 @@
  * its value. Any other mode reads second as a Source with a Reader, passing transform as the
  * callback.
  */
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package unnamed
 

@@ -5,7 +5,7 @@
  * invoke builds a fresh instance for each call and starts it with a successful Unit result.
  * invoked then tells invokeSuspend whether it is starting or resuming after the single suspension.
  */
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package unnamed
 

@@ -3,7 +3,7 @@
  * repeater, together with the fixed index, the value 100 and the spec from the repeater's current
  * RepeaterConfig. create keeps the argument in value, and invoke runs a fresh instance.
  */
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package unnamed
 
