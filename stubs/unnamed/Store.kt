@@ -9,5 +9,13 @@ open class Store(@JvmField val node: ScrollNode) {
         callBlock(block, node)
     }
 
+    @JvmField var dispatcher = FlingDispatcher()
+
+    /* Flings the node: it travels v/4 px (decay) on its axis; gives the velocity left unused. */
+    suspend fun record(v: Span): Span {
+        val d = (if (node.vertical) v.y else v.x) / 4f
+        return if (d == 0f) v else v * (1f - node.dispatchRawDelta(d) / d)
+    }
+
     fun offsetOf(value: Float): Long = if (node.vertical) PackedOffset.pack(0f, value) else PackedOffset.pack(value, 0f)
 }
