@@ -23,7 +23,9 @@ import kotlin.coroutines.resume
 enum class EventPass { Initial, Main, Final }
 
 /** Touch slop in pixels and long-press timeout in ms, as the device settings would give them. */
-class ViewConfig(@JvmField val touchSlop: Float = 18f, @JvmField val longPressTimeout: Long = 500L)
+class ViewConfig(@JvmField val touchSlop: Float = 18f, @JvmField val longPressTimeout: Long = 500L) {
+    val timeoutMillis: Long get() = longPressTimeout
+}
 
 /**
  * One pointer's change in an event; position is packed (x float bits high, y low). type: 1 touch,
