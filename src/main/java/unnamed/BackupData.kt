@@ -83,8 +83,8 @@ data class BackupGroupItem(
 /* What an import added: lists created, items inserted, items already there, known items learned. */
 data class ImportSummary(val lists: Int, val items: Int, val alreadyKnown: Int, val learned: Int)
 
-/* A backup text that parsed (one of the parse outcomes: ImportResult, G2's, is to be its supertype). */
-class ImportParsed(val backup: BackupData)
+/* A backup text that parsed (one of the parse outcomes). */
+class ImportParsed(val backup: BackupData) : ImportResult()
 
 /* The import job run inside the import transaction: the backup merge of syncDecks. */
 class ImportTask(val backup: BackupData, val repository: LinkRepository, completion: Continuation<Any?>?) :
