@@ -7,11 +7,16 @@ package unnamed
 
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class Collector(@JvmField val target: Any?, @JvmField val kind: Byte) : FlowCollector<Any?> {
     constructor() : this(null, 0)
 
     private val items = ArrayList<Any?>()
+
+    /** As an interaction source: what is emitted into it, for those who watch it (the indication). */
+    @JvmField
+    val interactions = MutableSharedFlow<Any?>(extraBufferCapacity = 16)
 
     val content: List<Any?>
         get() = items
@@ -28,7 +33,10 @@ class Collector(@JvmField val target: Any?, @JvmField val kind: Byte) : FlowColl
         when {
             kind == 4.toByte() -> (target as SendChannel<Any?>).send(value)
             kind == 0.toByte() && target is Context -> target.value = value
-            else -> items.add(value)
+            else -> {
+                items.add(value)
+                interactions.emit(value)
+            }
         }
     }
 }
