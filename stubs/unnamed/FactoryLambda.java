@@ -1,5 +1,6 @@
 /*
- * Stand-in for merged no-argument library lambdas. NodeFactories.CONSTRUCTOR creates a layout node.
+ * Stand-in for merged no-argument library lambdas. NodeFactories.CONSTRUCTOR creates a layout node;
+ * kind 21 makes the default indication (DefaultSpecs): for an interaction source, its overlay node.
  */
 package unnamed;
 
@@ -12,6 +13,7 @@ public final class FactoryLambda implements NodeFactory {
 
     @Override
     public Object invoke() {
+        if (kind == 21) return (UnaryFunction) source -> new OverlayIndicationNode((Collector) source);
         return new UiNode();
     }
 }

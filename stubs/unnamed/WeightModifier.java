@@ -3,7 +3,7 @@
  */
 package unnamed;
 
-public final class WeightModifier implements UiModifier {
+public final class WeightModifier extends ModifierElement {
     public final float weight;
     public final boolean fill;
 
