@@ -10,6 +10,8 @@ import java.util.Objects;
 
 public final class UiKit {
     public static final FillModifier fillWidth = FillModifier.WIDTH;
+    /** An equal share of a row (weight 1, filling). */
+    public static final ModifierElement baseModifier = new WeightModifier(1.0F, true);
     /** The scope handed to widget content blocks. */
     public static final ContentScope SCOPE = new ContentScope() {
     };
