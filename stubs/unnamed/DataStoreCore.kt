@@ -79,12 +79,12 @@ class DataStoreCore(val file: File, private val decode: (ByteArray?) -> Any?, pr
 
     fun readBytes(): Any? = decode(if (file.exists()) file.readBytes() else null)
 
-    /* Reads the file; a failure is kept in the cache as a Failure and thrown. */
-    suspend fun reload(): Any? = try {
-        readBytes().also { cache.states.value = DataState(it, version) }
-    } catch (e: Throwable) {
-        cache.states.value = Failure(e, version)
-        throw e
+    /* Reads the file through the failure-capturing read; a failure is kept in the cache as a Failure and thrown. */
+    suspend fun reload(): Any? {
+        val s = (runCps2 { CatchingCollector(this, FallbackBlock(this, true, null), true, null).invoke(it) } as OutcomeEntry).outcome!!
+        cache.states.value = s
+        if (s is Failure) throw s.error
+        return (s as DataState).value
     }
 
     /* Reads the data; the version is what block (the version getter) gives for the lock flag. */
