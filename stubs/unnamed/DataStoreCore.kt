@@ -12,8 +12,12 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.completeWith
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
@@ -112,11 +116,24 @@ class DataStoreCore(val file: File, private val decode: (ByteArray?) -> Any?, pr
         return next
     }
 
-    /* Replaces the data with transform(data) under the lock; gives the new data. */
+    /* Updates go as messages to one actor, whose consumer applies each (MultiStepCoroutine variant 2) in turn. */
+    private val actor by lazy { MessageActor(CoroutineScope(Dispatchers.IO + SupervisorJob()), Consumer()) }
+
+    private class UpdateMessage(@JvmField val request: UpdateRequest, @JvmField val ack: CompletableDeferred<Any?>)
+
+    private inner class Consumer : Function2<Any?, Continuation<Any?>, Any?> {
+        override fun invoke(message: Any?, cont: Continuation<Any?>): Any? = runCps(cont) {
+            val m = message as UpdateMessage
+            m.ack.completeWith(runCatching { runCps2 { MultiStepCoroutine(this@DataStoreCore, m.request, null, null).invoke(null, it) } })
+        }
+    }
+
+    /* Replaces the data with transform(data) under the lock and writes it; gives the new data. */
     suspend fun updateData(transform: suspend (Any?) -> Any?): Any? {
-        performAction()
+        val ack = CompletableDeferred<Any?>()
         val ctx = currentCoroutineContext().minusKey(Job)
-        return lock.withPermit { runCps2 { TransformStep(this, null, ctx, transform as Function2<*, *, *>, null).invoke(it) } }
+        actor.offer(UpdateMessage(UpdateRequest(transform as Function2<*, *, *>, cache.currentState(), ctx), ack))
+        return ack.await()
     }
 }
 
