@@ -5,7 +5,6 @@
 package unnamed
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -15,7 +14,7 @@ class PointerInputElement(
 ) : ModifierElement() {
     /** Runs the handler with node as its pointer scope until the returned job is cancelled. */
     fun start(scope: CoroutineScope, node: InputNode): Job =
-        scope.launch { suspendCoroutineUninterceptedOrReturn<Any?> { handler.invoke(node, it) } }
+        scope.launch { handler.invoke(node) }
 
     override fun equals(other: Any?): Boolean =
         other is PointerInputElement && other.key1 == key1 && other.key2 == key2 && other.handler == handler
