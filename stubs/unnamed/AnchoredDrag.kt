@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the anchored-draggable settle pieces of the UI toolkit: the animation spec holder,
+ * the drag scope that moves the state's offset, and the per-frame update step.
+ */
+package unnamed
+
+/** Holds the settle animation's spec (a Tween that SharedFunctions.animateValue follows). */
+class SpecWrapper(@JvmField val spec: Any?)
+
+/** The drag scope of an anchored drag: dragTo moves the state's offset. */
+class AnchoredDragScope(@JvmField val state: DragState) : Context() {
+    @JvmField var velocity = 0f
+
+    fun dragTo(value: Float, velocity: Float) {
+        state.offset.value = value
+        this.velocity = velocity
+    }
+}
+
+/** Variant 0: each animation frame drags to the value and records it in startRef. */
+class OffsetUpdateStep(private val context: Context?, private val startRef: FloatRef, private val variant: Byte) :
+    Function2<Float, Float, Unit> {
+    override fun invoke(value: Float, velocity: Float) {
+        (context as AnchoredDragScope).dragTo(value, velocity)
+        startRef.value = value
+    }
+}
