@@ -1,0 +1,237 @@
+/*
+ * The app's start: builds the database holder, the repository (Player), the display-settings store
+ * and the screens' holders, shows the main list screen through the UI host and switches screens the
+ * way the screens' callbacks lead; Back returns to the main screen. Backup export and import go
+ * through the create/open document requests.
+ */
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+class MainActivity : Activity() {
+    private val handler = Handler(Looper.getMainLooper())
+    val scope = CoroutineScope(SupervisorJob() + object : CoroutineDispatcher() {
+        override fun dispatch(context: CoroutineContext, block: Runnable) {
+            handler.post(block)
+        }
+    })
+    private var screenJob = Job()
+    lateinit var host: UiHost
+    lateinit var player: Player
+    lateinit var settings: DataStoreCore
+    lateinit var items: ItemsViewModel
+    lateinit var backup: ImportViewModel
+    private val aisles: List<Action> = Action.entries
+
+    /* The active list's id (0 until the lists are read). */
+    val activeList = State(0L)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        player = Player(AppDatabase(this, "shopping.db"))
+        settings = SettingsStore.open(this)
+        items = ItemsViewModel(player)
+        backup = ImportViewModel(contentResolver, items.messages, player)
+        host = UiHost(this)
+        scope.launch {
+            // a fresh install gets one list to fill
+            val lists = player.lists.first()
+            if (lists.isEmpty()) run(CoroutineStep(player, ListEntry(name = "SHOPPING"), null, 1))
+            activeList.setValue((lists.firstOrNull()?.list?.id) ?: player.repo.loadAll().first().id)
+        }
+        showMain()
+    }
+
+    @Deprecated("Back returns to the main screen")
+    override fun onBackPressed() = showMain()
+
+    override fun onDestroy() {
+        scope.coroutineContext[Job]?.cancel()
+        super.onDestroy()
+    }
+
+    /* Starts a renamed suspend block (a CoroutineStep and the like) in the activity's scope. */
+    fun run(block: Any?): Job = Launcher.launch(scope, null, block, 3)
+
+    /* A state kept in step with a flow while the current screen is shown. */
+    private fun watch(flow: Flow<*>, initial: Any?): State = State(initial).also { s ->
+        scope.launch(screenJob) { flow.collect { s.setValue(it) } }
+    }
+
+    /* Shows a screen: the body is composed on every pass, with the status line under it. */
+    private fun show(body: (UiComposer) -> Unit) {
+        screenJob.cancel()
+        screenJob = Job()
+        val message = watch(items.messages.current, null)
+        host.setContent(Lambda3 { _, c, _ ->
+            val composer = c as UiComposer
+            body(composer)
+            val m = message.value as Message?
+            composer.startGroup(if (m == null) 1 else 2)
+            if (m != null) {
+                UiKit.coloredLabel(m.text, null, if (m.isError) Palette.TERMINAL.alert else 0L, composer, 0, 0)
+                if (m.undo != null) UiKit.textButton("UNDO", Source { scope.launch { items.messages.undo() } }, null, 0L, composer, 0, 0)
+            }
+            composer.end(false)
+            Done.INSTANCE
+        })
+    }
+
+    /* A confirm dialog (CallbackAction 0 confirms, 1 cancels) shown while open is true. */
+    private fun confirm(c: UiComposer, open: Boolean, question: String, callback: DialogCallback) {
+        c.startGroup(if (open) 3 else 4)
+        if (open) {
+            UiKit.sectionLabel(question, null, c, 0, 0)
+            UiKit.textButton("CONFIRM", CallbackAction(callback, 0), null, Palette.TERMINAL.danger, c, 0, 0)
+            UiKit.textButton("CANCEL", CallbackAction(callback, 1), null, 0L, c, 0, 0)
+        }
+        c.end(false)
+    }
+
+    fun showMain() {
+        show { c ->
+            UiKit.coloredLabel("MAIN", null, 0L, c, 0, 0)
+        }
+    }
+
+    /* The lists: switch, rename, create and delete (with a confirm; the last list stays). */
+    fun showLists() {
+        val lists = watch(player.lists, emptyList<ListSummary>())
+        val newName = State("")
+        val editName = State("")
+        val renaming = State(null)
+        val pending = State(null)
+        val onCreate = Loader { name ->
+            player.normalizeGroupName(name as String)?.let { run(CoroutineStep(player, ListEntry(name = it), null, 1)) }
+        }
+        val onRename = SuspendFunction { id, name ->
+            val list = (lists.value as List<ListSummary>).first { it.list.id == id }.list
+            player.normalizeGroupName(name as String)?.let { run(CoroutineStep(player, list.copy(name = it), null, 1)) }
+        }
+        val onDelete = object : DialogCallback {
+            override fun onConfirm() {
+                val list = pending.value as ShoppingList
+                pending.setValue(null)
+                scope.launch {
+                    if (MultiItemCheck(player, list.id).check() && activeList.value == list.id) {
+                        activeList.setValue(player.repo.loadAll().first().id)
+                    }
+                }
+            }
+
+            override fun onCancel() = pending.setValue(null)
+        }
+        show { c ->
+            ListsScreenContent(Theme(), lists.value as List<*>, newName, onCreate, activeList.value as Long, onRename, editName,
+                renaming, Palette.TERMINAL, Loader { activeList.setValue(it) }, Source { showMain() }, pending)
+                .invoke(UiKit.SCOPE, c, 0)
+            val p = pending.value as ShoppingList?
+            confirm(c, p != null, "DELETE LIST ${p?.name}?", onDelete)
+        }
+    }
+
+    /* The learned items (catalog): aisle choice, delete with undo, reset frequencies. */
+    fun showLearned() {
+        val learned = watch(player.learned, emptyList<Command>())
+        val reset = State(false)
+        val selected = State(null)
+        val onAisle = object : BiCallback {
+            override fun invoke(item: Any?, aisle: Any?): Any? = scope.launch { player.dao.setAisle(item as Command, aisle as Action) }
+        }
+        val onReset = object : DialogCallback {
+            override fun onConfirm() {
+                reset.setValue(false)
+                scope.launch { player.dao.resetCounts() }
+            }
+
+            override fun onCancel() = reset.setValue(false)
+        }
+        show { c ->
+            ListScreenContent(ScreenStyle(), learned.value as List<*>, Palette.TERMINAL, reset, aisles, onAisle, selected,
+                Loader { run(CoroutineStep(items, it, null, 18)) }).invoke(UiKit.SCOPE, c, 0)
+            confirm(c, reset.value == true, "RESET FREQUENCIES?", onReset)
+        }
+    }
+
+    /* The edit form of one item; SAVE learns the word (LearnedWordSync) and goes back. */
+    fun showEdit(id: Long) {
+        scope.launch {
+            val item = player.repo.findEntry(id) ?: return@launch
+            val name = State(item.text)
+            val note = State(item.note ?: "")
+            val aisle = State(CompanionObject.aisleFor(item.action))
+            val onSave = Processor { n, no, a ->
+                scope.launch {
+                    val r = LearnedWordSync(player, id, n as String, a as Action, no as String).run()
+                    if (r is DuplicateEntry) items.messages.show("ALREADY ON THE LIST: " + r.existing.text, true)
+                }
+            }
+            show { c ->
+                ListScreenContent(ScreenStyle(), name, note, aisles, aisle, onSave, Source { showMain() }, null)
+                    .invoke(UiKit.SCOPE, c, 0)
+            }
+        }
+    }
+
+    /* The display settings, kept in the settings store; catalog, aisles and backup. */
+    fun showSettings() {
+        val current = watch(settings.data, DisplaySettings.DEFAULT)
+        show { c ->
+            ListScreenContent(current.value as DisplaySettings,
+                Loader { cfg -> scope.launch { settings.updateData { DisplaySettings(cfg as SettingsConfig, (it as DisplaySettings).textSize) } } },
+                Loader { size -> scope.launch { settings.updateData { DisplaySettings((it as DisplaySettings).config, size as TextSize) } } },
+                ScreenStyle(),
+                Source { request(Intent.ACTION_CREATE_DOCUMENT, EXPORT) },
+                Source { request(Intent.ACTION_OPEN_DOCUMENT, IMPORT) },
+                Source { showLearned() },
+                Source { showAisles() }).invoke(UiKit.SCOPE, c, 0)
+        }
+    }
+
+    /* The aisle order: UP moves an aisle one place up and saves the order (CoroutineStep 19). */
+    fun showAisles() {
+        val order = watch(player.aisleOrder, emptyList<GroupSpec>())
+        show { c ->
+            UiKit.sectionLabel("// AISLES", null, c, 0, 0)
+            val list = (order.value as List<GroupSpec>).map { it.group }
+            c.startGroup(list.size)
+            list.forEachIndexed { i, a ->
+                UiKit.textButton("UP  " + a.label, Source {
+                    if (i > 0) run(CoroutineStep(items, list.toMutableList().apply { add(i - 1, removeAt(i)) }, null, 19))
+                }, null, 0L, c, 0, 0)
+            }
+            c.end(false)
+        }
+    }
+
+    private fun request(action: String, code: Int) {
+        val intent = Intent(action).addCategory(Intent.CATEGORY_OPENABLE).setType("application/json")
+        if (code == EXPORT) intent.putExtra(Intent.EXTRA_TITLE, "shopping-backup.json")
+        @Suppress("DEPRECATION")
+        startActivityForResult(intent, code)
+    }
+
+    @Deprecated("Document results")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val uri = data?.data ?: return
+        if (resultCode != RESULT_OK) return
+        if (requestCode == EXPORT) backup.exportTo(scope, uri) else if (requestCode == IMPORT) backup.importFrom(scope, uri)
+    }
+
+    companion object {
+        const val EXPORT = 1
+        const val IMPORT = 2
+    }
+}
