@@ -15,11 +15,6 @@ public final class PropertiesElement extends ModifierElement {
         this.mergeDescendants = mergeDescendants;
     }
 
-    /** Fills the given properties receiver. */
-    public void applyTo(Object receiver) {
-        properties.invoke(receiver);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof PropertiesElement && ((PropertiesElement) o).mergeDescendants == mergeDescendants
