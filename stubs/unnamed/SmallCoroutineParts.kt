@@ -17,11 +17,8 @@ class Delay(@JvmField val time: Long)
 
 open class Worker
 
-/* Preferences with no entries; frozen ones may not be changed. */
-class Preferences(@JvmField val frozen: Boolean) {
-    @JvmField
-    val values = HashMap<String, Any?>()
-}
+/* Empty preferences; frozen ones may not be changed. */
+class Preferences(@JvmField val frozen: Boolean)
 
 class RepeaterConfig(@JvmField val spec: Any?)
 
