@@ -13,7 +13,7 @@ class CollectOnceTest {
         val state = State(null)
         val press = Job()
         val handler = launch { (CollectOnce(this, state, null) as suspend Task.(Sample) -> Unit)(Task(press), Sample(42)) }
-        yield()
+        yield(); yield()
         assertEquals(42L, state.value)
         press.complete()
         handler.join()

@@ -11,9 +11,10 @@ class IoRecoveryCoroutineTest {
 
     @Test fun workerToCallback() = runBlocking {
         var got: Any? = null
+        val w = Worker()
         val cb = object : BiCallback { override fun invoke(a: Any?, b: Any?): Any? { got = a; return Unit } }
-        block(IoRecoveryCoroutine(Context("w"), cb, null))(null, null)
-        assertEquals("w", got)
+        block(IoRecoveryCoroutine(Context(w), cb, null))(null, null)
+        assertSame(w, got)
     }
 
     @Test fun recoverFromIOException() = runBlocking {
