@@ -34,18 +34,22 @@ class SessionCoordinatorJobTest {
 
     @Test fun pressAndTap() = runBlocking {
         val st = PressState()
+        val off = PackedOffset(p(10f, 20f))
         val press: suspend (Any?, Any?) -> Unit = { s, o -> got += s; got += o }
         @Suppress("UNCHECKED_CAST")
-        val l = loop(SessionCoordinatorJob(this, press as PressHandler, { o: Any? -> got += o }, st, null, 2))
-        ev(10f, 10f, true, false); ev(10f, 10f, false, true)
-        delay(5)
-        assertEquals(listOf(PackedOffset(p(10f, 20f)), st, PackedOffset(p(10f, 20f))), got)
+        suspend fun gesture(cancel: Boolean) {
+            val l = loop(SessionCoordinatorJob(this, press as PressHandler, { o: Any? -> got += o }, st, null, 2))
+            ev(10f, 10f, true, false)
+            if (cancel) ev(30f, 10f, true, true, consumed = true) else ev(10f, 10f, false, true)
+            l.cancel()
+            delay(5)
+        }
+        gesture(false)
+        assertEquals(listOf(off, st, off), got)
         assertTrue(st.released)
         got.clear()
-        ev(10f, 10f, true, false); ev(30f, 10f, true, true, consumed = true)
-        delay(5)
+        gesture(true)
         assertTrue(st.cancelled && !st.released)
-        assertEquals(listOf(st, PackedOffset(p(10f, 20f))), got)
-        l.cancel()
+        assertEquals(listOf(st, off), got)
     }
 }
