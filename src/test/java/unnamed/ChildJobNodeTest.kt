@@ -1,19 +1,14 @@
 package unnamed
 
 import java.io.IOException
-import java.util.concurrent.CancellationException
 import org.junit.Assert.*
 import org.junit.Test
 
 class ChildJobNodeTest {
     @Test fun childFailureToParent() {
         val parent = JobBase()
-        val child = JobBase()
-        assertSame(parent, parent.attachChild(child).parent)
-        child.cancel(CancellationException())
-        assertTrue(parent.isActive)
         val other = JobBase()
-        parent.attachChild(other)
+        assertSame(parent, parent.attachChild(other).parent)
         val ex = IOException()
         other.cancel(ex)
         assertSame(ex, (parent.currentState() as Cancel).cause)

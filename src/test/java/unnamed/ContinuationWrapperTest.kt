@@ -59,6 +59,8 @@ class ContinuationWrapperTest {
         assertEquals(0.1f, anim.targetValue)
         w(FocusEnd(f)); yield()
         assertEquals(0f, anim.targetValue)
+        w(DragStart()); yield()
+        assertEquals(0.16f, anim.targetValue)
         assertEquals(1, s.pending.size)
         assertEquals(1, s.redraws)
     }
