@@ -17,7 +17,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class MainActivity : Activity() {
@@ -50,6 +52,7 @@ class MainActivity : Activity() {
             val lists = player.lists.first()
             if (lists.isEmpty()) run(CoroutineStep(player, ListEntry(name = "SHOPPING"), null, 1))
             activeList.setValue((lists.firstOrNull()?.list?.id) ?: player.repo.loadAll().first().id)
+            showMain()
         }
         showMain()
     }
@@ -71,9 +74,14 @@ class MainActivity : Activity() {
     }
 
     /* Shows a screen: the body is composed on every pass, with the status line under it. */
-    private fun show(body: (UiComposer) -> Unit) {
+    /* A new screen: the flows the old one watched are no longer followed. */
+    private fun fresh(): CoroutineScope {
         screenJob.cancel()
         screenJob = Job()
+        return CoroutineScope(scope.coroutineContext + screenJob)
+    }
+
+    private fun show(body: (UiComposer) -> Unit) {
         val message = watch(items.messages.current, null)
         host.setContent(Lambda3 { _, c, _ ->
             val composer = c as UiComposer
@@ -100,14 +108,22 @@ class MainActivity : Activity() {
         c.end(false)
     }
 
+    /* The main list screen: the active list's entries by aisle, the add field and the menu. */
     fun showMain() {
-        show { c ->
-            UiKit.coloredLabel("MAIN", null, 0L, c, 0, 0)
-        }
+        val screen = fresh()
+        val dictionary = Dictionary(player, activeList.value as Long, screen,
+            settings.data.stateIn(screen, SharingStarted.Eagerly, DisplaySettings.DEFAULT))
+        val open = ActionHandler(Loader { if (it == "settings") showSettings() else if (it == "catalog") showLearned() else showLists() })
+        val body = SettingsContent(false, State(false), dictionary, resources.configuration.screenWidthDp >= 600,
+            SettingsCallbacks(Loader { showEdit(it as Long) }), false, open, UnaryFunction { showLists() }, State(""), State(null),
+            ThemeConfig(Palette.TERMINAL), State(null), ContentModifier(EmptyModifier.INSTANCE), ActionScope("ITEM NAME_"),
+            State(null), State(false), SlotContent("[ LISTS ]", "lists"))
+        show { c -> body.invoke(UiKit.SCOPE, c, 0) }
     }
 
     /* The lists: switch, rename, create and delete (with a confirm; the last list stays). */
     fun showLists() {
+        fresh()
         val lists = watch(player.lists, emptyList<ListSummary>())
         val newName = State("")
         val editName = State("")
@@ -144,6 +160,7 @@ class MainActivity : Activity() {
 
     /* The learned items (catalog): aisle choice, delete with undo, reset frequencies. */
     fun showLearned() {
+        fresh()
         val learned = watch(player.learned, emptyList<Command>())
         val reset = State(false)
         val selected = State(null)
@@ -172,6 +189,7 @@ class MainActivity : Activity() {
             val name = State(item.text)
             val note = State(item.note ?: "")
             val aisle = State(CompanionObject.aisleFor(item.action))
+            fresh()
             val onSave = Processor { n, no, a ->
                 scope.launch {
                     val r = LearnedWordSync(player, id, n as String, a as Action, no as String).run()
@@ -187,6 +205,7 @@ class MainActivity : Activity() {
 
     /* The display settings, kept in the settings store; catalog, aisles and backup. */
     fun showSettings() {
+        fresh()
         val current = watch(settings.data, DisplaySettings.DEFAULT)
         show { c ->
             ListScreenContent(current.value as DisplaySettings,
@@ -202,6 +221,7 @@ class MainActivity : Activity() {
 
     /* The aisle order: UP moves an aisle one place up and saves the order (CoroutineStep 19). */
     fun showAisles() {
+        fresh()
         val order = watch(player.aisleOrder, emptyList<GroupSpec>())
         show { c ->
             UiKit.sectionLabel("// AISLES", null, c, 0, 0)
