@@ -1,6 +1,7 @@
 /*
  * Stand-ins for kotlinx flow internals under their renamed forms: Flow2/Cursor (flow and collector),
  * TransformingTask (the safe collector an onStart block emits through, closed after the block),
+ * Pipe (mode 1's collector: runs the block once on the downstream before the first value, then forwards),
  * the collect-latest flow (LatestTransformFlow, LatestValueCollector), and the two readers the
  * renamed blocks call: a source reader (FlowPipeline) and a two-flow combining collector
  * (ModeCollectorJob's two collect loops).
@@ -34,6 +35,16 @@ class TransformingTask(private val downstream: Cursor, @JvmField val context: Co
 
     fun release() {
         released = true
+    }
+}
+
+class Pipe(private val ref: Text, private val downstream: Cursor, private val block: suspend Cursor.() -> Unit, variant: Int) : Cursor {
+    override suspend fun emit(value: Any?) {
+        if (ref.element == null) {
+            ref.element = downstream
+            downstream.block()
+        }
+        downstream.emit(value)
     }
 }
 
