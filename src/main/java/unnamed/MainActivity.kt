@@ -50,7 +50,7 @@ class MainActivity : Activity() {
         scope.launch {
             // a fresh install gets one list to fill
             val lists = player.lists.first()
-            if (lists.isEmpty()) run(CoroutineStep(player, ListEntry(name = "SHOPPING"), null, 1))
+            if (lists.isEmpty()) run(CoroutineStep(player, ListEntry(name = "SHOPPING"), null, 1)).join()
             activeList.setValue((lists.firstOrNull()?.list?.id) ?: player.repo.loadAll().first().id)
             showMain()
         }
