@@ -74,10 +74,11 @@ class MainActivity : Activity() {
     }
 
     /* Shows a screen: the body is composed on every pass, with the status line under it. */
-    /* A new screen: the flows the old one watched are no longer followed. */
+    /* A new screen: the flows the old one watched are no longer followed, the old status line goes. */
     private fun fresh(): CoroutineScope {
         screenJob.cancel()
         screenJob = Job()
+        items.messages.current.value = null
         return CoroutineScope(scope.coroutineContext + screenJob)
     }
 
