@@ -50,7 +50,7 @@ class MainActivity : Activity() {
         scope.launch {
             // a fresh install gets one list to fill
             val lists = player.lists.first()
-            if (lists.isEmpty()) run(CoroutineStep(player, ListEntry(name = "SHOPPING"), null, 1)).join()
+            if (lists.isEmpty()) run(CoroutineStep(player, ShoppingList(name = "SHOPPING"), null, 1)).join()
             activeList.setValue((lists.firstOrNull()?.list?.id) ?: player.repo.loadAll().first().id)
             showMain()
         }
@@ -131,7 +131,7 @@ class MainActivity : Activity() {
         val renaming = State(null)
         val pending = State(null)
         val onCreate = Loader { name ->
-            player.normalizeGroupName(name as String)?.let { run(CoroutineStep(player, ListEntry(name = it), null, 1)) }
+            player.normalizeGroupName(name as String)?.let { run(CoroutineStep(player, ShoppingList(name = it), null, 1)) }
         }
         val onRename = SuspendFunction { id, name ->
             val list = (lists.value as List<ListSummary>).first { it.list.id == id }.list
