@@ -73,7 +73,6 @@ class MainActivity : Activity() {
         scope.launch(screenJob) { flow.collect { s.setValue(it) } }
     }
 
-    /* Shows a screen: the body is composed on every pass, with the status line under it. */
     /* A new screen: the flows the old one watched are no longer followed, the old status line goes. */
     private fun fresh(): CoroutineScope {
         screenJob.cancel()
@@ -82,6 +81,7 @@ class MainActivity : Activity() {
         return CoroutineScope(scope.coroutineContext + screenJob)
     }
 
+    /* Shows a screen: the body is composed on every pass, with the status line under it. */
     private fun show(body: (UiComposer) -> Unit) {
         val message = watch(items.messages.current, null)
         host.setContent(Lambda3 { _, c, _ ->
@@ -109,17 +109,21 @@ class MainActivity : Activity() {
         c.end(false)
     }
 
-    /* The main list screen: the active list's entries by aisle, the add field and the menu. */
+    /* The main list screen: the active list's entries by aisle, the add field and the menu; the
+     * display settings decide read-only (shopping mode) and the wide layout. */
     fun showMain() {
         val screen = fresh()
-        val dictionary = Dictionary(player, activeList.value as Long, screen,
-            settings.data.stateIn(screen, SharingStarted.Eagerly, DisplaySettings.DEFAULT))
+        val options = settings.data.stateIn(screen, SharingStarted.Eagerly, DisplaySettings.DEFAULT)
+        val dictionary = Dictionary(player, activeList.value as Long, screen, options)
         val open = ActionHandler(Loader { if (it == "settings") showSettings() else if (it == "catalog") showLearned() else showLists() })
-        val body = SettingsContent(false, State(false), dictionary, resources.configuration.screenWidthDp >= 600,
-            SettingsCallbacks(Loader { showEdit(it as Long) }), false, open, UnaryFunction { showLists() }, State(""), State(null),
-            ThemeConfig(Palette.TERMINAL), State(null), ContentModifier(EmptyModifier.INSTANCE), ActionScope("ITEM NAME_"),
-            State(null), State(false), SlotContent("[ LISTS ]", "lists"))
-        show { c -> body.invoke(UiKit.SCOPE, c, 0) }
+        val states = List(6) { State(if (it == 0 || it == 5) false else if (it == 1) "" else null) }
+        show { c ->
+            val config = (options.value as DisplaySettings).config
+            SettingsContent(config.readOnly, states[0], dictionary, config.wideLayout && resources.configuration.screenWidthDp >= 600,
+                SettingsCallbacks(Loader { showEdit(it as Long) }), false, open, UnaryFunction { showLists() }, states[1], states[2],
+                ThemeConfig(Palette.TERMINAL), states[3], ContentModifier(EmptyModifier.INSTANCE), ActionScope("ITEM NAME_"),
+                states[4], states[5], SlotContent("[ SETTINGS ]", "settings")).invoke(UiKit.SCOPE, c, 0)
+        }
     }
 
     /* The lists: switch, rename, create and delete (with a confirm; the last list stays). */
