@@ -1,0 +1,98 @@
+package unnamed
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsContentTest {
+    private val app by lazy { AppDriver() }
+
+    private fun add(vararg names: String) {
+        app.see("// NO ITEMS YET")
+        for (n in names) {
+            app.edit("ITEM NAME_", n)
+            app.submit("ITEM NAME_")
+            app.see("[ ] $n")
+        }
+    }
+
+    private fun at(part: String) = app.lines().indexOfFirst { part in it }
+
+    @Test
+    fun mainListScreenBody() {
+        add("Milk")
+        app.see("Open settings", "// OTHER", "[ LISTS ]")
+        assertTrue(at("Open settings") < at("ITEM NAME_"))
+        assertTrue(at("ITEM NAME_") < at("[ ] Milk"))
+        assertTrue(at("[ ] Milk") < at("[ LISTS ]"))
+    }
+
+    @Config(qualifiers = "w800dp")
+    @Test
+    fun mainListScreenBodyWide() {
+        add("Milk")
+        assertEquals(at("ITEM NAME_"), at("[ ] Milk"))
+    }
+
+    @Test
+    fun aisleSections() {
+        add("Milk", "Bread")
+        app.click("  [ ] Milk")
+        app.click("[ EDIT ]")
+        app.click("  HYGIENE")
+        app.click("[ SAVE ]")
+        app.see("// HYGIENE")
+        assertTrue(at("// HYGIENE") < at("// OTHER"))
+        assertTrue(at("[ ] Milk") in at("// HYGIENE") until at("// OTHER"))
+        app.click("Open settings")
+        app.click("[ SETTINGS ]")
+        app.click("[ AISLES ]")
+        app.click("UP  OTHER")
+        app.see("AISLE ORDER SAVED")
+        app.activity.onBackPressed()
+        app.see("// OTHER")
+        assertTrue(at("// OTHER") < at("// HYGIENE"))
+    }
+
+    @Test
+    fun searchResults() {
+        add("Milk")
+        app.edit("ITEM NAME_", "  mIL ")
+        app.see("+ Milk")
+        app.edit("ITEM NAME_", "")
+        app.gone("+ Milk")
+        app.edit("ITEM NAME_", "xyz")
+        Thread.sleep(20)
+        assertFalse(app.has("+ "))
+    }
+
+    @Test
+    fun selectedEntryLookup() {
+        add("Milk", "Bread")
+        app.click("  [ ] Bread")
+        app.see("// Bread", "> [ ] Bread", "[ CHECK ]")
+        app.click("[ CHECK ]")
+        app.see("[x] Bread")
+        app.gone("// Bread")
+        app.click("  [ ] Milk")
+        app.see("// Milk")
+        app.click("> [ ] Milk")
+        app.gone("// Milk")
+    }
+
+    @Test
+    fun openButtonAction() {
+        app.click("Open settings")
+        app.see("[ SETTINGS ]", "[ CATALOG ]")
+        app.click("[ CLOSE ]")
+        app.gone("[ CATALOG ]")
+        app.click("Open settings")
+        app.click("[ CATALOG ]")
+        app.see("// LEARNED ITEMS: 0")
+    }
+}
