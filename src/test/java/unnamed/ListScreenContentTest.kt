@@ -115,6 +115,15 @@ class ListScreenContentTest {
         app.edit("ITEM NAME_", "Bread")
         app.click("[ SAVE ]")
         app.see("ALREADY ON THE LIST: Bread", "[ ] Oat milk")
+        app.click("  [ ] Oat milk")
+        app.click("[ EDIT ]")
+        app.see("// NAME")
+        runBlocking { app.activity.player.database.write("items") { IdAction(1, 10)(it) } }
+        app.edit("ITEM NAME_", "Soy milk")
+        app.click("[ SAVE ]")
+        app.gone("Oat milk")
+        app.see("[ ] Bread")
+        assertFalse(app.has("Soy milk"))
     }
 
     @Test

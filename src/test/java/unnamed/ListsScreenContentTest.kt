@@ -1,5 +1,6 @@
 package unnamed
 
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,8 +12,11 @@ class ListsScreenContentTest {
     private val app by lazy { AppDriver() }
 
     private fun lists(vararg names: String) {
-        if (!app.has("// NEW LIST")) app.click("[ LISTS ]")
-        app.see("> SHOPPING")
+        if (!app.has("// NEW LIST")) {
+            app.click("Open settings")
+            app.click("[ LISTS ]")
+        }
+        app.see("> ")
         for (n in names) {
             app.edit("LIST NAME_", n)
             app.click("[ CREATE ]")
@@ -27,7 +31,7 @@ class ListsScreenContentTest {
         app.submit("ITEM NAME_")
         app.see("[ ] Milk")
         lists()
-        app.see("TO BUY: 1")
+        app.see("> SHOPPING", "TO BUY: 1")
         assertFalse(app.has("DELETE"))
         lists("Work")
         app.see("TO BUY: 0", "DELETE")
@@ -38,7 +42,7 @@ class ListsScreenContentTest {
         lists("Work")
         app.click("  Work")
         app.see("// NO ITEMS YET")
-        app.click("[ LISTS ]")
+        lists()
         app.see("> Work", "  SHOPPING")
     }
 
@@ -62,11 +66,10 @@ class ListsScreenContentTest {
         app.edit("LIST NAME_", "Party")
         app.submit("LIST NAME_")
         app.see("  Party")
-        val n = app.lines().size
         app.edit("LIST NAME_", "   ")
         app.click("[ CREATE ]")
-        Thread.sleep(50)
-        app.until("no new list") { app.lines().size == n }
+        lists("Zed")
+        assertEquals(4, app.lines().count { "TO BUY" in it })
     }
 
     @Test

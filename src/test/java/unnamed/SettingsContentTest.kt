@@ -26,10 +26,12 @@ class SettingsContentTest {
     @Test
     fun mainListScreenBody() {
         add("Milk")
-        app.see("Open settings", "// OTHER", "[ LISTS ]")
+        app.see("Open settings", "// OTHER", "[ SETTINGS ]")
         assertTrue(at("Open settings") < at("ITEM NAME_"))
         assertTrue(at("ITEM NAME_") < at("[ ] Milk"))
-        assertTrue(at("[ ] Milk") < at("[ LISTS ]"))
+        assertTrue(at("[ ] Milk") < at("[ SETTINGS ]"))
+        app.click("[ SETTINGS ]")
+        app.see("// ITEM TEXT SIZE")
     }
 
     @Config(qualifiers = "w800dp")
