@@ -65,7 +65,7 @@ class ListsScreenContentTest {
         lists("Work")
         app.edit("LIST NAME_", "Party")
         app.submit("LIST NAME_")
-        app.see("  Party")
+        app.see("  Party", "LIST NAME_  [ CREATE ]")
         app.edit("LIST NAME_", "   ")
         app.click("[ CREATE ]")
         lists("Zed")
