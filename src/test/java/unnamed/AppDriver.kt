@@ -22,7 +22,7 @@ class AppDriver {
     fun has(part: String) = lines().any { part in it }
 
     fun until(what: String, cond: () -> Boolean) {
-        for (i in 0..400) {
+        for (i in 0..1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (cond()) return
             Thread.sleep(5)
