@@ -159,6 +159,8 @@ class ListScreenContentTest {
         app.see("IMPORT OK:", "1 ALREADY THERE")
         file.writeText("{}")
         document("IMPORT BACKUP", Intent.ACTION_OPEN_DOCUMENT, file)
-        app.see("IMPORT FAILED")
+        app.see("IMPORT FAILED: NOT A")
+        document("IMPORT BACKUP", Intent.ACTION_OPEN_DOCUMENT, File(file.parent, "none.json"))
+        app.see("IMPORT FAILED: FILE NOT READABLE")
     }
 }
