@@ -69,7 +69,6 @@ class SettingsContentTest {
         app.edit("ITEM NAME_", "")
         app.gone("+ Milk")
         app.edit("ITEM NAME_", "xyz")
-        Thread.sleep(20)
         assertFalse(app.has("+ "))
     }
 
