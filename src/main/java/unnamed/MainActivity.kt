@@ -17,7 +17,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class MainActivity : Activity() {
@@ -48,8 +50,9 @@ class MainActivity : Activity() {
         scope.launch {
             // a fresh install gets one list to fill
             val lists = player.lists.first()
-            if (lists.isEmpty()) run(CoroutineStep(player, ListEntry(name = "SHOPPING"), null, 1))
+            if (lists.isEmpty()) run(CoroutineStep(player, ShoppingList(name = "SHOPPING"), null, 1)).join()
             activeList.setValue((lists.firstOrNull()?.list?.id) ?: player.repo.loadAll().first().id)
+            showMain()
         }
         showMain()
     }
@@ -70,10 +73,16 @@ class MainActivity : Activity() {
         scope.launch(screenJob) { flow.collect { s.setValue(it) } }
     }
 
-    /* Shows a screen: the body is composed on every pass, with the status line under it. */
-    private fun show(body: (UiComposer) -> Unit) {
+    /* A new screen: the flows the old one watched are no longer followed, the old status line goes. */
+    private fun fresh(): CoroutineScope {
         screenJob.cancel()
         screenJob = Job()
+        items.messages.current.value = null
+        return CoroutineScope(scope.coroutineContext + screenJob)
+    }
+
+    /* Shows a screen: the body is composed on every pass, with the status line under it. */
+    private fun show(body: (UiComposer) -> Unit) {
         val message = watch(items.messages.current, null)
         host.setContent(Lambda3 { _, c, _ ->
             val composer = c as UiComposer
@@ -100,21 +109,33 @@ class MainActivity : Activity() {
         c.end(false)
     }
 
+    /* The main list screen: the active list's entries by aisle, the add field and the menu; the
+     * display settings decide read-only (shopping mode) and the wide layout. */
     fun showMain() {
+        val screen = fresh()
+        val options = settings.data.stateIn(screen, SharingStarted.Eagerly, DisplaySettings.DEFAULT)
+        val dictionary = Dictionary(player, activeList.value as Long, screen, options)
+        val open = ActionHandler(Loader { if (it == "settings") showSettings() else if (it == "catalog") showLearned() else showLists() })
+        val states = List(6) { State(if (it == 0 || it == 5) false else if (it == 1) "" else null) }
         show { c ->
-            UiKit.coloredLabel("MAIN", null, 0L, c, 0, 0)
+            val config = (options.value as DisplaySettings).config
+            SettingsContent(config.readOnly, states[0], dictionary, config.wideLayout && resources.configuration.screenWidthDp >= 600,
+                SettingsCallbacks(Loader { showEdit(it as Long) }), false, open, UnaryFunction { showLists() }, states[1], states[2],
+                ThemeConfig(Palette.TERMINAL), states[3], ContentModifier(EmptyModifier.INSTANCE), ActionScope("ITEM NAME_"),
+                states[4], states[5], SlotContent("[ SETTINGS ]", "settings")).invoke(UiKit.SCOPE, c, 0)
         }
     }
 
     /* The lists: switch, rename, create and delete (with a confirm; the last list stays). */
     fun showLists() {
+        fresh()
         val lists = watch(player.lists, emptyList<ListSummary>())
         val newName = State("")
         val editName = State("")
         val renaming = State(null)
         val pending = State(null)
         val onCreate = Loader { name ->
-            player.normalizeGroupName(name as String)?.let { run(CoroutineStep(player, ListEntry(name = it), null, 1)) }
+            player.normalizeGroupName(name as String)?.let { run(CoroutineStep(player, ShoppingList(name = it), null, 1)) }
         }
         val onRename = SuspendFunction { id, name ->
             val list = (lists.value as List<ListSummary>).first { it.list.id == id }.list
@@ -144,6 +165,7 @@ class MainActivity : Activity() {
 
     /* The learned items (catalog): aisle choice, delete with undo, reset frequencies. */
     fun showLearned() {
+        fresh()
         val learned = watch(player.learned, emptyList<Command>())
         val reset = State(false)
         val selected = State(null)
@@ -172,6 +194,7 @@ class MainActivity : Activity() {
             val name = State(item.text)
             val note = State(item.note ?: "")
             val aisle = State(CompanionObject.aisleFor(item.action))
+            fresh()
             val onSave = Processor { n, no, a ->
                 scope.launch {
                     val r = LearnedWordSync(player, id, n as String, a as Action, no as String).run()
@@ -187,6 +210,7 @@ class MainActivity : Activity() {
 
     /* The display settings, kept in the settings store; catalog, aisles and backup. */
     fun showSettings() {
+        fresh()
         val current = watch(settings.data, DisplaySettings.DEFAULT)
         show { c ->
             ListScreenContent(current.value as DisplaySettings,
@@ -202,6 +226,7 @@ class MainActivity : Activity() {
 
     /* The aisle order: UP moves an aisle one place up and saves the order (CoroutineStep 19). */
     fun showAisles() {
+        fresh()
         val order = watch(player.aisleOrder, emptyList<GroupSpec>())
         show { c ->
             UiKit.sectionLabel("// AISLES", null, c, 0, 0)
