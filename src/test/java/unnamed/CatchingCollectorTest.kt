@@ -7,7 +7,7 @@ import org.junit.Test
 
 @Suppress("UNCHECKED_CAST")
 class CatchingCollectorTest {
-    private val f = File.createTempFile("cct", ".txt")
+    private val f = File.createTempFile("cct", ".txt").apply { deleteOnExit() }
     private val owner = DataStoreCore(f, { String(it!!).toInt() }, { it.toString().toByteArray() })
     private fun read() = runBlocking {
         ((CatchingCollector(owner, FallbackBlock(owner, true, null), true, null) as suspend () -> Any?)() as OutcomeEntry).outcome

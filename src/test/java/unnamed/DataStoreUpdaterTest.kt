@@ -7,7 +7,7 @@ import org.junit.Assert.*
 import org.junit.Test
 
 class DataStoreUpdaterTest {
-    private val f = File.createTempFile("dut", ".txt").apply { delete() }
+    private val f = File.createTempFile("dut", ".txt").apply { delete(); deleteOnExit() }
     private val gate = Gate()
     private val u = DataStoreUpdater(Mutex(), gate, Holder2(1), DataStoreCore(f, { 0 }, { it.toString().toByteArray() }))
     private fun update(t: DataTransform) = runBlocking { u.updateData(t) }

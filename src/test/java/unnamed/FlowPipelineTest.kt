@@ -18,7 +18,7 @@ class FlowPipelineTest {
     }
 
     @Test fun guardedScopedBlock() {
-        val f = File.createTempFile("fpt", ".txt").apply { writeText("3") }
+        val f = File.createTempFile("fpt", ".txt").apply { deleteOnExit(); writeText("3") }
         val owner = DataStoreCore(f, { String(it!!).toInt() }, { it.toString().toByteArray() })
         assertEquals(30, run(FlowPipeline(owner, null, EmptyCoroutineContext, times10 as Function2<*, *, *>, null)))
         assertEquals("30", f.readText())
