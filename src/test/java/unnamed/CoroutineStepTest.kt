@@ -2,8 +2,10 @@
 
 package unnamed
 
-import android.app.Activity
+import android.database.sqlite.SQLiteConstraintException
+import android.os.Looper
 import android.view.View
+import android.view.WindowManager
 import android.view.textclassifier.TextClassifier
 import android.widget.LinearLayout
 import java.io.IOException
@@ -15,9 +17,9 @@ import kotlinx.coroutines.flow.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CoroutineStepTest {
@@ -30,6 +32,7 @@ class CoroutineStepTest {
     private fun <T> collect(to: MutableList<Any?>) = FlowCollector<Any?> { to += it }
 
     @Test fun saveItemAndList() = runBlocking {
+        assertTrue(runCatching { go(p, SequenceEntry(listId = 1, name = "Milk"), 0) }.exceptionOrNull() is SQLiteConstraintException)
         go(p, ShoppingList(name = "Week"), 1)
         go(p, SequenceEntry(listId = 1, name = "Milk"), 0)
         val s = p.lists.first().single()
@@ -81,10 +84,12 @@ class CoroutineStepTest {
     }
 
     @Test fun keepPopupAlignedWithOwner() = runBlocking {
-        val a = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val a = RuntimeEnvironment.getApplication()
         val owner = View(a)
         val popup = PopupLayout(owner)
-        a.setContentView(LinearLayout(a).apply { addView(owner, 10, 10); addView(popup) })
+        a.getSystemService(WindowManager::class.java)!!.addView(LinearLayout(a).apply { addView(owner, 10, 10); addView(popup) },
+            WindowManager.LayoutParams())
+        shadowOf(Looper.getMainLooper()).idle()
         popup.locationOnScreen[0] = -5
         val j = bg(null, popup, 3)
         delay(100)
