@@ -29,7 +29,7 @@ class CoroutineStepTest {
     private suspend fun go(r: Any?, a: Any?, n: Int, v: Any? = null) = callBlock(CoroutineStep(r, a, null, n.toByte()), v)
     private fun CoroutineScope.bg(r: Any?, a: Any?, n: Int) = launch { go(r, a, n, this) }
     private fun fn(f: suspend (Any?) -> Any?) = f as Any as TwoArgFunction
-    private fun <T> collect(to: MutableList<Any?>) = FlowCollector<Any?> { to += it }
+    private fun collect(to: MutableList<Any?>) = FlowCollector<Any?> { to += it }
 
     @Test fun saveItemAndList() = runBlocking {
         assertTrue(runCatching { go(p, SequenceEntry(listId = 1, name = "Milk"), 0) }.exceptionOrNull() is SQLiteConstraintException)
@@ -159,19 +159,19 @@ class CoroutineStepTest {
 
     @Test fun handListToBatchProcessor() = runBlocking {
         val got = ArrayList<Any?>()
-        go(null, listOf(1, 2), 11, collect<Any>(got))
+        go(null, listOf(1, 2), 11, collect(got))
         assertEquals(listOf(1, 2), got)
     }
 
     @Test fun runHandlerInChildScope() = runBlocking {
         val got = ArrayList<Any?>()
-        go(ValueStream(flowOf("a")), collect<Any>(got), 12)
+        go(ValueStream(flowOf("a")), collect(got), 12)
         assertEquals(listOf("a"), got)
     }
 
     @Test fun subscribeCollectorToEventSource() = runBlocking {
         val got = ArrayList<Any?>()
-        go(null, ValueStream(flowOf("a", "b")), 13, collect<Any>(got))
+        go(null, ValueStream(flowOf("a", "b")), 13, collect(got))
         assertEquals(listOf("a", "b"), got)
     }
 
@@ -208,7 +208,7 @@ class CoroutineStepTest {
     @Test fun observeStateForever() = runBlocking {
         val st = MutableStateFlow<Any?>(1)
         val got = ArrayList<Any?>()
-        val j = bg(StateStream(st), collect<Any>(got), 17)
+        val j = bg(StateStream(st), collect(got), 17)
         yield()
         st.value = 2
         yield()
