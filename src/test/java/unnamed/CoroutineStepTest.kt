@@ -87,14 +87,13 @@ class CoroutineStepTest {
         val a = RuntimeEnvironment.getApplication()
         val owner = View(a)
         val popup = PopupLayout(owner)
-        a.getSystemService(WindowManager::class.java)!!.addView(LinearLayout(a).apply { addView(owner, 10, 10); addView(popup) },
+        a.getSystemService(WindowManager::class.java)!!.addView(LinearLayout(a).apply { addView(View(a), 7, 7); addView(owner, 10, 10); addView(popup) },
             WindowManager.LayoutParams())
         shadowOf(Looper.getMainLooper()).idle()
-        popup.locationOnScreen[0] = -5
         val j = bg(null, popup, 3)
         delay(100)
         j.cancelAndJoin()
-        assertArrayEquals(IntArray(2).also(owner::getLocationOnScreen), popup.locationOnScreen)
+        assertEquals(IntArray(2).also(owner::getLocationOnScreen)[0].toFloat(), popup.x, 0f)
     }
 
     @Test fun holdInputLockWhileActive() = runBlocking {
