@@ -6,12 +6,14 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
+@Config(manifest = Config.NONE)
 class ClipboardPasteActionTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val cm = app.getSystemService(ClipboardManager::class.java)
+    private val cm = app.getSystemService(ClipboardManager::class.java)!!
     private fun session(a: Int, b: Int) = Session(TextValue(RichText("milk eggs"), Ranges.pack(a, b)), AndroidClipboard(app))
     private fun clip() = cm.primaryClip?.getItemAt(0)?.text?.toString()
 

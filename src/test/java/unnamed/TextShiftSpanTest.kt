@@ -5,8 +5,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(manifest = Config.NONE)
 class TextShiftSpanTest {
     private val p = TextPaint().apply { textSize = 40f; baselineShift = 3 }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.*
 
 /* Test dispatcher with virtual time: tasks run only in advanceTo, delays wait for it. */
 @OptIn(InternalCoroutinesApi::class, ExperimentalCoroutinesApi::class)
-class VirtualClock : CoroutineDispatcher(), Delay {
+class VirtualClock : CoroutineDispatcher(), kotlinx.coroutines.Delay {
     var now = 0L
     private var seq = 0L
     private val q = PriorityQueue<Triple<Long, Long, Runnable>>(compareBy({ it.first }, { it.second }))
