@@ -10,11 +10,12 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(manifest = Config.NONE)
 class TextShiftSpanTest {
-    private val p = TextPaint().apply { textSize = 40f; baselineShift = 3 }
+    // legacy graphics measure no ascent, so the paint gives one
+    private val p = object : TextPaint() { override fun ascent() = -37.1f }.apply { baselineShift = 3 }
 
     @Test fun baselineShift() {
         TextShiftSpan(0.5f, 0).updateDrawState(p)
-        assertEquals(3 + Math.ceil(0.5 * p.ascent()).toInt(), p.baselineShift)
+        assertEquals(3 - 18, p.baselineShift)
         assertEquals(0f, p.textSkewX)
     }
 
