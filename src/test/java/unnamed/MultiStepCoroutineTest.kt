@@ -53,8 +53,10 @@ class MultiStepCoroutineTest {
 
     @Test fun settingsSaved() = runBlocking {
         val big = DisplaySettings(SettingsConfig.DEFAULT, TextSize.LARGE)
-        assertSame(big, SettingsStore.open(app).updateData { big })
-        assertEquals(TextSize.LARGE, (SettingsStore.open(app).data.first() as DisplaySettings).textSize)
+        val s1 = SettingsStore.open(app)
+        assertSame(big, s1.updateData { big }) // not loaded yet: reload, then transform
+        s1.updateData { DisplaySettings((it as DisplaySettings).config, TextSize.SMALL) }
+        assertEquals(TextSize.SMALL, (SettingsStore.open(app).data.first() as DisplaySettings).textSize)
         val store = SettingsStore.open(app)
         val e = IllegalStateException("closed")
         store.cache.states.value = FinalState(e)
