@@ -27,8 +27,9 @@ class MultiStepCoroutineTest {
         val s = MutableStateFlow<Any?>(1)
         val c = Context()
         val j = launch(FrameClock(1), block = MultiStepCoroutine(ScreenModel(StateStream(s)), c, null, 0) as suspend CoroutineScope.() -> Unit)
-        delay(30); assertEquals(1, c.value)
-        s.value = 2; delay(10); assertEquals(2, c.value)
+        withTimeout(2000) { while (c.value != 1) delay(1) }
+        s.value = 2
+        withTimeout(2000) { while (c.value != 2) delay(1) }
         assertTrue(j.isActive); j.cancel()
         withTimeout(500) { go(MultiStepCoroutine(ScreenModel(null), c, null, 0)).join() }
     }
