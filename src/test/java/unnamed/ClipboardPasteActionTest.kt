@@ -6,11 +6,9 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-@Config(manifest = Config.NONE)
 class ClipboardPasteActionTest {
     private val app = RuntimeEnvironment.getApplication()
     private val cm = app.getSystemService(ClipboardManager::class.java)!!

@@ -5,12 +5,9 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-// Robolectric: the haptic local is an android View feedback, and a plain-JVM cancellation here would make
-// kotlinx probe android.os.Build outside the sandbox, breaking later Robolectric classes in the same JVM
+// Robolectric: the haptic local is an android View feedback
 @RunWith(RobolectricTestRunner::class)
-@Config(manifest = Config.NONE)
 class CloseCoroutineTest {
     private val vt = VirtualClock()
     private val sc = CoroutineScope(vt)

@@ -11,12 +11,10 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 @Suppress("UNCHECKED_CAST")
 @RunWith(RobolectricTestRunner::class)
-@Config(manifest = Config.NONE)
 class MultiStepCoroutineTest {
     private val vt = VirtualClock()
     private val sc = CoroutineScope(vt)

@@ -5,11 +5,9 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-@Config(manifest = Config.NONE)
 class SchemaDelegateTest {
     private val db = AppDatabase(RuntimeEnvironment.getApplication(), null)
     private val c = db.connection

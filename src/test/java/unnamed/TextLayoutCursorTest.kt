@@ -5,10 +5,8 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(manifest = Config.NONE)
 class TextLayoutCursorTest {
     private val two = "ab cd\nef gh"
     private fun cur(s: String, a: Int, b: Int = a, lay: Boolean = false) = TextLayoutCursor(TextValue(RichText(s), Ranges.pack(a, b)),

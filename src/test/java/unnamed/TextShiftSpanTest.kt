@@ -5,10 +5,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(manifest = Config.NONE)
 class TextShiftSpanTest {
     // legacy graphics measure no ascent, so the paint gives one
     private val p = object : TextPaint() { override fun ascent() = -37.1f }.apply { baselineShift = 3 }
