@@ -38,6 +38,16 @@ class AppDriver {
 
     fun edit(hint: String, text: String) = assertTrue(hint, activity.host.edit(hint, text))
 
+    /* Adds items by name on the main screen and waits for their rows. */
+    fun add(vararg names: String) {
+        see("ITEM NAME_")
+        for (n in names) {
+            edit("ITEM NAME_", n)
+            submit("ITEM NAME_")
+            see("[ ] $n")
+        }
+    }
+
     fun submit(hint: String) {
         (views(activity.window.decorView).first { it is EditText && it.hint == hint } as EditText).onEditorAction(EditorInfo.IME_ACTION_DONE)
     }

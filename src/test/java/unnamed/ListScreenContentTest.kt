@@ -18,15 +18,6 @@ import org.robolectric.Shadows.shadowOf
 class ListScreenContentTest {
     private val app by lazy { AppDriver() }
 
-    private fun add(vararg names: String) {
-        app.see("ITEM NAME_")
-        for (n in names) {
-            app.edit("ITEM NAME_", n)
-            app.submit("ITEM NAME_")
-            app.see("[ ] $n")
-        }
-    }
-
     private fun settings() {
         app.click("Open settings")
         app.click("[ SETTINGS ]")
@@ -53,7 +44,7 @@ class ListScreenContentTest {
         catalog()
         app.see("// LEARNED ITEMS: 0", "> NO LEARNED ITEM_", "// SUGGESTION HABITS")
         app.activity.onBackPressed()
-        add("Milk", "Bread")
+        app.add("Milk", "Bread")
         catalog()
         app.see("// LEARNED ITEMS: 2", "Bread  OTHER  DELETE", "Milk  OTHER  DELETE")
         assertFalse(app.has("NO LEARNED"))
@@ -61,7 +52,7 @@ class ListScreenContentTest {
 
     @Test
     fun setLearnedItemAisle() {
-        add("Milk")
+        app.add("Milk")
         catalog()
         app.click("OTHER")
         app.see("> OTHER", "  DAIRY & EGGS")
@@ -73,7 +64,7 @@ class ListScreenContentTest {
 
     @Test
     fun deleteLearnedItem() {
-        add("Milk")
+        app.add("Milk")
         catalog()
         app.click("DELETE")
         app.see("LEARNED ITEM DELETED:", "> NO LEARNED ITEM_")
@@ -83,7 +74,7 @@ class ListScreenContentTest {
 
     @Test
     fun resetFrequencies() {
-        add("Milk")
+        app.add("Milk")
         catalog()
         assertTrue(learned().single().addCount > 0)
         app.click("[ RESET FREQUENCIES ]")
@@ -99,7 +90,7 @@ class ListScreenContentTest {
 
     @Test
     fun editItem() {
-        add("Milk", "Bread")
+        app.add("Milk", "Bread")
         app.click("  [ ] Milk")
         app.click("[ EDIT ]")
         app.see("// NAME", "> OTHER")
@@ -150,7 +141,7 @@ class ListScreenContentTest {
 
     @Test
     fun backupExportImport() {
-        add("Milk")
+        app.add("Milk")
         settings()
         val file = File(app.activity.filesDir, "backup.json")
         document("EXPORT BACKUP", Intent.ACTION_CREATE_DOCUMENT, file)

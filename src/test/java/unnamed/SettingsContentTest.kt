@@ -12,20 +12,12 @@ import org.robolectric.annotation.Config
 class SettingsContentTest {
     private val app by lazy { AppDriver() }
 
-    private fun add(vararg names: String) {
-        app.see("// NO ITEMS YET")
-        for (n in names) {
-            app.edit("ITEM NAME_", n)
-            app.submit("ITEM NAME_")
-            app.see("[ ] $n")
-        }
-    }
-
     private fun at(part: String) = app.lines().indexOfFirst { part in it }
 
     @Test
     fun mainListScreenBody() {
-        add("Milk")
+        app.see("// NO ITEMS YET")
+        app.add("Milk")
         app.see("Open settings", "// OTHER", "[ SETTINGS ]")
         assertTrue(at("Open settings") < at("ITEM NAME_"))
         assertTrue(at("ITEM NAME_") < at("[ ] Milk"))
@@ -37,13 +29,13 @@ class SettingsContentTest {
     @Config(qualifiers = "w800dp")
     @Test
     fun mainListScreenBodyWide() {
-        add("Milk")
+        app.add("Milk")
         assertEquals(at("ITEM NAME_"), at("[ ] Milk"))
     }
 
     @Test
     fun aisleSections() {
-        add("Milk", "Bread")
+        app.add("Milk", "Bread")
         app.click("  [ ] Milk")
         app.click("[ EDIT ]")
         app.click("  HYGIENE")
@@ -63,7 +55,7 @@ class SettingsContentTest {
 
     @Test
     fun searchResults() {
-        add("Milk")
+        app.add("Milk")
         app.edit("ITEM NAME_", "  mIL ")
         app.see("+ Milk")
         app.edit("ITEM NAME_", "")
@@ -74,7 +66,7 @@ class SettingsContentTest {
 
     @Test
     fun selectedEntryLookup() {
-        add("Milk", "Bread")
+        app.add("Milk", "Bread")
         app.click("  [ ] Bread")
         app.see("// Bread", "> [ ] Bread", "[ CHECK ]")
         app.click("[ CHECK ]")
