@@ -31,7 +31,7 @@ internal suspend fun runJavaBlock(block: Any): Any? =
 object Transactions {
     /* Runs block in one write transaction, marked in its context; Java-style, gives block's value. */
     fun run(db: AppDatabase, block: Any, cont: Continuation<Any?>): Any? = runCps(cont) {
-        db.transaction { withContext(TransactionElement()) { runJavaBlock(block) } }.also { db.touch() }
+        db.transaction { withContext(TransactionElement()) { runJavaBlock(block) } }
     }
 }
 
@@ -46,5 +46,5 @@ class Connection(@JvmField val db: AppDatabase) {
 
     /* Runs a Java-style block in a transaction (all kinds take the one write lock here). */
     fun withTransaction(type: Any?, block: Any, cont: Continuation<Any?>): Any? =
-        runCps(cont) { db.transaction { runJavaBlock(block) } }
+        runCps(cont) { db.transaction(false) { runJavaBlock(block) } }
 }

@@ -1,7 +1,8 @@
 /*
  * The app's database holder: one SQLiteOpenHelper over the schema AppSchema describes (lists,
  * items, known_items, aisles), with foreign keys on. All access runs on one database thread;
- * every write signals the tables it may have changed, and live queries re-run on that signal.
+ * after every write and every outermost commit the invalidation tracker gives the tables that
+ * changed, and live queries over them re-run.
  * A null name gives an in-memory database.
  */
 package unnamed
@@ -36,7 +37,7 @@ class AppDatabase(context: Context?, name: String?) {
     val dispatcher = Executors.newSingleThreadExecutor { Thread(it, "db").apply { isDaemon = true } }
         .asCoroutineDispatcher()
     private val changes = MutableSharedFlow<Set<String>>(0, 64, BufferOverflow.DROP_OLDEST)
-    private val pending = HashSet<String>()
+    val tracker = InvalidationTracker(this)
 
     private val helper = object : SQLiteOpenHelper(context, name, null, schema.version) {
         override fun onConfigure(db: SQLiteDatabase) {
@@ -80,40 +81,39 @@ class AppDatabase(context: Context?, name: String?) {
                 throw IllegalStateException("Database identity hash $hash does not match ${schema.identityHash}")
             }
             schema.onOpen(c)
+            tracker.start(c)
         }
     }
 
     val connection: DbConnection by lazy { DbConnection(helper.writableDatabase) }
 
-    /* Runs a row block on the database thread, in a transaction when asked; writes signal all tables. */
+    /* Runs a row block on the database thread, in a transaction when asked; a write signals its changes. */
     suspend fun <T> call(write: Boolean, inTransaction: Boolean, block: (DbConnection) -> T): T =
-        withContext(dispatcher) {
-            if (inTransaction) transaction { block(connection) } else block(connection)
-        }.also { if (write) touch() }
+        if (inTransaction) transaction(write) { block(connection) }
+        else withContext(dispatcher) { block(connection) }.also { if (write) signal() }
 
-    /* A write in a transaction that signals only the named table. */
-    suspend fun <T> write(table: String, block: (DbConnection) -> T): T =
-        transaction { block(connection) }.also { touch(listOf(table)) }
+    /* A write in one transaction; table names what it writes, the tracker finds every table it changed. */
+    suspend fun <T> write(table: String, block: (DbConnection) -> T): T = transaction { block(connection) }
 
     suspend fun <T> read(block: (DbConnection) -> T): T = call(false, false, block)
 
-    /* One transaction around a suspend block; change signals wait for the outermost commit. */
-    suspend fun <T> transaction(block: suspend () -> T): T = withContext(dispatcher + TransactionElement()) {
+    /* One transaction around a suspend block, then the change signal (the tracker's own refresh
+     * transaction sends none). */
+    suspend fun <T> transaction(notify: Boolean = true, block: suspend () -> T): T = withContext(dispatcher + TransactionElement()) {
         val db = connection.database
         db.beginTransaction()
         try {
             block().also { db.setTransactionSuccessful() }
         } finally {
             db.endTransaction()
-            if (!db.inTransaction() && pending.isNotEmpty()) {
-                changes.tryEmit(HashSet(pending))
-                pending.clear()
-            }
         }
-    }
+    }.also { if (notify) signal() }
 
-    suspend fun touch(tables: Collection<String> = TABLES) = withContext(dispatcher) {
-        if (connection.database.inTransaction()) pending.addAll(tables) else changes.tryEmit(tables.toSet())
+    /* Emits the tables the tracker saw change; it gives none while a transaction is open, so the
+     * outermost commit emits them. */
+    private suspend fun signal() {
+        val tables = tracker.refresh()
+        if (tables.isNotEmpty()) changes.tryEmit(tables.toSet())
     }
 
     /* Runs block now and again after every write to one of the tables. */

@@ -12,6 +12,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -20,8 +22,8 @@ class Dictionary(
     @JvmField val optionsFlow: StateFlow<*>
 ) {
     @JvmField
-    val entriesFlow: StateFlow<List<SettingItem>> = state(player.database.flow(arrayOf("items")) { c ->
-        (IdAction(listId, 4)(c) as List<SequenceEntry>).map { SettingItem(it.id, it.name, it.normalizedName, it.aisleKey, it.checked) }
+    val entriesFlow: StateFlow<List<SettingItem>> = state(Widget(player).items(flowOf(listId)).map { l ->
+        (l as List<SequenceEntry>).map { SettingItem(it.id, it.name, it.normalizedName, it.aisleKey, it.checked) }
     })
 
     @JvmField

@@ -10,8 +10,9 @@ import kotlin.coroutines.Continuation
 enum class TransactionType { DEFERRED, IMMEDIATE, EXCLUSIVE }
 
 class InvalidationTracker(@JvmField val db: AppDatabase) : Tracker() {
-    /* Creates the log (one row per table, id = its index in AppDatabase.TABLES) and its triggers. */
-    suspend fun start() = db.read { c ->
+    /* Creates the log (one row per table, id = its index in AppDatabase.TABLES) and its triggers on
+     * the connection being opened. */
+    fun start(c: DbConnection) {
         c.database.execSQL("CREATE TEMP TABLE IF NOT EXISTS room_table_modification_log (table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)")
         AppDatabase.TABLES.forEachIndexed { id, table ->
             c.exec("INSERT OR IGNORE INTO room_table_modification_log (table_id) VALUES (?)", id)

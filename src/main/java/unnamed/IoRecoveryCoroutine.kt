@@ -1,7 +1,7 @@
 /*
  * Runs one of two single-step suspend blocks chosen by variant: variant 0 passes the worker of a
  * stored Context to a stored Callback, and variant 1 takes a Reader and a Throwable, rethrows the
- * throwable unless it is an IOException, and otherwise emits Action(true) through the reader.
+ * throwable unless it is an IOException, and otherwise emits Preferences(true) through the reader.
  * invoke builds a fresh instance for each call and starts it with a successful Unit result.
  * invoked then tells invokeSuspend whether it is starting or resuming after the single suspension.
  */
@@ -18,7 +18,7 @@ import kotlin.throwOnFailure
 
 /**
  * Variant 0 hands the context's worker to a callback; variant 1 recovers from an
- * [IOException] by emitting a fresh [Action] and rethrows anything else.
+ * [IOException] by emitting a fresh [Preferences] and rethrows anything else.
  */
 class IoRecoveryCoroutine : SuspendLambda, Function3<Any?, Any?, Continuation<Any?>, Any?> {
     /**

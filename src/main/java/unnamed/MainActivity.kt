@@ -19,6 +19,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -35,6 +36,7 @@ class MainActivity : Activity() {
     lateinit var settings: DataStoreCore
     lateinit var items: ItemsViewModel
     lateinit var backup: ImportViewModel
+    lateinit var widget: Widget
     private val aisles: List<Action> = Action.entries
 
     /* The active list's id (0 until the lists are read). */
@@ -46,6 +48,7 @@ class MainActivity : Activity() {
         settings = SettingsStore.open(this)
         items = ItemsViewModel(player)
         backup = ImportViewModel(contentResolver, items.messages, player)
+        widget = Widget(player)
         host = UiHost(this)
         scope.launch {
             // a fresh install gets one list to fill
@@ -138,8 +141,10 @@ class MainActivity : Activity() {
             player.normalizeGroupName(name as String)?.let { run(CoroutineStep(player, ShoppingList(name = it), null, 1)) }
         }
         val onRename = SuspendFunction { id, name ->
-            val list = (lists.value as List<ListSummary>).first { it.list.id == id }.list
-            player.normalizeGroupName(name as String)?.let { run(CoroutineStep(player, list.copy(name = it), null, 1)) }
+            scope.launch {
+                val list = widget.list(flowOf(id as Long)).first() as ShoppingList
+                player.normalizeGroupName(name as String)?.let { run(CoroutineStep(player, list.copy(name = it), null, 1)) }
+            }
         }
         val onDelete = object : DialogCallback {
             override fun onConfirm() {
@@ -190,10 +195,10 @@ class MainActivity : Activity() {
     /* The edit form of one item; SAVE learns the word (LearnedWordSync) and goes back. */
     fun showEdit(id: Long) {
         scope.launch {
-            val item = player.repo.findEntry(id) ?: return@launch
-            val name = State(item.text)
+            val item = widget.item(flowOf(id)).first() as SequenceEntry? ?: return@launch
+            val name = State(item.name)
             val note = State(item.note ?: "")
-            val aisle = State(CompanionObject.aisleFor(item.action))
+            val aisle = State(CompanionObject.aisleFor(item.aisleKey))
             fresh()
             val onSave = Processor { n, no, a ->
                 scope.launch {

@@ -4,6 +4,7 @@ import android.database.DatabaseUtils
 import android.net.Uri
 import java.io.File
 import kotlinx.coroutines.*
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.produce
 import kotlinx.coroutines.flow.*
@@ -125,11 +126,19 @@ class MultiStepCoroutineTest {
 
     @Test fun invalidationRefreshInTransaction() = runBlocking {
         val db = AppDatabase(app, null)
-        val tr = InvalidationTracker(db)
-        tr.start()
-        db.write("lists") { it.database.execSQL("INSERT INTO lists (name, position, createdAt) VALUES ('a', 0, 0)") }
-        assertEquals(listOf<String>(), db.transaction { tr.refresh() })
-        assertEquals(listOf("lists"), tr.refresh())
-        assertEquals(listOf<String>(), tr.refresh())
+        db.connection.database.execSQL("INSERT INTO lists VALUES (1, 'a', 0, 0)")
+        db.connection.database.execSQL("INSERT INTO items VALUES (5, 1, 'Tea', 'tea', null, 'OTHER', 0, null, 0, 0)")
+        assertEquals(listOf<String>(), db.transaction(false) { db.tracker.refresh() })
+        assertEquals(listOf("lists", "items"), db.tracker.refresh())
+        assertEquals(listOf<String>(), db.tracker.refresh())
+        // a list's delete cascades to its items: the tracker signals the items table too
+        val counts = Channel<Int>(9)
+        val job = launch { db.flow(arrayOf("items")) { it.rows("SELECT id FROM items").size }.collect { counts.send(it) } }
+        withTimeout(5000) {
+            assertEquals(1, counts.receive())
+            db.write("lists") { IdAction(1, 8)(it) }
+            assertEquals(0, counts.receive())
+        }
+        job.cancel()
     }
 }
