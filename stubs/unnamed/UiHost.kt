@@ -1,12 +1,15 @@
 /*
  * Stand-in host for Compose UI: composes a screen body, a (scope, composer, changed) block, into a
  * node tree and shows it as plain Android views set as an Activity's content (LinearLayouts,
- * TextView, Button, EditText). It recomposes after every callback it delivers and when a state
- * changes (a collected flow included), and gives the lines of text the screen shows.
+ * TextView, Button, EditText) on black. It recomposes after every callback it delivers and when a
+ * state changes (a collected flow included), and gives the lines of text the screen shows. A node's
+ * style gives its text size; a tap on a node with a haptic modifier gives haptic feedback while
+ * feedback is on.
  */
 package unnamed
 
 import android.app.Activity
+import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.text.Editable
@@ -37,7 +40,7 @@ class UiHost(private val activity: Activity) {
     }
     private val scope = object : ContentScope {}
     private val views = WeakHashMap<UiNode, View>()
-    private val frame = ScrollView(activity)
+    private val frame = ScrollView(activity).apply { setBackgroundColor(Color.BLACK) }
     private var jobs = CoroutineScope(SupervisorJob() + main)
     private var composer = UiComposer()
     private var root = UiNode()
@@ -46,6 +49,9 @@ class UiHost(private val activity: Activity) {
     private var delivering = false
     private var pending = false
     private var updating = false
+
+    /** Haptic feedback for the controls that ask for it (the display setting). */
+    var feedback = true
 
     /** Shows a new screen body: fresh slots, flows of the old body no longer followed. */
     fun setContent(body: Lambda3) {
@@ -133,7 +139,12 @@ class UiHost(private val activity: Activity) {
         if (v is TextView && v !is EditText) v.text = n.text
         if (v is TextView && n.color != 0L && (n.color and 0x3FL) == 0L) v.setTextColor((n.color ushr 32).toInt())
         v.contentDescription = n.label
-        if (click != null) v.setOnClickListener { deliver { click.invoke() } } else if (v.hasOnClickListeners()) v.setOnClickListener(null)
+        (n.style as? StyleSpec)?.fontSize?.let { if (v is TextView && it > 0f) v.textSize = it }
+        val haptic = Modifiers.find(n.modifier, HapticModifier::class.java) != null
+        if (click != null) v.setOnClickListener {
+            if (haptic && feedback) HapticFeedback(v).perform(1)
+            deliver { click.invoke() }
+        } else if (v.hasOnClickListeners()) v.setOnClickListener(null)
         val weight = Modifiers.find(n.modifier, WeightModifier::class.java)
         if (row != null) v.layoutParams = if (row && weight != null) {
             LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, weight.weight)

@@ -1,7 +1,8 @@
 /*
  * The main screen's list: one "// AISLE" section per aisle, one row per entry ("[x]" when
- * checked, "> " when selected). A row click selects the entry, or clears the selection when it is
- * the selected one. With the options' collapse-checked setting, checked entries are left out.
+ * checked, "> " when selected), at the options' item text size. A row click selects the entry, or
+ * clears the selection when it is the selected one. With the options' collapse-checked setting,
+ * checked entries are left out.
  */
 package unnamed;
 
@@ -34,6 +35,7 @@ public final class GroupListPane implements Lambda3 {
         Palette p = theme.palette;
         Object o = options.getValue();
         boolean hideChecked = o instanceof DisplaySettings && ((DisplaySettings) o).config.collapseChecked;
+        StyleSpec size = new StyleSpec(0L, (o instanceof DisplaySettings ? ((DisplaySettings) o).textSize : TextSize.MEDIUM).sp, 0L, Float.NaN);
         Long sel = (Long) selectedId.getValue();
         Nodes.open(c, (UiModifier) modifier).policy = ColumnPolicy.DEFAULT;
         if (((List) entries.getValue()).isEmpty()) UiKit.hintText("// NO ITEMS YET", null, 0L, c, 0);
@@ -49,7 +51,7 @@ public final class GroupListPane implements Lambda3 {
                         on ? p.accent : item.checked ? p.muted : p.text, () -> {
                             selectedId.setValue(on ? null : item.id);
                             return UnitValue.INSTANCE;
-                        });
+                        }).style = size;
             }
             c.end(false);
         }

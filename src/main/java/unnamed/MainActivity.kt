@@ -43,6 +43,7 @@ class MainActivity : Activity() {
     val activeList = State(0L)
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(android.R.style.Theme_Holo) // dark controls for the terminal palette
         super.onCreate(savedInstanceState)
         player = Player(AppDatabase(this, "shopping.db"))
         settings = SettingsStore.open(this)
@@ -50,6 +51,7 @@ class MainActivity : Activity() {
         backup = ImportViewModel(contentResolver, items.messages, player)
         widget = Widget(player)
         host = UiHost(this)
+        scope.launch { settings.data.collect { host.feedback = (it as DisplaySettings).config.feedbackEnabled } }
         scope.launch {
             // a fresh install gets one list to fill
             val lists = player.lists.first()

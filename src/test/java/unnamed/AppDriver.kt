@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -50,6 +51,17 @@ class AppDriver {
 
     fun submit(hint: String) {
         (views(activity.window.decorView).first { it is EditText && it.hint == hint } as EditText).onEditorAction(EditorInfo.IME_ACTION_DONE)
+    }
+
+    /* The text size of the text view showing this text. */
+    fun textSize(text: String) = (views(activity.window.decorView).first { it is TextView && it.text.toString() == text } as TextView).textSize
+
+    /* Clicks the clickable view showing this text; gives its haptic feedback (-1: none). */
+    fun clickHaptic(text: String): Int {
+        see(text)
+        val v = views(activity.window.decorView).first { it.hasOnClickListeners() && views(it).any { t -> t is TextView && t.text.toString() == text } }
+        v.performClick()
+        return shadowOf(v).lastHapticFeedbackPerformed()
     }
 
     private fun views(v: View): List<View> =

@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.HapticFeedbackConstants
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -128,6 +129,25 @@ class ListScreenContentTest {
         val saved = runBlocking { app.activity.settings.data.first() } as DisplaySettings
         assertEquals(TextSize.LARGE, saved.textSize)
         assertTrue(saved.config.collapseChecked)
+        // the main screen's item rows take the chosen size
+        val sp = app.activity.resources.displayMetrics.scaledDensity
+        app.activity.onBackPressed()
+        app.add("Milk")
+        assertEquals(TextSize.LARGE.sp * sp, app.textSize("  [ ] Milk"))
+        settings()
+        app.click("  SMALL  ")
+        app.see("[ SMALL ]")
+        app.activity.onBackPressed()
+        app.until("small rows") { app.has("[ ] Milk") && app.textSize("  [ ] Milk") == TextSize.SMALL.sp * sp }
+        // controls that ask for haptic feedback give it while the setting is on, and none when it is off
+        app.activity.showLists()
+        assertEquals(HapticFeedbackConstants.VIRTUAL_KEY, app.clickHaptic("> SHOPPING"))
+        settings()
+        assertEquals(HapticFeedbackConstants.VIRTUAL_KEY, app.clickHaptic("IMPORT BACKUP"))
+        app.click("[x] HAPTIC FEEDBACK")
+        app.see("[ ] HAPTIC FEEDBACK")
+        app.activity.showLists()
+        assertEquals(-1, app.clickHaptic("> SHOPPING"))
     }
 
     @Test
