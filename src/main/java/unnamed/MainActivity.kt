@@ -43,7 +43,6 @@ class MainActivity : Activity() {
     val activeList = State(0L)
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(android.R.style.Theme_Holo) // dark controls for the terminal palette
         super.onCreate(savedInstanceState)
         player = Player(AppDatabase(this, "shopping.db"))
         settings = SettingsStore.open(this)

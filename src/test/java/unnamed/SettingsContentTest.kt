@@ -17,6 +17,10 @@ class SettingsContentTest {
     @Test
     fun mainListScreenBody() {
         app.see("// NO ITEMS YET")
+        // the app runs under its manifest's package, label and theme
+        assertEquals("unnamed.shopping", app.activity.packageName)
+        assertEquals("Shopping list", app.activity.title.toString())
+        assertEquals(android.R.style.Theme_Holo, app.activity.themeResId)
         app.add("Milk")
         app.see("Open settings", "// OTHER", "[ SETTINGS ]")
         assertTrue(at("Open settings") < at("ITEM NAME_"))
