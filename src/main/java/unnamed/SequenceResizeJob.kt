@@ -116,6 +116,8 @@ class SequenceResizeJob(
             }
         }
         if (phase == 2) {
+            // Mask bits follow SequenceEntry's components: 319 keeps 0-5 and 8 (addedAt) and takes
+            // checked, checkedAt and position (bit 9, clear), so the fetched count is saved.
             updated = SequenceEntry.copyOf(
                 updated, 0L, 0L, null, null, null, null, false, null, (outcome as Number).toInt(), 319
             )
