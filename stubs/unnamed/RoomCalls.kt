@@ -31,7 +31,7 @@ internal suspend fun runJavaBlock(block: Any): Any? =
 object Transactions {
     /* Runs block in one write transaction, marked in its context; Java-style, gives block's value. */
     fun run(db: AppDatabase, block: Any, cont: Continuation<Any?>): Any? = runCps(cont) {
-        db.transaction { withContext(TransactionElement()) { runJavaBlock(block) } }
+        db.transaction { runJavaBlock(block) }
     }
 }
 
