@@ -45,15 +45,13 @@ class SharedHolder(@JvmField val value: AtomicInteger)
 
 class ScopeHolder(@JvmField val context: CoroutineContext)
 
-typealias SuspendHandler = Function2<Any?, Continuation<Any?>, Any?>
-
 typealias EventChannel = Channel<Any?>
 
 /* receive with the continuation passed by hand. */
 fun <E> ReceiveChannel<E>.receive(cont: Continuation<*>): Any? = runCps(cont) { receive() }
 
 /* Messages go to the queue; the first pending one starts the drain loop, which runs until none is left. */
-class MessageActor(scope: CoroutineScope, @JvmField val consumer: SuspendHandler) {
+class MessageActor(scope: CoroutineScope, @JvmField val consumer: Function2<Any?, Continuation<Any?>, Any?>) {
     private val launcher = scope
     @JvmField val scope = ScopeHolder(scope.coroutineContext)
     @JvmField val queue: EventChannel = Channel(Channel.UNLIMITED)

@@ -4,7 +4,9 @@
  */
 package unnamed;
 
-public class Functions implements BinaryFunction {
+import kotlin.jvm.functions.Function2;
+
+public class Functions implements Function2 {
     public final byte kind;
 
     public Functions(byte kind) {

@@ -17,8 +17,6 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 typealias GestureCallback = Function1<Any?, Any?>
 /** drag end: (completed: Boolean) -> Unit. */
 typealias DragCallback = Function1<Any?, Any?>
-/** (change, x movement) -> Unit. */
-typealias ChangeHandler = Function2<Any?, Any?, Any?>
 /** suspend PressState.(PackedOffset) -> Unit. */
 typealias PressHandler = Function3<Any?, Any?, Any?, Any?>
 /** (PackedOffset) -> Unit. */

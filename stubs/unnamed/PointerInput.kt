@@ -295,7 +295,7 @@ class PointerLambda(private val target: Any?, private val label: Int) : Function
 }
 
 /** Drag callback (label 17): onChange(change, its x movement). */
-class ChangeLambda(private val onChange: ChangeHandler, private val label: Int) : Function1<Any?, Any?> {
+class ChangeLambda(private val onChange: Function2<Any?, Any?, Any?>, private val label: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         val c = p1 as PointerChange
         return onChange(c, PointerChange.x(c.position) - PointerChange.x(c.previousPosition))

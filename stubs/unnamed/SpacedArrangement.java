@@ -4,10 +4,12 @@
  */
 package unnamed;
 
-public class SpacedArrangement extends HorizontalArrangement {
-    public final BinaryFunction alignment;
+import kotlin.jvm.functions.Function2;
 
-    public SpacedArrangement(float spacing, BinaryFunction alignment) {
+public class SpacedArrangement extends HorizontalArrangement {
+    public final Function2 alignment;
+
+    public SpacedArrangement(float spacing, Function2 alignment) {
         super(spacing);
         this.alignment = alignment;
     }

@@ -4,13 +4,15 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 public final class AisleSelectAction implements Loader {
     public final byte kind;
-    public final BiCallback onAisleChange;
+    public final Function2 onAisleChange;
     public final Command item;
     public final Registry selectedId;
 
-    public AisleSelectAction(BiCallback onAisleChange, Command item, Registry selectedId, byte kind) {
+    public AisleSelectAction(Function2 onAisleChange, Command item, Registry selectedId, byte kind) {
         this.kind = kind;
         this.onAisleChange = onAisleChange;
         this.item = item;

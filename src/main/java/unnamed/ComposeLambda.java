@@ -5,7 +5,9 @@
  */
 package unnamed;
 
-public final class ComposeLambda implements BinaryFunction {
+import kotlin.jvm.functions.Function2;
+
+public final class ComposeLambda implements Function2 {
     public final byte kind;
     public final boolean highlight;
     public final long color;

@@ -5,7 +5,9 @@
  */
 package unnamed;
 
-public final class ContentLambda implements SuspendFunction {
+import kotlin.jvm.functions.Function2;
+
+public final class ContentLambda implements Function2 {
     public final byte kind;
     public final long value;
     public final int mask;

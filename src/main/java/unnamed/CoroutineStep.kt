@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Suspend lambda body shared by several call sites; [label] selects which one runs,
  * [receiver] and [argument] hold its captured values and [started] marks a resumed call.
  */
-class CoroutineStep : BaseContinuation, TwoArgFunction {
+class CoroutineStep : BaseContinuation, Function2<Any?, Any?, Any?> {
 	/**
 	 * Sets label to 12, keeps source as receiver and handler as argument; create uses this
 	 * constructor only for label 12, whose branch wraps the handler around the source.
@@ -657,7 +657,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 				} else {
 					Helpers.throwOnFailure(value)
 					val scrollableState = (receiver as ScrollScopeHolder).scrollableState
-					val block = arg as TwoArgFunction
+					val block = arg as Function2<Any?, Any?, Any?>
 					started = true
 					if (scrollableState.scroll(InputPriority.UserInput, block, this) == suspended) {
 						done = suspended
@@ -720,7 +720,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 					}
 				} else {
 					Helpers.throwOnFailure(value)
-					val function = receiver as TwoArgFunction
+					val function = receiver as Function2<Any?, Any?, Any?>
 					val payload = arg as Payload
 					started = true
 					value = function.invoke(payload, this)
@@ -743,7 +743,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 					Helpers.throwOnFailure(value)
 					val classifier = receiver as TextClassifier?
 					if (classifier != null) {
-						val function = arg as TwoArgFunction
+						val function = arg as Function2<Any?, Any?, Any?>
 						started = true
 						value = function.invoke(classifier, this)
 						if (value == suspended) {
@@ -765,7 +765,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 					Helpers.throwOnFailure(value)
 				} else {
 					Helpers.throwOnFailure(value)
-					val function = arg as TwoArgFunction
+					val function = arg as Function2<Any?, Any?, Any?>
 					receiver = null
 					started = true
 					value = function.invoke(transaction, this)
@@ -952,7 +952,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 				completion, 19)
 			20.toByte() -> CoroutineStep(receiver as SharedStream, argument as Receiver,
 				completion, 20)
-			21.toByte() -> CoroutineStep(receiver as ScrollScopeHolder, argument as TwoArgFunction,
+			21.toByte() -> CoroutineStep(receiver as ScrollScopeHolder, argument as Function2<Any?, Any?, Any?>,
 				completion, 21)
 			22.toByte() -> {
 				val step: CoroutineStep = CoroutineStep(argument as TaskAction,
@@ -960,12 +960,12 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 				step.receiver = value
 				step
 			}
-			23.toByte() -> CoroutineStep(receiver as TwoArgFunction, argument as Payload,
+			23.toByte() -> CoroutineStep(receiver as Function2<Any?, Any?, Any?>, argument as Payload,
 				completion, 23)
-			24.toByte() -> CoroutineStep(receiver as TextClassifier?, argument as TwoArgFunction,
+			24.toByte() -> CoroutineStep(receiver as TextClassifier?, argument as Function2<Any?, Any?, Any?>,
 				completion, 24)
 			25.toByte() -> {
-				val step: CoroutineStep = CoroutineStep(argument as TwoArgFunction,
+				val step: CoroutineStep = CoroutineStep(argument as Function2<Any?, Any?, Any?>,
 						completion, 25)
 				step.receiver = value
 				step

@@ -69,7 +69,7 @@ class IoRecoveryCoroutine : SuspendLambda, Function3<Any?, Any?, Continuation<An
                 } else {
                     result.throwOnFailure()
                     val e = (input as Context).worker as Worker
-                    val k = handler as BiCallback
+                    val k = handler as Callback
                     invoked = true
 
                     if (k.invoke(e, this) === COROUTINE_SUSPENDED) {

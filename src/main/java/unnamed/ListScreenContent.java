@@ -10,6 +10,8 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Function;
+import kotlin.jvm.functions.Function2;
 
 public final class ListScreenContent implements SuspendCallable {
     /**
@@ -27,7 +29,7 @@ public final class ListScreenContent implements SuspendCallable {
     public final Object model;
     public final Object options;
     public final Object extra;
-    public final Callback action;
+    public final Function action;
     public final Object handler;
 
     /**
@@ -52,7 +54,7 @@ public final class ListScreenContent implements SuspendCallable {
      * frequencies state and options the aisle list. action is the aisle-change callback, secondary
      * the selected-id state and handler the delete loader.
      */
-    public ListScreenContent(ScreenStyle style, List model, Palette extra, State primary, List options, BiCallback action, State secondary, Loader handler) {
+    public ListScreenContent(ScreenStyle style, List model, Palette extra, State primary, List options, Function2 action, State secondary, Loader handler) {
         this.variant = (byte) 0;
         this.style = style;
         this.model = model;
@@ -94,7 +96,7 @@ public final class ListScreenContent implements SuspendCallable {
                 Palette palette = (Palette) this.extra;
                 State frequencies = (State) this.primary;
                 List aisles = (List) this.options;
-                BiCallback onAisleChange = (BiCallback) this.action;
+                Function2 onAisleChange = (Function2) this.action;
                 Registry selectedId = (State) this.secondary;
                 Loader onDelete = (Loader) this.handler;
                 scope receiver = (scope) scopeArg;

@@ -11,6 +11,7 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Called by the composer with a content scope, the composer itself and an integer of flags; all
@@ -29,7 +30,7 @@ public final class ListsScreenContent implements SuspendCallable {
      * Id of the list drawn highlighted, with a "> " prefix, the primary color and a glow.
      */
     public final long activeListId;
-    public final SuspendFunction itemContent;
+    public final Function2 itemContent;
     public final State editNameState;
     /**
      * Holds the id of the list being renamed, or null when no row is in rename mode; it is
@@ -44,7 +45,7 @@ public final class ListsScreenContent implements SuspendCallable {
      */
     public final State deleteNameState;
 
-    public ListsScreenContent(Theme theme, List lists, State newListNameState, Loader onCreateList, long activeListId, SuspendFunction itemContent, State editNameState, State selectedListIdState, Palette palette, Loader onRenameItem, Source onItemClick, State deleteNameState) {
+    public ListsScreenContent(Theme theme, List lists, State newListNameState, Loader onCreateList, long activeListId, Function2 itemContent, State editNameState, State selectedListIdState, Palette palette, Loader onRenameItem, Source onItemClick, State deleteNameState) {
         this.theme = theme;
         this.lists = lists;
         this.newListNameState = newListNameState;
@@ -106,7 +107,7 @@ public final class ListsScreenContent implements SuspendCallable {
                 if (n2 != null && n2.longValue() == a2) {
                     // Row of the list currently being renamed
                     composer.startGroup(1402042457);
-                    final SuspendFunction itemContent = this.itemContent;
+                    final Function2 itemContent = this.itemContent;
                     // Uses | rather than || so every changed check runs on each pass instead of
                     // stopping at the first true one.
                     final boolean b3 = composer.changed(itemContent) | composer.changedInstance(a) | composer.changed(editNameState) | composer.changed(selectedListIdState);

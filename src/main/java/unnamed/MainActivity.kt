@@ -141,7 +141,7 @@ class MainActivity : Activity() {
         val onCreate = Loader { name ->
             player.normalizeGroupName(name as String)?.let { run(CoroutineStep(player, ShoppingList(name = it), null, 1)) }
         }
-        val onRename = SuspendFunction { id, name ->
+        val onRename = { id: Any?, name: Any? ->
             scope.launch {
                 val list = widget.list(flowOf(id as Long)).first() as ShoppingList
                 player.normalizeGroupName(name as String)?.let { run(CoroutineStep(player, list.copy(name = it), null, 1)) }
@@ -175,7 +175,7 @@ class MainActivity : Activity() {
         val learned = watch(player.learned, emptyList<Command>())
         val reset = State(false)
         val selected = State(null)
-        val onAisle = object : BiCallback {
+        val onAisle = object : Function2<Any?, Any?, Any?> {
             override fun invoke(item: Any?, aisle: Any?): Any? = scope.launch { player.dao.setAisle(item as Command, aisle as Action) }
         }
         val onReset = object : DialogCallback {

@@ -611,7 +611,7 @@ class MultiStepCoroutine : SuspendLambda, Function2<Any?, Continuation<Any?>, An
                     1 -> {
                         // Label 1 resumes after a suspended receive: the handler stored in first
                         // is taken back and run on the received message.
-                        val handler = first as SuspendHandler
+                        val handler = first as Function2<Any?, Continuation<Any?>, Any?>
                         result.throwOnFailure()
                         first = null
                         state = 2
@@ -639,7 +639,7 @@ class MultiStepCoroutine : SuspendLambda, Function2<Any?, Continuation<Any?>, An
                     // Cancellation of the actor's scope is checked before each receive, so a
                     // cancelled actor stops between messages.
                     Scopes.ensureActive((actor.scope as ScopeHolder).context)
-                    val handler = actor.consumer as SuspendHandler
+                    val handler = actor.consumer as Function2<Any?, Continuation<Any?>, Any?>
                     val queue = actor.queue as EventChannel
                     first = handler
                     state = 1

@@ -4,14 +4,16 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 public final class SaveLambda implements Source {
     public final byte kind;
-    public final SuspendFunction onRename;
+    public final Function2 onRename;
     public final ShoppingList list;
     public final State editName;
     public final ReadableState selectedId;
 
-    public SaveLambda(SuspendFunction onRename, ShoppingList list, State editName, ReadableState selectedId, byte kind) {
+    public SaveLambda(Function2 onRename, ShoppingList list, State editName, ReadableState selectedId, byte kind) {
         this.kind = kind;
         this.onRename = onRename;
         this.list = list;

@@ -137,7 +137,7 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
             1 -> {
                 val job = SessionCoordinatorJob(
                     `$pid` as TrackModel,
-                    `$ONLY_SERVER_ERRORS` as ChangeHandler,
+                    `$ONLY_SERVER_ERRORS` as Function2<Any?, Any?, Any?>,
                     `$computed` as GestureCallback,
                     `$Model` as GestureCallback,
                     completion as Continuation<Any?>,
@@ -209,7 +209,7 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                 return COROUTINE_SUSPENDED
             }
             1 -> {
-                val onChange = `$ONLY_SERVER_ERRORS` as ChangeHandler
+                val onChange = `$ONLY_SERVER_ERRORS` as Function2<Any?, Any?, Any?>
                 var scope: PointerAwaitScope? = null
                 var start: FloatRef? = null
                 var pending: Any? = `$result`.value

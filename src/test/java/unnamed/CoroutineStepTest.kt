@@ -28,7 +28,7 @@ class CoroutineStepTest {
     /* Runs step label n with receiver r and argument a as its caller does; v is the invoke value. */
     private suspend fun go(r: Any?, a: Any?, n: Int, v: Any? = null) = callBlock(CoroutineStep(r, a, null, n.toByte()), v)
     private fun CoroutineScope.bg(r: Any?, a: Any?, n: Int) = launch { go(r, a, n, this) }
-    private fun fn(f: suspend (Any?) -> Any?) = f as Any as TwoArgFunction
+    private fun fn(f: suspend (Any?) -> Any?) = f as Any as Function2<Any?, Any?, Any?>
     private fun collect(to: MutableList<Any?>) = FlowCollector<Any?> { to += it }
 
     @Test fun saveItemAndList() = runBlocking {

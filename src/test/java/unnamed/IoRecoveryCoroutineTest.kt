@@ -12,7 +12,7 @@ class IoRecoveryCoroutineTest {
     @Test fun workerToCallback() = runBlocking {
         var got: Any? = null
         val w = Worker()
-        val cb = object : BiCallback { override fun invoke(a: Any?, b: Any?): Any? { got = a; return Unit } }
+        val cb = object : Callback { override fun invoke(a: Any?, b: Any?): Any? { got = a; return Unit } }
         block(IoRecoveryCoroutine(Context(w), cb, null))(null, null)
         assertSame(w, got)
     }
