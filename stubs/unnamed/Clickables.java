@@ -3,15 +3,17 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class Clickables {
-    public static UiModifier clickable(UiModifier modifier, Object interactions, Object indication, Object role, Source onClick, int defaults) {
+    public static UiModifier clickable(UiModifier modifier, Object interactions, Object indication, Object role, Function0 onClick, int defaults) {
         return modifier.then(new Click(onClick));
     }
 
     public static final class Click implements UiModifier {
-        public final Source onClick;
+        public final Function0 onClick;
 
-        public Click(Source onClick) {
+        public Click(Function0 onClick) {
             this.onClick = onClick;
         }
     }

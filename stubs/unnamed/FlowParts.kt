@@ -71,7 +71,7 @@ class LatestValueCollector<T, R>(
 /* Reads a source's value and hands it to the block. */
 object SourceValueReader : SourceReader {
     @Suppress("UNCHECKED_CAST")
-    override fun read(source: Source, block: Function2<*, *, *>, cont: Continuation<Any?>): Any? =
+    override fun read(source: Function0<Any?>, block: Function2<*, *, *>, cont: Continuation<Any?>): Any? =
         (block as Function2<Any?, Continuation<Any?>, Any?>).invoke(source.invoke(), cont)
 }
 

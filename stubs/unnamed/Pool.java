@@ -4,8 +4,10 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class Pool {
-    public static UiModifier clickable(UiModifier modifier, Object interactions, Object indication, Object role, Source onClick, int defaults) {
+    public static UiModifier clickable(UiModifier modifier, Object interactions, Object indication, Object role, Function0 onClick, int defaults) {
         return Clickables.clickable(modifier, interactions, indication, role, onClick, defaults);
     }
 

@@ -14,7 +14,7 @@ interface Reader {
 
 /* A reader of a source that hands it to a block (FlowPipeline's other mode); implemented by its owner. */
 interface SourceReader {
-    fun read(source: Source, block: Function2<*, *, *>, cont: Continuation<Any?>): Any?
+    fun read(source: Function0<Any?>, block: Function2<*, *, *>, cont: Continuation<Any?>): Any?
 }
 
 /* A collector with two suspending collect calls (ModeCollectorJob's variants); implemented by its owner. */

@@ -6,6 +6,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function0;
 
 public class UiNode {
     public static final Object Companion = new Object();
@@ -20,11 +21,11 @@ public class UiNode {
     /** Text colour packed as a Compose Color; 0 keeps the default. */
     public long color;
     /** Click action; a clickable modifier gives one too. */
-    public Source onClick;
+    public Function0 onClick;
     /** Set on a text field: called with the edited text. */
     public Loader onValueChange;
     /** Keyboard action of a text field. */
-    public Source onSubmit;
+    public Function0 onSubmit;
     /** Text shown while a text field is empty. */
     public String hint;
     /** Description for accessibility. */

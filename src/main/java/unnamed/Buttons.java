@@ -4,8 +4,10 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class Buttons {
-    public static void button(String text, Source onClick, UiModifier m, ButtonTone tone, Haptic haptic, NodeComposer c, int changed, int defaults) {
+    public static void button(String text, Function0 onClick, UiModifier m, ButtonTone tone, Haptic haptic, NodeComposer c, int changed, int defaults) {
         UiModifier feedback = UiKit.hapticModifier(m, haptic == null ? Haptic.LIGHT_CLICK : haptic, c, 0);
         UiKit.emit(c, UiKit.heightIn(feedback, 48.0F, Float.NaN), text, (tone == null ? ButtonTone.DEFAULT : tone).color(Palette.TERMINAL), onClick);
     }

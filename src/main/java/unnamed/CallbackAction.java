@@ -4,7 +4,9 @@
  */
 package unnamed;
 
-public final class CallbackAction implements Source {
+import kotlin.jvm.functions.Function0;
+
+public final class CallbackAction implements Function0 {
     public final byte kind;
     public final DialogCallback callback;
 

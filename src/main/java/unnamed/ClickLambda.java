@@ -4,13 +4,15 @@
  */
 package unnamed;
 
-public final class ClickLambda implements Source {
+import kotlin.jvm.functions.Function0;
+
+public final class ClickLambda implements Function0 {
     public final byte kind;
     public final ShoppingList list;
     public final Object first;
     public final Object second;
 
-    public ClickLambda(Loader onSelect, ShoppingList list, Source onDone, byte kind) {
+    public ClickLambda(Loader onSelect, ShoppingList list, Function0 onDone, byte kind) {
         this.kind = kind;
         this.list = list;
         this.first = onSelect;
@@ -28,7 +30,7 @@ public final class ClickLambda implements Source {
     public Object invoke() {
         if (kind == 10) {
             ((Loader) first).invoke(list.id);
-            ((Source) second).invoke();
+            ((Function0) second).invoke();
         } else {
             ((State) second).setValue(Long.valueOf(list.id));
             ((State) first).setValue(list.name);

@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 public final class ComposeLambda implements Function2 {
@@ -24,7 +25,7 @@ public final class ComposeLambda implements Function2 {
         this.payload = str;
     }
 
-    public ComposeLambda(long color, Source source, boolean highlight, int flags) {
+    public ComposeLambda(long color, Function0 source, boolean highlight, int flags) {
         this.kind = (byte) 1;
         this.color = color;
         this.payload = source;
@@ -60,7 +61,7 @@ public final class ComposeLambda implements Function2 {
                 }
                 return unit;
             default:
-                Source source = (Source) value;
+                Function0 source = (Function0) value;
                 // Kind 1 forwards the stored color, source and highlight flag, with changed flags
                 // from ChangedFlags.update(1).
                 SourceBadge.render(this.color, source, this.highlight, (UiComposer) composerObj, ChangedFlags.update(1));

@@ -3,7 +3,7 @@
  * flag marking the resume after suspension. Mode 0 updates a Holder with second and then runs a
  * HolderTask and a Transformed block as a pair through Concurrency.runPair. Mode 1 runs a Guarded
  * block over an Owner, a CoroutineContext2 and the transform inside Concurrency.scoped and returns
- * its value. Any other mode reads second as a Source with a Reader, passing transform as the
+ * its value. Any other mode reads second as a Function0 with a Reader, passing transform as the
  * callback.
  */
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
@@ -73,7 +73,7 @@ class FlowPipeline : SuspendLambda, Function1<Continuation<Any?>, Any?> {
             else -> if (!resumed) {
                 result.getOrThrow()
                 resumed = true
-                val result = (first as SourceReader).read(second as Source, transform as Function2<*, *, *>, this)
+                val result = (first as SourceReader).read(second as Function0<Any?>, transform as Function2<*, *, *>, this)
                 if (result === COROUTINE_SUSPENDED)
                     return COROUTINE_SUSPENDED
                 return result

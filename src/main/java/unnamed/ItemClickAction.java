@@ -4,7 +4,9 @@
  */
 package unnamed;
 
-public final class ItemClickAction implements Source {
+import kotlin.jvm.functions.Function0;
+
+public final class ItemClickAction implements Function0 {
     public final byte kind;
     public final Command item;
     public final Object target;

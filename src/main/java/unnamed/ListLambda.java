@@ -4,7 +4,9 @@
  */
 package unnamed;
 
-public final class ListLambda implements Source {
+import kotlin.jvm.functions.Function0;
+
+public final class ListLambda implements Function0 {
     public final byte kind;
     public final Object target;
     public final State state;

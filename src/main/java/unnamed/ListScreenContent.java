@@ -11,6 +11,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Function;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 public final class ListScreenContent implements SuspendCallable {
@@ -37,7 +38,7 @@ public final class ListScreenContent implements SuspendCallable {
      * options the text-size loader. extra, primary, secondary and action carry the export, import,
      * catalog and aisles sources, in that order.
      */
-    public ListScreenContent(DisplaySettings model, Loader handler, Loader options, ScreenStyle style, Source extra, Source primary, Source secondary, Source action) {
+    public ListScreenContent(DisplaySettings model, Loader handler, Loader options, ScreenStyle style, Function0 extra, Function0 primary, Function0 secondary, Function0 action) {
         this.variant = (byte) 2;
         this.model = model;
         this.handler = handler;
@@ -71,7 +72,7 @@ public final class ListScreenContent implements SuspendCallable {
      * list and options the selected-aisle state. extra is the save processor, action the done
      * source and handler the controller.
      */
-    public ListScreenContent(ScreenStyle style, State primary, State secondary, List model, State options, Processor extra, Source action, Controller handler) {
+    public ListScreenContent(ScreenStyle style, State primary, State secondary, List model, State options, Processor extra, Function0 action, Controller handler) {
         this.variant = (byte) 1;
         this.style = style;
         this.primary = primary;
@@ -190,7 +191,7 @@ public final class ListScreenContent implements SuspendCallable {
                             onSelect = new ItemClickAction(item, selectedId, (byte) 12);
                             composer.updateRememberedValue(onSelect);
                         }
-                        UiModifier boxClickable = Pool.clickable(boxBounds, null, null, role, (Source) onSelect, 12);
+                        UiModifier boxClickable = Pool.clickable(boxBounds, null, null, role, (Function0) onSelect, 12);
                         BoxPolicy boxPolicy = Boxes.boxPolicy(center, false);
                         int boxHash = Long.hashCode(composer.compoundKey);
                         LocalMap boxLocals = composer.currentLocals();
@@ -225,7 +226,7 @@ public final class ListScreenContent implements SuspendCallable {
                             onDeleteClick = new ItemClickAction(onDelete, item, (byte) 13);
                             composer.updateRememberedValue(onDeleteClick);
                         }
-                        UiKit.textButton("DELETE", (Source) onDeleteClick, null, palette.alert, composer, 6, 4);
+                        UiKit.textButton("DELETE", (Function0) onDeleteClick, null, palette.alert, composer, 6, 4);
                         composer.endGroup(true);
                         // The aisle picker appears under an item only while that item's id is
                         // selected. The empty else-group keeps the group count equal whether or
@@ -262,7 +263,7 @@ public final class ListScreenContent implements SuspendCallable {
                         onReset = new StateAction(frequencies, (byte) 4);
                         composer.updateRememberedValue(onReset);
                     }
-                    Buttons.button("[ RESET FREQUENCIES ]", (Source) onReset, resetFill, ButtonTone.ALERT, Haptic.LIGHT_CLICK, composer, 200070, 16);
+                    Buttons.button("[ RESET FREQUENCIES ]", (Function0) onReset, resetFill, ButtonTone.ALERT, Haptic.LIGHT_CLICK, composer, 200070, 16);
                     // Case 0 returns inside the composing path, so the skip below runs only when
                     // shouldCompose declined.
                     return UnitResult.INSTANCE;
@@ -276,7 +277,7 @@ public final class ListScreenContent implements SuspendCallable {
                 List aisles = (List) this.model;
                 State aisle = (State) this.options;
                 Processor onSave = (Processor) this.extra;
-                Source onDone = (Source) this.action;
+                Function0 onDone = (Function0) this.action;
                 Controller controller = (Controller) this.handler;
                 scope receiver = (scope) scopeArg;
                 UiComposer composer = (UiComposer) composerArg;
@@ -330,7 +331,7 @@ public final class ListScreenContent implements SuspendCallable {
                         composer.updateRememberedValue(saveAction);
                         onSaveClick = saveAction;
                     }
-                    Buttons.button("[ SAVE ]", (Source) onSaveClick, UiKit.fillWidth, null, null, composer, 390, 56);
+                    Buttons.button("[ SAVE ]", (Function0) onSaveClick, UiKit.fillWidth, null, null, composer, 390, 56);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -340,10 +341,10 @@ public final class ListScreenContent implements SuspendCallable {
                 DisplaySettings settings = (DisplaySettings) this.model;
                 Loader onChange = (Loader) this.handler;
                 Loader onTextSize = (Loader) this.options;
-                Source onExport = (Source) this.extra;
-                Source onImport = (Source) this.primary;
-                Source onCatalog = (Source) this.secondary;
-                Source onAisles = (Source) this.action;
+                Function0 onExport = (Function0) this.extra;
+                Function0 onImport = (Function0) this.primary;
+                Function0 onCatalog = (Function0) this.secondary;
+                Function0 onAisles = (Function0) this.action;
                 scope receiver = (scope) scopeArg;
                 UiComposer composer = (UiComposer) composerArg;
                 int flags = (Integer) changedArg;

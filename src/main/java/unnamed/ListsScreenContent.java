@@ -11,6 +11,7 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -39,13 +40,13 @@ public final class ListsScreenContent implements SuspendCallable {
     public final State selectedListIdState;
     public final Palette palette;
     public final Loader onRenameItem;
-    public final Source onItemClick;
+    public final Function0 onItemClick;
     /**
      * Captured with a list by the DELETE handler; this class never reads it.
      */
     public final State deleteNameState;
 
-    public ListsScreenContent(Theme theme, List lists, State newListNameState, Loader onCreateList, long activeListId, Function2 itemContent, State editNameState, State selectedListIdState, Palette palette, Loader onRenameItem, Source onItemClick, State deleteNameState) {
+    public ListsScreenContent(Theme theme, List lists, State newListNameState, Loader onCreateList, long activeListId, Function2 itemContent, State editNameState, State selectedListIdState, Palette palette, Loader onRenameItem, Function0 onItemClick, State deleteNameState) {
         this.theme = theme;
         this.lists = lists;
         this.newListNameState = newListNameState;
@@ -121,7 +122,7 @@ public final class ListsScreenContent implements SuspendCallable {
                     }
                     // The same SAVE action goes to both the text field and the SAVE button, so
                     // either one commits the rename.
-                    final Source n3 = (Source) m2;
+                    final Function0 n3 = (Function0) m2;
                     final RowPolicy a3 = RowPolicies.create(start, d, composer, 48);
                     final int hashCode = Long.hashCode(composer.keyHash);
                     final LocalMap l = composer.localMap();
@@ -185,7 +186,7 @@ public final class ListsScreenContent implements SuspendCallable {
                     final SemanticRole mg1 = new SemanticRole(0);
                     final Loader m3 = this.onRenameItem;
                     final boolean f2 = composer.changed(m3) | composer.changedInstance(a);
-                    final Source onItemClick = this.onItemClick;
+                    final Function0 onItemClick = this.onItemClick;
                     final boolean b4 = f2 | composer.changed(onItemClick);
                     Object k2 = composer.rememberedValue();
                     if (b4 || k2 == empty) {
@@ -194,7 +195,7 @@ public final class ListsScreenContent implements SuspendCallable {
                         k2 = new ClickLambda(m3, a, onItemClick, (byte) 10);
                         composer.updateRememberedValue(k2);
                     }
-                    final UiModifier a6 = Clickables.clickable(r, null, null, mg1, (Source) k2, 12);
+                    final UiModifier a6 = Clickables.clickable(r, null, null, mg1, (Function0) k2, 12);
                     final RowPolicy a7 = RowPolicies.create(start, d, composer, 48);
                     final int hashCode3 = Long.hashCode(composer.keyHash);
                     final LocalMap l3 = composer.localMap();
@@ -249,7 +250,7 @@ public final class ListsScreenContent implements SuspendCallable {
                         k3 = new ClickLambda(a, editNameState, selectedListIdState, (byte) 11);
                         composer.updateRememberedValue(k3);
                     }
-                    Ui.button("RENAME", (Source) k3, null, 0L, composer, 6, 12);
+                    Ui.button("RENAME", (Function0) k3, null, 0L, composer, 6, 12);
                     // DELETE is offered only when more than one list is shown, so a single
                     // remaining list never gets the button.
                     if (list.size() > 1) {
@@ -261,7 +262,7 @@ public final class ListsScreenContent implements SuspendCallable {
                             k4 = new ListLambda(a, deleteNameState, (byte) 26);
                             composer.updateRememberedValue(k4);
                         }
-                        Ui.button("DELETE", (Source) k4, null, palette.danger, composer, 6, 4);
+                        Ui.button("DELETE", (Function0) k4, null, palette.danger, composer, 6, 4);
                     } else {
                         // Opens an empty group when there is no DELETE button, so end(false) below
                         // always has a group to close.
@@ -292,7 +293,7 @@ public final class ListsScreenContent implements SuspendCallable {
             }
             // This one remembered action goes to both the new-list text field and the CREATE
             // button.
-            final Source n4 = (Source) k5;
+            final Function0 n4 = (Function0) k5;
             final RowPolicy a8 = RowPolicies.create(start, d, composer, 48);
             final int hashCode4 = Long.hashCode(composer.keyHash);
             final LocalMap l4 = composer.localMap();

@@ -95,7 +95,7 @@ class MainActivity : Activity() {
             composer.startGroup(if (m == null) 1 else 2)
             if (m != null) {
                 UiKit.coloredLabel(m.text, null, if (m.isError) Palette.TERMINAL.alert else 0L, composer, 0, 0)
-                if (m.undo != null) UiKit.textButton("UNDO", Source { scope.launch { items.messages.undo() } }, null, 0L, composer, 0, 0)
+                if (m.undo != null) UiKit.textButton("UNDO", { scope.launch { items.messages.undo() } }, null, 0L, composer, 0, 0)
             }
             composer.end(false)
             Done.INSTANCE
@@ -162,7 +162,7 @@ class MainActivity : Activity() {
         }
         show { c ->
             ListsScreenContent(Theme(), lists.value as List<*>, newName, onCreate, activeList.value as Long, onRename, editName,
-                renaming, Palette.TERMINAL, Loader { activeList.setValue(it) }, Source { showMain() }, pending)
+                renaming, Palette.TERMINAL, Loader { activeList.setValue(it) }, { showMain() }, pending)
                 .invoke(UiKit.SCOPE, c, 0)
             val p = pending.value as ShoppingList?
             confirm(c, p != null, "DELETE LIST ${p?.name}?", onDelete)
@@ -208,7 +208,7 @@ class MainActivity : Activity() {
                 }
             }
             show { c ->
-                ListScreenContent(ScreenStyle(), name, note, aisles, aisle, onSave, Source { showMain() }, null)
+                ListScreenContent(ScreenStyle(), name, note, aisles, aisle, onSave, { showMain() }, null)
                     .invoke(UiKit.SCOPE, c, 0)
             }
         }
@@ -223,10 +223,10 @@ class MainActivity : Activity() {
                 Loader { cfg -> scope.launch { settings.updateData { DisplaySettings(cfg as SettingsConfig, (it as DisplaySettings).textSize) } } },
                 Loader { size -> scope.launch { settings.updateData { DisplaySettings((it as DisplaySettings).config, size as TextSize) } } },
                 ScreenStyle(),
-                Source { request(Intent.ACTION_CREATE_DOCUMENT, EXPORT) },
-                Source { request(Intent.ACTION_OPEN_DOCUMENT, IMPORT) },
-                Source { showLearned() },
-                Source { showAisles() }).invoke(UiKit.SCOPE, c, 0)
+                { request(Intent.ACTION_CREATE_DOCUMENT, EXPORT) },
+                { request(Intent.ACTION_OPEN_DOCUMENT, IMPORT) },
+                { showLearned() },
+                { showAisles() }).invoke(UiKit.SCOPE, c, 0)
         }
     }
 
@@ -239,7 +239,7 @@ class MainActivity : Activity() {
             val list = (order.value as List<GroupSpec>).map { it.group }
             c.startGroup(list.size)
             list.forEachIndexed { i, a ->
-                UiKit.textButton("UP  " + a.label, Source {
+                UiKit.textButton("UP  " + a.label, {
                     if (i > 0) run(CoroutineStep(items, list.toMutableList().apply { add(i - 1, removeAt(i)) }, null, 19))
                 }, null, 0L, c, 0, 0)
             }

@@ -4,7 +4,9 @@
  */
 package unnamed;
 
-public final class RangeUpdateAction implements Source {
+import kotlin.jvm.functions.Function0;
+
+public final class RangeUpdateAction implements Function0 {
     public final long endPosition;
     public final long startPosition;
     public final RangeController controller;

@@ -3,16 +3,18 @@
  */
 package unnamed;
 
-public final class SaveAction implements Source {
+import kotlin.jvm.functions.Function0;
+
+public final class SaveAction implements Function0 {
     public final byte kind;
     public final Processor onSave;
     public final Controller keyboard;
     public final State name;
     public final State note;
     public final State aisle;
-    public final Source onDone;
+    public final Function0 onDone;
 
-    public SaveAction(Processor onSave, Controller keyboard, State name, State note, State aisle, Source onDone, byte kind) {
+    public SaveAction(Processor onSave, Controller keyboard, State name, State note, State aisle, Function0 onDone, byte kind) {
         this.kind = kind;
         this.onSave = onSave;
         this.keyboard = keyboard;

@@ -4,9 +4,10 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-public final class SaveLambda implements Source {
+public final class SaveLambda implements Function0 {
     public final byte kind;
     public final Function2 onRename;
     public final ShoppingList list;

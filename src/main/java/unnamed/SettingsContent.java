@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.functions.Function0;
 
 public final class SettingsContent implements Lambda3 {
     public final Flag title;
@@ -114,7 +115,7 @@ public final class SettingsContent implements Lambda3 {
                 }
                 // The button's content block captures the open and close handlers, the dictionary
                 // and the URI state.
-                UiKit.actionButton(null, (Source) onOpen, "Open settings", ComposeSupport.composableLambda(-537771770, new ActionContent(open, close, dictionary, uri, (byte) 2), composer), composer, 221238);
+                UiKit.actionButton(null, (Function0) onOpen, "Open settings", ComposeSupport.composableLambda(-537771770, new ActionContent(open, close, dictionary, uri, (byte) 2), composer), composer, 221238);
                 composer.end(false);
             }
             // A null dictionary skips all collecting and derived values and shows just a spacer in

@@ -4,7 +4,9 @@
  */
 package unnamed;
 
-public final class StateAction implements Source {
+import kotlin.jvm.functions.Function0;
+
+public final class StateAction implements Function0 {
     public final byte kind;
     public final Flag state;
 

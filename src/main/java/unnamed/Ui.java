@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class Ui {
     public static final FillModifier fillWidth = UiKit.fillWidth;
 
@@ -23,7 +25,7 @@ public final class Ui {
         return UiKit.hapticModifier(m, type, c, changed);
     }
 
-    public static void button(String text, Source onClick, UiModifier m, long color, NodeComposer c, int changed, int defaults) {
+    public static void button(String text, Function0 onClick, UiModifier m, long color, NodeComposer c, int changed, int defaults) {
         UiKit.textButton(text, onClick, m, (defaults & 8) != 0 ? 0L : color, c, changed, defaults);
     }
 
@@ -35,7 +37,7 @@ public final class Ui {
         UiKit.sectionLabel(text, m, c, changed, defaults);
     }
 
-    public static void outlinedButton(String text, boolean outlined, Source onClick, UiModifier m, Object shape, long color, float border, boolean enabled, float padding, float minHeight, NodeComposer c, int changed, int defaults) {
+    public static void outlinedButton(String text, boolean outlined, Function0 onClick, UiModifier m, Object shape, long color, float border, boolean enabled, float padding, float minHeight, NodeComposer c, int changed, int defaults) {
         UiKit.menuRow(text, outlined, onClick, m, shape, color, border, enabled, padding, minHeight, c, changed, defaults);
     }
 }

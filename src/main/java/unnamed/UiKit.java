@@ -7,6 +7,7 @@
 package unnamed;
 
 import java.util.Objects;
+import kotlin.jvm.functions.Function0;
 
 public final class UiKit {
     public static final FillModifier fillWidth = FillModifier.WIDTH;
@@ -49,17 +50,17 @@ public final class UiKit {
         emit(c, m, text, color != 0L ? color : Palette.TERMINAL.muted, null);
     }
 
-    public static void textButton(String text, Source onClick, UiModifier m, long color, NodeComposer c, int changed, int defaults) {
+    public static void textButton(String text, Function0 onClick, UiModifier m, long color, NodeComposer c, int changed, int defaults) {
         emit(c, m, text, color, onClick);
     }
 
     /** A full-height clickable row; outlined only changes the look, never the click. */
-    public static void menuRow(String text, boolean outlined, Source onClick, UiModifier m, Object shape, long color, float border, boolean enabled, float padding, float minHeight, NodeComposer c, int changed, int defaults) {
+    public static void menuRow(String text, boolean outlined, Function0 onClick, UiModifier m, Object shape, long color, float border, boolean enabled, float padding, float minHeight, NodeComposer c, int changed, int defaults) {
         emit(c, heightIn(m, minHeight, Float.NaN), text, (defaults & 32) != 0 ? 0L : color, onClick);
     }
 
     /** A button labelled for accessibility, followed by its content (icon and menu). */
-    public static void actionButton(UiModifier m, Source onClick, String label, ComposableBlock content, NodeComposer c, int changed) {
+    public static void actionButton(UiModifier m, Function0 onClick, String label, ComposableBlock content, NodeComposer c, int changed) {
         UiNode n = Nodes.open(c, m);
         n.onClick = onClick;
         n.label = label;
@@ -74,7 +75,7 @@ public final class UiKit {
     }
 
     /** Emits one node with text, colour (0: the palette's text colour) and click action. */
-    static UiNode emit(NodeComposer c, UiModifier m, String text, long color, Source onClick) {
+    static UiNode emit(NodeComposer c, UiModifier m, String text, long color, Function0 onClick) {
         UiNode n = Nodes.open(c, m);
         n.text = text;
         n.color = color != 0L ? color : Palette.TERMINAL.text;

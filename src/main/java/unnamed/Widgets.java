@@ -5,9 +5,10 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 public final class Widgets {
-    public static void textField(String value, Loader onValueChange, String hint, String description, UiModifier m, int option, Object unused, Source onSubmit, NodeComposer c, int changed, int defaults) {
+    public static void textField(String value, Loader onValueChange, String hint, String description, UiModifier m, int option, Object unused, Function0 onSubmit, NodeComposer c, int changed, int defaults) {
         UiNode n = Nodes.open(c, UiKit.heightIn((defaults & 16) != 0 ? null : m, 48.0F, Float.NaN));
         n.text = value;
         n.color = Palette.TERMINAL.text;

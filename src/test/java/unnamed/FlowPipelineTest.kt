@@ -25,6 +25,6 @@ class FlowPipelineTest {
     }
 
     @Test fun readThroughReader() {
-        assertEquals(50, run(FlowPipeline(SourceValueReader, Source { 5 }, times10 as Function<Any?>, null, 2)))
+        assertEquals(50, run(FlowPipeline(SourceValueReader, { 5 }, times10 as Function<Any?>, null, 2)))
     }
 }
