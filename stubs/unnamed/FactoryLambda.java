@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class FactoryLambda implements NodeFactory {
     public final byte kind;
 
@@ -13,7 +15,7 @@ public final class FactoryLambda implements NodeFactory {
 
     @Override
     public Object invoke() {
-        if (kind == 21) return (UnaryFunction) source -> new OverlayIndicationNode((Collector) source);
+        if (kind == 21) return (Function1) source -> new OverlayIndicationNode((Collector) source);
         return new UiNode();
     }
 }

@@ -13,14 +13,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-/** can-drag test of a first down: (change) -> Boolean. */
-typealias GestureCallback = Function1<Any?, Any?>
-/** drag end: (completed: Boolean) -> Unit. */
-typealias DragCallback = Function1<Any?, Any?>
 /** suspend PressState.(PackedOffset) -> Unit. */
 typealias PressHandler = Function3<Any?, Any?, Any?, Any?>
-/** (PackedOffset) -> Unit. */
-typealias OffsetCallback = Function1<Any?, Any?>
 
 /** Drag axis: 0 both, 1 horizontal, 2 vertical. */
 class GestureConfig(@JvmField val orientation: Int = 0)
@@ -138,7 +132,7 @@ object TapGestures {
                 frame.argTwo = onDoubleTap
                 frame.argThree = onLongPress
                 frame.argFour = onPress ?: PointerFunctions.NO_HANDLER
-                frame.callback = onTap as? UnaryFunction ?: onTap?.let { f -> UnaryFunction { (f as Function1<Any?, Any?>)(it) } }
+                frame.callback = onTap as Function1<Any?, Any?>?
                 frame.stateFlags = 1
                 val tap = frame.callback
                 val job = SessionCoordinatorJob(

@@ -6,6 +6,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import kotlin.jvm.functions.Function1;
 
 public final class Lock {
     public static final Object monitor = new Object();
@@ -24,7 +25,7 @@ public final class Lock {
     }
 
     /* One observer calling a then b; a or b alone when the other is null or the same. */
-    public static UnaryFunction mergeObservers(UnaryFunction a, UnaryFunction b, boolean mergeRead) {
+    public static Function1 mergeObservers(Function1 a, Function1 b, boolean mergeRead) {
         if (a == null || a == b) return b;
         if (b == null) return a;
         return value -> {

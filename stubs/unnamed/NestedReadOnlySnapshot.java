@@ -4,11 +4,13 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class NestedReadOnlySnapshot extends SnapshotBase {
-    public final UnaryFunction readObserver;
+    public final Function1 readObserver;
     public final SnapshotBase parent;
 
-    public NestedReadOnlySnapshot(long id, SnapshotInvalidSet invalid, UnaryFunction readObserver, SnapshotBase parent) {
+    public NestedReadOnlySnapshot(long id, SnapshotInvalidSet invalid, Function1 readObserver, SnapshotBase parent) {
         super(id, invalid);
         this.readObserver = readObserver;
         this.parent = parent;
@@ -27,7 +29,7 @@ public final class NestedReadOnlySnapshot extends SnapshotBase {
     }
 
     @Override
-    public UnaryFunction getReadObserver() {
+    public Function1 getReadObserver() {
         return readObserver;
     }
 
@@ -37,7 +39,7 @@ public final class NestedReadOnlySnapshot extends SnapshotBase {
     }
 
     @Override
-    public UnaryFunction getWriteObserver() {
+    public Function1 getWriteObserver() {
         return null;
     }
 
@@ -47,7 +49,7 @@ public final class NestedReadOnlySnapshot extends SnapshotBase {
     }
 
     @Override
-    public SnapshotBase takeNestedSnapshot(UnaryFunction observer) {
+    public SnapshotBase takeNestedSnapshot(Function1 observer) {
         Lock.validateOpen(this);
         return new NestedReadOnlySnapshot(id, invalid, Lock.mergeObservers(observer, readObserver, true), parent);
     }

@@ -212,8 +212,8 @@ object GestureFunctions {
      */
     @JvmStatic
     fun handleGesture(
-        scope: PointerAwaitScope, down: PointerChange, callback: GestureCallback, config: GestureConfig,
-        onGesture: Function2<Any?, Any?, Any?>, onDrag: DragCallback, flags: GestureFlags, cont: Continuation<Any?>
+        scope: PointerAwaitScope, down: PointerChange, callback: Function1<Any?, Any?>, config: GestureConfig,
+        onGesture: Function2<Any?, Any?, Any?>, onDrag: Function1<Any?, Any?>, flags: GestureFlags, cont: Continuation<Any?>
     ): Any? = runCps(cont) {
         if (callback(down) != true) return@runCps Unit
         var start: PointerChange? = down

@@ -5,12 +5,13 @@
 package unnamed;
 
 import java.util.Objects;
+import kotlin.jvm.functions.Function1;
 
 public final class PropertiesElement extends ModifierElement {
-    public final Loader properties;
+    public final Function1 properties;
     public final boolean mergeDescendants;
 
-    public PropertiesElement(Loader properties, boolean mergeDescendants) {
+    public PropertiesElement(Function1 properties, boolean mergeDescendants) {
         this.properties = properties;
         this.mergeDescendants = mergeDescendants;
     }

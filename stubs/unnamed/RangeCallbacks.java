@@ -1,10 +1,12 @@
 /* Stand-in: the callbacks of a range controller; the listener gets the RangeState once a range is committed. */
 package unnamed;
 
-public class RangeCallbacks {
-    public UnaryFunction listener;
+import kotlin.jvm.functions.Function1;
 
-    public UnaryFunction onRangeChange() {
+public class RangeCallbacks {
+    public Function1 listener;
+
+    public Function1 onRangeChange() {
         return listener;
     }
 }

@@ -38,7 +38,7 @@ object CollectionOps {
 }
 
 /* compareBy(vararg selectors): the first selector that tells the two apart decides. */
-class MultiComparator(private val selectors: Array<UnaryFunction>) : Comparator<Any?> {
+class MultiComparator(private val selectors: Array<Function1<Any?, Any?>>) : Comparator<Any?> {
     override fun compare(a: Any?, b: Any?): Int {
         for (s in selectors) {
             val r = compareValues(s.invoke(a) as Comparable<Any>?, s.invoke(b) as Comparable<Any>?)
@@ -63,13 +63,13 @@ class ListSource(private val list: List<*>, private val kind: Byte) : ItemSequen
 
 /* A lazy step: filter (kind 0, items the predicate gives TRUE), map (kind 1) or sortedWith (kind 3). */
 class SequenceStep(private val source: ItemSequence, private val fn: Any, private val kind: Byte) : ItemSequence {
-    constructor(source: ItemSequence, predicate: UnaryFunction) : this(source, predicate, 0)
+    constructor(source: ItemSequence, predicate: Function1<Any?, Any?>) : this(source, predicate, 0)
 
     override fun iterator(): Iterator<Any?> {
         val items = Sequence { source.iterator() }
         return when (kind.toInt()) {
-            0 -> items.filter { (fn as UnaryFunction).invoke(it) == true }
-            1 -> items.map { (fn as UnaryFunction).invoke(it) }
+            0 -> items.filter { (fn as Function1<Any?, Any?>).invoke(it) == true }
+            1 -> items.map { (fn as Function1<Any?, Any?>).invoke(it) }
             else -> items.sortedWith(fn as Comparator<Any?>)
         }.iterator()
     }

@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public abstract class SnapshotBase {
     public final long id;
     public final SnapshotInvalidSet invalid;
@@ -25,11 +27,11 @@ public abstract class SnapshotBase {
         disposed = true;
     }
 
-    public abstract UnaryFunction getReadObserver();
+    public abstract Function1 getReadObserver();
 
     public abstract boolean getReadOnly();
 
-    public abstract UnaryFunction getWriteObserver();
+    public abstract Function1 getWriteObserver();
 
     public void retain() {
     }
@@ -42,7 +44,7 @@ public abstract class SnapshotBase {
 
     public abstract void set(ModifiableState state);
 
-    public abstract SnapshotBase takeNestedSnapshot(UnaryFunction readObserver);
+    public abstract SnapshotBase takeNestedSnapshot(Function1 readObserver);
 
     /* Drops this snapshot's pin on its id; the caller holds Lock.monitor. */
     public final void releasePinnedLocked() {

@@ -4,5 +4,7 @@
  */
 package unnamed;
 
-public interface TraversableNode extends UnaryFunction {
+import kotlin.jvm.functions.Function1;
+
+public interface TraversableNode extends Function1 {
 }

@@ -7,6 +7,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public class UiNode {
     public static final Object Companion = new Object();
@@ -23,7 +24,7 @@ public class UiNode {
     /** Click action; a clickable modifier gives one too. */
     public Function0 onClick;
     /** Set on a text field: called with the edited text. */
-    public Loader onValueChange;
+    public Function1 onValueChange;
     /** Keyboard action of a text field. */
     public Function0 onSubmit;
     /** Text shown while a text field is empty. */

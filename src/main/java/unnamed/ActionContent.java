@@ -5,15 +5,17 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class ActionContent implements Lambda3 {
     public final byte kind;
     public final ActionHandler open;
-    public final UnaryFunction close;
+    public final Function1 close;
     public final Dictionary dictionary;
     public final Flag state;
     public final SlotContent slot;
 
-    public ActionContent(ActionHandler open, UnaryFunction close, Dictionary dictionary, Flag uri, byte kind) {
+    public ActionContent(ActionHandler open, Function1 close, Dictionary dictionary, Flag uri, byte kind) {
         this.kind = kind;
         this.open = open;
         this.close = close;
@@ -22,7 +24,7 @@ public final class ActionContent implements Lambda3 {
         this.slot = null;
     }
 
-    public ActionContent(ActionHandler open, UnaryFunction close, Flag footerState, SlotContent footerSlot) {
+    public ActionContent(ActionHandler open, Function1 close, Flag footerState, SlotContent footerSlot) {
         this.kind = 0;
         this.open = open;
         this.close = close;

@@ -4,9 +4,10 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-public final class AisleSelectAction implements Loader {
+public final class AisleSelectAction implements Function1 {
     public final byte kind;
     public final Function2 onAisleChange;
     public final Command item;

@@ -5,6 +5,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class ClickLambda implements Function0 {
     public final byte kind;
@@ -12,7 +13,7 @@ public final class ClickLambda implements Function0 {
     public final Object first;
     public final Object second;
 
-    public ClickLambda(Loader onSelect, ShoppingList list, Function0 onDone, byte kind) {
+    public ClickLambda(Function1 onSelect, ShoppingList list, Function0 onDone, byte kind) {
         this.kind = kind;
         this.list = list;
         this.first = onSelect;
@@ -29,7 +30,7 @@ public final class ClickLambda implements Function0 {
     @Override
     public Object invoke() {
         if (kind == 10) {
-            ((Loader) first).invoke(list.id);
+            ((Function1) first).invoke(list.id);
             ((Function0) second).invoke();
         } else {
             ((State) second).setValue(Long.valueOf(list.id));

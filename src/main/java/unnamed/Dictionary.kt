@@ -69,10 +69,10 @@ class GroupedItems(@JvmField val group: Group, @JvmField val items: List<*>)
 class ThemeConfig(@JvmField val palette: Palette)
 
 /* What the panes call back: edit the item of an id. */
-class SettingsCallbacks(@JvmField val onEdit: Loader)
+class SettingsCallbacks(@JvmField val onEdit: Function1<Any?, Any?>)
 
 /* The screen switch of the menu and footer: open is called with the screen's name. */
-class ActionHandler(@JvmField val open: Loader)
+class ActionHandler(@JvmField val open: Function1<Any?, Any?>)
 
 /* The hint of the selection card's input field. */
 class ActionScope(@JvmField val hint: String)

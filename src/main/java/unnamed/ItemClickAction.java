@@ -5,6 +5,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class ItemClickAction implements Function0 {
     public final byte kind;
@@ -17,7 +18,7 @@ public final class ItemClickAction implements Function0 {
         this.target = selectedId;
     }
 
-    public ItemClickAction(Loader onDelete, Command item, byte kind) {
+    public ItemClickAction(Function1 onDelete, Command item, byte kind) {
         this.kind = kind;
         this.item = item;
         this.target = onDelete;
@@ -26,7 +27,7 @@ public final class ItemClickAction implements Function0 {
     @Override
     public Object invoke() {
         if (kind == 13) {
-            ((Loader) target).invoke(item);
+            ((Function1) target).invoke(item);
         } else {
             State selectedId = (State) target;
             Long id = (Long) selectedId.getValue();

@@ -5,6 +5,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class ListLambda implements Function0 {
     public final byte kind;
@@ -17,7 +18,7 @@ public final class ListLambda implements Function0 {
         this.state = pending;
     }
 
-    public ListLambda(Loader onCreate, State newName, byte kind) {
+    public ListLambda(Function1 onCreate, State newName, byte kind) {
         this.kind = kind;
         this.target = onCreate;
         this.state = newName;
@@ -30,7 +31,7 @@ public final class ListLambda implements Function0 {
         } else {
             String name = ((String) state.getValue()).trim();
             if (!name.isEmpty()) {
-                ((Loader) target).invoke(name);
+                ((Function1) target).invoke(name);
                 state.setValue("");
             }
         }

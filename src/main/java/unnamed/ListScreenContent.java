@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.Function;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public final class ListScreenContent implements SuspendCallable {
@@ -38,7 +39,7 @@ public final class ListScreenContent implements SuspendCallable {
      * options the text-size loader. extra, primary, secondary and action carry the export, import,
      * catalog and aisles sources, in that order.
      */
-    public ListScreenContent(DisplaySettings model, Loader handler, Loader options, ScreenStyle style, Function0 extra, Function0 primary, Function0 secondary, Function0 action) {
+    public ListScreenContent(DisplaySettings model, Function1 handler, Function1 options, ScreenStyle style, Function0 extra, Function0 primary, Function0 secondary, Function0 action) {
         this.variant = (byte) 2;
         this.model = model;
         this.handler = handler;
@@ -55,7 +56,7 @@ public final class ListScreenContent implements SuspendCallable {
      * frequencies state and options the aisle list. action is the aisle-change callback, secondary
      * the selected-id state and handler the delete loader.
      */
-    public ListScreenContent(ScreenStyle style, List model, Palette extra, State primary, List options, Function2 action, State secondary, Loader handler) {
+    public ListScreenContent(ScreenStyle style, List model, Palette extra, State primary, List options, Function2 action, State secondary, Function1 handler) {
         this.variant = (byte) 0;
         this.style = style;
         this.model = model;
@@ -99,7 +100,7 @@ public final class ListScreenContent implements SuspendCallable {
                 List aisles = (List) this.options;
                 Function2 onAisleChange = (Function2) this.action;
                 Registry selectedId = (State) this.secondary;
-                Loader onDelete = (Loader) this.handler;
+                Function1 onDelete = (Function1) this.handler;
                 scope receiver = (scope) scopeArg;
                 UiComposer composer = (UiComposer) composerArg;
                 int flags = (Integer) changedArg;
@@ -242,7 +243,7 @@ public final class ListScreenContent implements SuspendCallable {
                                 onPick = new AisleSelectAction(onAisleChange, item, selectedId, (byte) 3);
                                 composer.updateRememberedValue(onPick);
                             }
-                            Widgets.aislePicker(aisle, aisles, (Loader) onPick, composer, 0);
+                            Widgets.aislePicker(aisle, aisles, (Function1) onPick, composer, 0);
                             composer.endGroup(false);
                         } else {
                             composer.startGroup(-1136597522);
@@ -298,7 +299,7 @@ public final class ListScreenContent implements SuspendCallable {
                         onNameChange = new StateSetter(name, (byte) 4);
                         composer.updateRememberedValue(onNameChange);
                     }
-                    Widgets.textField(nameValue, (Loader) onNameChange, "ITEM NAME_", "Item name", null, 0, null, null, composer, 3456, 240);
+                    Widgets.textField(nameValue, (Function1) onNameChange, "ITEM NAME_", "Item name", null, 0, null, null, composer, 3456, 240);
                     Spacers.spacer(composer, UiKit.height(EmptyModifier.INSTANCE, 10.0F));
                     UiKit.sectionLabel("// QUANTITY OR NOTE", null, composer, 6, 2);
                     Spacers.spacer(composer, UiKit.height(EmptyModifier.INSTANCE, 4.0F));
@@ -309,7 +310,7 @@ public final class ListScreenContent implements SuspendCallable {
                         onNoteChange = new StateSetter(note, (byte) 5);
                         composer.updateRememberedValue(onNoteChange);
                     }
-                    Widgets.textField(noteValue, (Loader) onNoteChange, "x2, 500 g, bio…", "Quantity or note", null, 0, null, null, composer, 200064, 208);
+                    Widgets.textField(noteValue, (Function1) onNoteChange, "x2, 500 g, bio…", "Quantity or note", null, 0, null, null, composer, 200064, 208);
                     Spacers.spacer(composer, UiKit.height(EmptyModifier.INSTANCE, 10.0F));
                     UiKit.sectionLabel("// AISLE", null, composer, 6, 2);
                     Action aisleValue = (Action) aisle.getValue();
@@ -319,7 +320,7 @@ public final class ListScreenContent implements SuspendCallable {
                         onAisleChange = new StateSetter(aisle, (byte) 6);
                         composer.updateRememberedValue(onAisleChange);
                     }
-                    Widgets.aislePicker(aisleValue, aisles, (Loader) onAisleChange, composer, 0);
+                    Widgets.aislePicker(aisleValue, aisles, (Function1) onAisleChange, composer, 0);
                     Spacers.spacer(composer, UiKit.height(EmptyModifier.INSTANCE, 18.0F));
                     // The save handler captures all six inputs, and any change replaces the
                     // remembered SaveAction. A kept instance would otherwise hold the old states
@@ -339,8 +340,8 @@ public final class ListScreenContent implements SuspendCallable {
             }
             default: {
                 DisplaySettings settings = (DisplaySettings) this.model;
-                Loader onChange = (Loader) this.handler;
-                Loader onTextSize = (Loader) this.options;
+                Function1 onChange = (Function1) this.handler;
+                Function1 onTextSize = (Function1) this.options;
                 Function0 onExport = (Function0) this.extra;
                 Function0 onImport = (Function0) this.primary;
                 Function0 onCatalog = (Function0) this.secondary;
@@ -375,7 +376,7 @@ public final class ListScreenContent implements SuspendCallable {
                         onSizeSelect = new SizeSelectAction(onTextSize, (byte) 6);
                         composer.updateRememberedValue(onSizeSelect);
                     }
-                    Selectors.choice(sizeOptions, selectedSize, (Loader) onSizeSelect, composer, 0);
+                    Selectors.choice(sizeOptions, selectedSize, (Function1) onSizeSelect, composer, 0);
                     SettingsSections.header("// CATALOG + AISLES", composer, 6);
                     this.style.getClass();
                     Spacers.spacer(composer, UiKit.height(EmptyModifier.INSTANCE, 6.0F));

@@ -12,6 +12,7 @@ package unnamed;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -26,7 +27,7 @@ public final class ListsScreenContent implements SuspendCallable {
      */
     public final List lists;
     public final State newListNameState;
-    public final Loader onCreateList;
+    public final Function1 onCreateList;
     /**
      * Id of the list drawn highlighted, with a "> " prefix, the primary color and a glow.
      */
@@ -39,14 +40,14 @@ public final class ListsScreenContent implements SuspendCallable {
      */
     public final State selectedListIdState;
     public final Palette palette;
-    public final Loader onRenameItem;
+    public final Function1 onRenameItem;
     public final Function0 onItemClick;
     /**
      * Captured with a list by the DELETE handler; this class never reads it.
      */
     public final State deleteNameState;
 
-    public ListsScreenContent(Theme theme, List lists, State newListNameState, Loader onCreateList, long activeListId, Function2 itemContent, State editNameState, State selectedListIdState, Palette palette, Loader onRenameItem, Function0 onItemClick, State deleteNameState) {
+    public ListsScreenContent(Theme theme, List lists, State newListNameState, Function1 onCreateList, long activeListId, Function2 itemContent, State editNameState, State selectedListIdState, Palette palette, Function1 onRenameItem, Function0 onItemClick, State deleteNameState) {
         this.theme = theme;
         this.lists = lists;
         this.newListNameState = newListNameState;
@@ -152,7 +153,7 @@ public final class ListsScreenContent implements SuspendCallable {
                     }
                     // The field shows editNameState's current text, and its change handler is
                     // remembered against editNameState alone.
-                    Widgets.textField(s2, (Loader) k, "LIST NAME_", placeholder, wn0, 1, null, n3, composer, 196992, 64);
+                    Widgets.textField(s2, (Function1) k, "LIST NAME_", placeholder, wn0, 1, null, n3, composer, 196992, 64);
                     Spacers.spacer(composer, Ui.width(10.0F));
                     Ui.button("SAVE", n3, null, palette.primary, composer, 6, 4);
                     // end(true) closes the row node and end(false) closes the rename group opened
@@ -184,7 +185,7 @@ public final class ListsScreenContent implements SuspendCallable {
                     // gives a light haptic click.
                     final UiModifier r = Ui.haptic(Ui.heightIn(Layouts.fillWidth(), 48.0F, Float.NaN), HapticType.LIGHT_CLICK, composer, 48);
                     final SemanticRole mg1 = new SemanticRole(0);
-                    final Loader m3 = this.onRenameItem;
+                    final Function1 m3 = this.onRenameItem;
                     final boolean f2 = composer.changed(m3) | composer.changedInstance(a);
                     final Function0 onItemClick = this.onItemClick;
                     final boolean b4 = f2 | composer.changed(onItemClick);
@@ -282,7 +283,7 @@ public final class ListsScreenContent implements SuspendCallable {
             Spacers.spacer(composer, Ui.height(modifier, 4.0F));
             final State newListNameState = this.newListNameState;
             final boolean f5 = composer.changed(newListNameState);
-            final Loader m4 = this.onCreateList;
+            final Function1 m4 = this.onCreateList;
             final boolean b5 = f5 | composer.changed(m4);
             Object k5 = composer.rememberedValue();
             // The create handler captures onCreateList and newListNameState and is rebuilt when
@@ -318,7 +319,7 @@ public final class ListsScreenContent implements SuspendCallable {
             }
             // The field shows newListNameState's current text; its change handler is remembered
             // against newListNameState alone.
-            Widgets.textField(s3, (Loader) k6, "LIST NAME_", "New list name", wn2, 1, null, n4, composer, 200064, 64);
+            Widgets.textField(s3, (Function1) k6, "LIST NAME_", "New list name", wn2, 1, null, n4, composer, 200064, 64);
             Spacers.spacer(composer, Ui.width(10.0F));
             Ui.outlinedButton("[ CREATE ]", true, n4, Widgets.fillWidth(modifier), null, 0L, 0.0F, false, 0.0F, 48.0F, composer, 3126, 496);
             // Closes the new-list row node.

@@ -119,12 +119,12 @@ class MainActivity : Activity() {
         val screen = fresh()
         val options = settings.data.stateIn(screen, SharingStarted.Eagerly, DisplaySettings.DEFAULT)
         val dictionary = Dictionary(player, activeList.value as Long, screen, options)
-        val open = ActionHandler(Loader { if (it == "settings") showSettings() else if (it == "catalog") showLearned() else showLists() })
+        val open = ActionHandler { if (it == "settings") showSettings() else if (it == "catalog") showLearned() else showLists() }
         val states = List(6) { State(if (it == 0 || it == 5) false else if (it == 1) "" else null) }
         show { c ->
             val config = (options.value as DisplaySettings).config
             SettingsContent(config.readOnly, states[0], dictionary, config.wideLayout && resources.configuration.screenWidthDp >= 600,
-                SettingsCallbacks(Loader { showEdit(it as Long) }), false, open, UnaryFunction { showLists() }, states[1], states[2],
+                SettingsCallbacks { showEdit(it as Long) }, false, open, { showLists() }, states[1], states[2],
                 ThemeConfig(Palette.TERMINAL), states[3], ContentModifier(EmptyModifier.INSTANCE), ActionScope("ITEM NAME_"),
                 states[4], states[5], SlotContent("[ SETTINGS ]", "settings")).invoke(UiKit.SCOPE, c, 0)
         }
@@ -138,7 +138,7 @@ class MainActivity : Activity() {
         val editName = State("")
         val renaming = State(null)
         val pending = State(null)
-        val onCreate = Loader { name ->
+        val onCreate = { name: Any? ->
             player.normalizeGroupName(name as String)?.let { run(CoroutineStep(player, ShoppingList(name = it), null, 1)) }
         }
         val onRename = { id: Any?, name: Any? ->
@@ -162,7 +162,7 @@ class MainActivity : Activity() {
         }
         show { c ->
             ListsScreenContent(Theme(), lists.value as List<*>, newName, onCreate, activeList.value as Long, onRename, editName,
-                renaming, Palette.TERMINAL, Loader { activeList.setValue(it) }, { showMain() }, pending)
+                renaming, Palette.TERMINAL, { activeList.setValue(it) }, { showMain() }, pending)
                 .invoke(UiKit.SCOPE, c, 0)
             val p = pending.value as ShoppingList?
             confirm(c, p != null, "DELETE LIST ${p?.name}?", onDelete)
@@ -188,7 +188,7 @@ class MainActivity : Activity() {
         }
         show { c ->
             ListScreenContent(ScreenStyle(), learned.value as List<*>, Palette.TERMINAL, reset, aisles, onAisle, selected,
-                Loader { run(CoroutineStep(items, it, null, 18)) }).invoke(UiKit.SCOPE, c, 0)
+                { run(CoroutineStep(items, it, null, 18)) }).invoke(UiKit.SCOPE, c, 0)
             confirm(c, reset.value == true, "RESET FREQUENCIES?", onReset)
         }
     }
@@ -220,8 +220,8 @@ class MainActivity : Activity() {
         val current = watch(settings.data, DisplaySettings.DEFAULT)
         show { c ->
             ListScreenContent(current.value as DisplaySettings,
-                Loader { cfg -> scope.launch { settings.updateData { DisplaySettings(cfg as SettingsConfig, (it as DisplaySettings).textSize) } } },
-                Loader { size -> scope.launch { settings.updateData { DisplaySettings((it as DisplaySettings).config, size as TextSize) } } },
+                { cfg -> scope.launch { settings.updateData { DisplaySettings(cfg as SettingsConfig, (it as DisplaySettings).textSize) } } },
+                { size -> scope.launch { settings.updateData { DisplaySettings((it as DisplaySettings).config, size as TextSize) } } },
                 ScreenStyle(),
                 { request(Intent.ACTION_CREATE_DOCUMENT, EXPORT) },
                 { request(Intent.ACTION_OPEN_DOCUMENT, IMPORT) },

@@ -5,6 +5,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class RangeUpdateAction implements Function0 {
     public final long endPosition;
@@ -29,7 +30,7 @@ public final class RangeUpdateAction implements Function0 {
         this.player.rangeState().end = this.endPosition;
         // The listener is looked up at call time and skipped when null; it sees the state only
         // after all three fields have been written.
-        UnaryFunction listener = this.controller.callbacks.onRangeChange();
+        Function1 listener = this.controller.callbacks.onRangeChange();
         if (listener != null) {
             listener.invoke(this.player.rangeState());
         }

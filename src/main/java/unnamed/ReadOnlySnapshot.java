@@ -4,11 +4,13 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class ReadOnlySnapshot extends SnapshotBase {
-    public final UnaryFunction readObserver;
+    public final Function1 readObserver;
     public int refCount;
 
-    public ReadOnlySnapshot(long id, SnapshotInvalidSet invalid, UnaryFunction readObserver) {
+    public ReadOnlySnapshot(long id, SnapshotInvalidSet invalid, Function1 readObserver) {
         super(id, invalid);
         this.readObserver = readObserver;
         // Starts at one for the creator; retain adds one and release removes one.
@@ -29,7 +31,7 @@ public final class ReadOnlySnapshot extends SnapshotBase {
     }
 
     @Override
-    public final UnaryFunction getReadObserver() {
+    public final Function1 getReadObserver() {
         return this.readObserver;
     }
 
@@ -39,7 +41,7 @@ public final class ReadOnlySnapshot extends SnapshotBase {
     }
 
     @Override
-    public final UnaryFunction getWriteObserver() {
+    public final Function1 getWriteObserver() {
         return null;
     }
 
@@ -69,7 +71,7 @@ public final class ReadOnlySnapshot extends SnapshotBase {
     }
 
     @Override
-    public final SnapshotBase takeNestedSnapshot(UnaryFunction observer) {
+    public final SnapshotBase takeNestedSnapshot(Function1 observer) {
         // The nested snapshot shares this id and invalid set, gets the merged read observers, and
         // keeps this as its parent.
         Lock.validateOpen(this);

@@ -10,19 +10,19 @@ package unnamed
  * list's entries (the search looks up the list itself; read-only wide screens show it in place of
  * the list).
  */
-class SelectorLambda(private val source: Any, private val kind: Byte) : UnaryFunction {
+class SelectorLambda(private val source: Any, private val kind: Byte) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? =
         if (kind.toInt() == 2) (source as Map<*, *>)[(value as Map.Entry<*, *>).key] ?: Int.MAX_VALUE
         else (source as Set<*>).contains((value as SearchHit).key)
 }
 
 /* Kind 7: a section's aisle in declaration order. */
-class KeyLambda(private val kind: Byte) : UnaryFunction {
+class KeyLambda(private val kind: Byte) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? = ((value as Map.Entry<*, *>).key as Action).ordinal
 }
 
 /* Kind 8: a learned item whose key, or accent-free search key, contains the normalised query. */
-class TextLambda(private val query: String, private val kind: Byte) : UnaryFunction {
+class TextLambda(private val query: String, private val kind: Byte) : Function1<Any?, Any?> {
     private val plain = TextNormalizer.format(query)
 
     override fun invoke(value: Any?): Any? {
@@ -38,7 +38,7 @@ class SearchHit(
 )
 
 /* Kind 25: learned item to hit. */
-class ItemLambda(private val kind: Byte) : UnaryFunction {
+class ItemLambda(private val kind: Byte) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? =
         (value as Command).let { SearchHit(it.id, it.name, it.normalizedName, it.addCount, it.lastUsedAt) }
 }

@@ -6,9 +6,10 @@ package unnamed;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.jvm.functions.Function1;
 
 public final class Selectors {
-    public static void choice(List options, Object selected, Loader onSelect, NodeComposer c, int changed) {
+    public static void choice(List options, Object selected, Function1 onSelect, NodeComposer c, int changed) {
         Nodes.open(c, UiKit.fillWidth).policy = RowPolicies.create(new SpacedArrangement(8.0F, new Functions((byte) 1)), Key.centerVertically, c, 0);
         for (Object o : options) {
             Option option = (Option) o;

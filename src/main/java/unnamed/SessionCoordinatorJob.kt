@@ -49,14 +49,14 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
     val `$ONLY_SERVER_ERRORS`: Function<*>
 
     /**
-     * DragCallback in variant 0, a GestureCallback in variant 1 and the OffsetCallback that
+     * The drag-end Function1 in variant 0, a Function1 in variant 1 and the Function1 that
      * receives the up position in variant 2.
      */
     @JvmField
     val `$computed`: Function<*>
 
     /**
-     * GestureFlags in variant 0, a GestureCallback in variant 1 and the PressState given to every
+     * GestureFlags in variant 0, a Function1 in variant 1 and the PressState given to every
      * press job in variant 2.
      */
     @JvmField
@@ -70,10 +70,10 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
      * use as scratch storage across suspensions.
      */
     constructor(
-        callback: GestureCallback,
+        callback: Function1<Any?, Any?>,
         config: GestureConfig,
         onGesture: Function2<Any?, Any?, Any?>,
-        onDrag: DragCallback,
+        onDrag: Function1<Any?, Any?>,
         flags: GestureFlags,
         completion: Continuation<Any?>?
     ) : super(2, completion) {
@@ -124,10 +124,10 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
         when (variant.toInt()) {
             0 -> {
                 val job = SessionCoordinatorJob(
-                    `$__extras` as GestureCallback,
+                    `$__extras` as Function1<Any?, Any?>,
                     `$pid` as GestureConfig,
                     `$ONLY_SERVER_ERRORS` as Function2<Any?, Any?, Any?>,
-                    `$computed` as DragCallback,
+                    `$computed` as Function1<Any?, Any?>,
                     `$Model` as GestureFlags,
                     completion as Continuation<Any?>
                 )
@@ -138,8 +138,8 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                 val job = SessionCoordinatorJob(
                     `$pid` as TrackModel,
                     `$ONLY_SERVER_ERRORS` as Function2<Any?, Any?, Any?>,
-                    `$computed` as GestureCallback,
-                    `$Model` as GestureCallback,
+                    `$computed` as Function1<Any?, Any?>,
+                    `$Model` as Function1<Any?, Any?>,
                     completion as Continuation<Any?>,
                     1
                 )
@@ -150,7 +150,7 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                 val job = SessionCoordinatorJob(
                     `$pid` as CoroutineScope,
                     `$ONLY_SERVER_ERRORS` as PressHandler,
-                    `$computed` as OffsetCallback,
+                    `$computed` as Function1<Any?, Any?>,
                     `$Model` as PressState,
                     completion as Continuation<Any?>,
                     2
@@ -192,10 +192,10 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 val change = down as PointerChange
-                val callback = `$__extras` as GestureCallback
+                val callback = `$__extras` as Function1<Any?, Any?>
                 val config = `$pid` as GestureConfig
                 val onGesture = `$ONLY_SERVER_ERRORS` as Function2<Any?, Any?, Any?>
-                val onDrag = `$computed` as DragCallback
+                val onDrag = `$computed` as Function1<Any?, Any?>
                 val flags = `$Model` as GestureFlags
                 // L$0 is cleared because nothing after handleGesture reads the scope; if the call
                 // does not suspend, the job ends at once.
@@ -369,10 +369,10 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                     return Unit
                 }
                 // An up change is consumed, PressEndAction gets 1 instead of 0, and the change's
-                // packed position goes to the OffsetCallback.
+                // packed position goes to the Function1 in $computed.
                 up.consume()
                 PointerFunctions.launchAfter(owner, job!!, PressEndAction(pressState, null, 1))
-                val onPosition = `$computed` as OffsetCallback
+                val onPosition = `$computed` as Function1<Any?, Any?>
                 val position = up.position
                 onPosition.invoke(PackedOffset(position))
                 return Unit

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class SettingsContent implements Lambda3 {
     public final Flag title;
@@ -44,11 +45,11 @@ public final class SettingsContent implements Lambda3 {
     public final Flag selectedId;
     public final Flag footerState;
     public final SettingsCallbacks callbacks;
-    public final UnaryFunction closeAction;
+    public final Function1 closeAction;
     public final ContentModifier modifier;
 
 
-    public SettingsContent(boolean isReadOnly, Flag uriState, Dictionary settings, boolean isWide, SettingsCallbacks callbacks, boolean isCollapsed, ActionHandler openAction, UnaryFunction closeAction, Flag title, Flag selectedId, ThemeConfig theme, Flag selectionState, ContentModifier modifier, ActionScope scope, Flag resultState, Flag footerState, SlotContent footerSlot) {
+    public SettingsContent(boolean isReadOnly, Flag uriState, Dictionary settings, boolean isWide, SettingsCallbacks callbacks, boolean isCollapsed, ActionHandler openAction, Function1 closeAction, Flag title, Flag selectedId, ThemeConfig theme, Flag selectionState, ContentModifier modifier, ActionScope scope, Flag resultState, Flag footerState, SlotContent footerSlot) {
 
         this.isReadOnly = isReadOnly;
         this.uriState = uriState;
@@ -94,7 +95,7 @@ public final class SettingsContent implements Lambda3 {
             Flag uri = this.uriState;
             Dictionary dictionary = this.settings;
             ActionHandler open = this.openAction;
-            UnaryFunction close = this.closeAction;
+            Function1 close = this.closeAction;
             SharedObject empty = SlotMarkers.EMPTY;
             // Both branches open a group with its own key and then close it, so the group
             // structure stays consistent whichever branch runs; the read-only branch emits nothing
@@ -179,7 +180,7 @@ public final class SettingsContent implements Lambda3 {
                     // and the second selector breaks ties. For example, order [B, A] with x in A,
                     // y in B and z in A gives buckets A:[x, z] and B:[y], which sort to B:[y] then
                     // A:[x, z].
-                    UnaryFunction[] selectors = {new SelectorLambda(groupIndex, (byte) 2), new KeyLambda((byte) 7)};
+                    Function1[] selectors = {new SelectorLambda(groupIndex, (byte) 2), new KeyLambda((byte) 7)};
                     Iterable sortedEntries = CollectionOps.sorted(groupEntries, new MultiComparator(selectors));
                     // Each sorted bucket becomes one GroupedItems section, and this list is what
                     // gets remembered.

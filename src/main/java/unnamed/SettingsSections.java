@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class SettingsSections {
     public static void header(String text, NodeComposer c, int changed) {
         Spacers.spacer(c, UiKit.height(null, 18.0F));
@@ -11,23 +13,23 @@ public final class SettingsSections {
         Spacers.spacer(c, UiKit.height(null, 4.0F));
     }
 
-    public static void generalSection(SettingsConfig config, Loader onChange, NodeComposer c, int changed) {
+    public static void generalSection(SettingsConfig config, Function1 onChange, NodeComposer c, int changed) {
         section("// GENERAL", "SHOPPING MODE (READ ONLY)", SettingsConfig.READ_ONLY, config, onChange, c);
     }
 
-    public static void feedbackSection(SettingsConfig config, Loader onChange, NodeComposer c, int changed) {
+    public static void feedbackSection(SettingsConfig config, Function1 onChange, NodeComposer c, int changed) {
         section("// FEEDBACK", "HAPTIC FEEDBACK", SettingsConfig.FEEDBACK, config, onChange, c);
     }
 
-    public static void layoutSection(SettingsConfig config, Loader onChange, NodeComposer c, int changed) {
+    public static void layoutSection(SettingsConfig config, Function1 onChange, NodeComposer c, int changed) {
         section("// LAYOUT", "TWO PANES ON WIDE SCREENS", SettingsConfig.WIDE, config, onChange, c);
     }
 
-    public static void listSection(SettingsConfig config, Loader onChange, NodeComposer c, int changed) {
+    public static void listSection(SettingsConfig config, Function1 onChange, NodeComposer c, int changed) {
         section("// LIST", "COLLAPSE CHECKED ITEMS", SettingsConfig.COLLAPSE, config, onChange, c);
     }
 
-    private static void section(String title, String label, int field, SettingsConfig config, Loader onChange, NodeComposer c) {
+    private static void section(String title, String label, int field, SettingsConfig config, Function1 onChange, NodeComposer c) {
         header(title, c, 6);
         boolean on = config.get(field);
         UiKit.emit(c, UiKit.heightIn(UiKit.fillWidth, 48.0F, Float.NaN), (on ? "[x] " : "[ ] ") + label, on ? Palette.TERMINAL.text : Palette.TERMINAL.muted, () -> onChange.invoke(config.with(field, !on)));

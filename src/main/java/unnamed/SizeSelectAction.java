@@ -3,11 +3,13 @@
  */
 package unnamed;
 
-public final class SizeSelectAction implements Loader {
-    public final byte kind;
-    public final Loader onTextSize;
+import kotlin.jvm.functions.Function1;
 
-    public SizeSelectAction(Loader onTextSize, byte kind) {
+public final class SizeSelectAction implements Function1 {
+    public final byte kind;
+    public final Function1 onTextSize;
+
+    public SizeSelectAction(Function1 onTextSize, byte kind) {
         this.kind = kind;
         this.onTextSize = onTextSize;
     }

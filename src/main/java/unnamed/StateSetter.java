@@ -3,7 +3,9 @@
  */
 package unnamed;
 
-public final class StateSetter implements Loader {
+import kotlin.jvm.functions.Function1;
+
+public final class StateSetter implements Function1 {
     public final byte kind;
     public final State state;
 

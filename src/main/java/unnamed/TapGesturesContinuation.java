@@ -4,11 +4,13 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class TapGesturesContinuation extends ContinuationFrame {
     public Object argOne;
     public Object argTwo;
     public Object argThree;
-    public UnaryFunction callback;
+    public Function1 callback;
     public Object argFour;
     public Object argFive;
     public Object argSix;

@@ -9,6 +9,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 public final class TextLayoutCursor {
     public final RichText text;
@@ -48,7 +49,7 @@ public final class TextLayoutCursor {
      * the cursor is placed at the selection's lower end, for example at 3 for a selection from 3
      * to 7.
      */
-    public final List getAnnotationsFor(final Loader loader) {
+    public final List getAnnotationsFor(final Function1 loader) {
         if (TextRanges.isCollapsed(this.selection)) {
             final EditCommand command = (EditCommand)loader.invoke(this);
             if (command == null) {

@@ -5,13 +5,14 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.jvm.functions.Function1;
 
 public abstract class TextModifiers
 {
     public static final AtomicInteger counter = new AtomicInteger(0);
 
 
-    public static UiModifier wrap(UiModifier modifier, Loader loader)
+    public static UiModifier wrap(UiModifier modifier, Function1 loader)
     {
         return modifier.then(new PropertiesElement(loader, false));
     }

@@ -6,9 +6,10 @@ package unnamed;
 
 import java.util.List;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class Widgets {
-    public static void textField(String value, Loader onValueChange, String hint, String description, UiModifier m, int option, Object unused, Function0 onSubmit, NodeComposer c, int changed, int defaults) {
+    public static void textField(String value, Function1 onValueChange, String hint, String description, UiModifier m, int option, Object unused, Function0 onSubmit, NodeComposer c, int changed, int defaults) {
         UiNode n = Nodes.open(c, UiKit.heightIn((defaults & 16) != 0 ? null : m, 48.0F, Float.NaN));
         n.text = value;
         n.color = Palette.TERMINAL.text;
@@ -19,7 +20,7 @@ public final class Widgets {
         c.end(true);
     }
 
-    public static void aislePicker(Action selected, List aisles, Loader onSelect, NodeComposer c, int changed) {
+    public static void aislePicker(Action selected, List aisles, Function1 onSelect, NodeComposer c, int changed) {
         Nodes.open(c, UiKit.fillWidth).policy = ColumnPolicy.DEFAULT;
         for (Object o : aisles) {
             Action aisle = (Action) o;

@@ -9,7 +9,7 @@ class DefaultSpecsTest {
         val made = UiComposer().consume(DefaultSpecs.defaultSpec)
         assertSame(made, UiComposer().consume(DefaultSpecs.defaultSpec))
         val source = Collector()
-        val node = (made as UnaryFunction).invoke(source) as OverlayIndicationNode
+        val node = (made as Function1<Any?, Any?>).invoke(source) as OverlayIndicationNode
         assertSame(source, node.source)
     }
 }

@@ -9,7 +9,7 @@ class RangeUpdateActionTest {
         owner.rangeState().active = true
         val cb = RangeCallbacks()
         val seen = ArrayList<String>()
-        cb.listener = UnaryFunction { s -> (s as RangeState).let { seen += "${it.active} ${it.start} ${it.end}" } }
+        cb.listener = { s -> (s as RangeState).let { seen += "${it.active} ${it.start} ${it.end}" } }
         assertSame(UnitValue.INSTANCE, RangeUpdateAction(owner, 3, 9, RangeController(cb)).invoke())
         assertEquals(listOf("false 3 9"), seen)
         cb.listener = null

@@ -66,9 +66,9 @@ class TextLayoutCursorTest {
     }
 
     @Test fun deleteIfSelected() {
-        assertEquals(listOf(CommitText("", 0), SetSelection(3, 3)), cur("milk eggs", 3, 7).getAnnotationsFor(Loader { null }))
+        assertEquals(listOf(CommitText("", 0), SetSelection(3, 3)), cur("milk eggs", 3, 7).getAnnotationsFor { null })
         val x = CommitText("x", 1)
-        assertEquals(listOf(x), cur("milk", 2).getAnnotationsFor(Loader { x }))
-        assertNull(cur("milk", 2).getAnnotationsFor(Loader { null }))
+        assertEquals(listOf(x), cur("milk", 2).getAnnotationsFor { x })
+        assertNull(cur("milk", 2).getAnnotationsFor { null })
     }
 }

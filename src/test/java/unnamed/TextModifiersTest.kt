@@ -8,7 +8,7 @@ import org.junit.Test
 class TextModifiersTest {
     @Test
     fun attachSemanticsProperties() {
-        val props = Loader { it }
+        val props: (Any?) -> Any? = { it }
         val p = TextModifiers.wrap(EmptyModifier.INSTANCE, props) as PropertiesElement
         assertSame(props, p.properties)
         assertFalse(p.mergeDescendants)
