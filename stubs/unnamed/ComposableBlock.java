@@ -4,7 +4,9 @@
  */
 package unnamed;
 
-public final class ComposableBlock implements Lambda3 {
+import kotlin.jvm.functions.Function3;
+
+public final class ComposableBlock implements Function3 {
     public final int key;
     public Object block;
 
@@ -17,7 +19,7 @@ public final class ComposableBlock implements Lambda3 {
     public Object invoke(Object p1, Object composer, Object changed) {
         NodeComposer c = (NodeComposer) composer;
         c.startGroup(key);
-        Object result = ((Lambda3) block).invoke(p1, c, changed);
+        Object result = ((Function3) block).invoke(p1, c, changed);
         c.end(false);
         return result;
     }

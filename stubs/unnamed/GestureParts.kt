@@ -1,7 +1,7 @@
 /*
- * Stand-in for the gesture-detector internals of the UI toolkit that the pointer jobs use: callback
- * shapes, drag settings, the track model, the press state and press jobs, the hover and long-press
- * blocks, and the tap detector whose suspended frame is TapGesturesContinuation.
+ * Stand-in for the gesture-detector internals of the UI toolkit that the pointer jobs use: drag
+ * settings, the track model, the press state and press jobs, the hover and long-press blocks, and
+ * the tap detector whose suspended frame is TapGesturesContinuation.
  */
 @file:Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
@@ -12,9 +12,6 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-
-/** suspend PressState.(PackedOffset) -> Unit. */
-typealias PressHandler = Function3<Any?, Any?, Any?, Any?>
 
 /** Drag axis: 0 both, 1 horizontal, 2 vertical. */
 class GestureConfig(@JvmField val orientation: Int = 0)
@@ -69,7 +66,7 @@ class PressEndAction(private val state: PressState, completion: Continuation<Any
 
 /** Runs the press handler with the state and the down position. */
 class PressAction(
-    private val handler: PressHandler, private val state: PressState, private val down: PointerChange,
+    private val handler: Function3<Any?, Any?, Any?, Any?>, private val state: PressState, private val down: PointerChange,
     completion: Continuation<Any?>?, kind: Int
 ) : BlockStep() {
     override suspend fun run(receiver: Any?) {
@@ -136,7 +133,7 @@ object TapGestures {
                 frame.stateFlags = 1
                 val tap = frame.callback
                 val job = SessionCoordinatorJob(
-                    CoroutineScope(frame.context), frame.argFour as PressHandler, { p: Any? -> tap?.invoke(p) },
+                    CoroutineScope(frame.context), frame.argFour as Function3<Any?, Any?, Any?, Any?>, { p: Any? -> tap?.invoke(p) },
                     PressState(), null, 2
                 )
                 val r = Gestures.awaitEach(frame.argOne as InputScope, job, frame)

@@ -171,7 +171,7 @@ object ListFunctions {
 
 object PointerFunctions {
     /** A press handler that does nothing; compared by identity. */
-    @JvmField val NO_HANDLER: PressHandler = { _: Any?, _: Any?, _: Any? -> Unit }
+    @JvmField val NO_HANDLER: Function3<Any?, Any?, Any?, Any?> = { _: Any?, _: Any?, _: Any? -> Unit }
 
     /** Waits for an event whose changes all went down (unconsumed if required); gives the first. */
     @JvmStatic

@@ -44,7 +44,7 @@ class UiHost(private val activity: Activity) {
     private var jobs = CoroutineScope(SupervisorJob() + main)
     private var composer = UiComposer()
     private var root = UiNode()
-    private var body: Lambda3? = null
+    private var body: Function3<Any?, Any?, Any?, Any?>? = null
     private var composing = false
     private var delivering = false
     private var pending = false
@@ -54,7 +54,7 @@ class UiHost(private val activity: Activity) {
     var feedback = true
 
     /** Shows a new screen body: fresh slots, flows of the old body no longer followed. */
-    fun setContent(body: Lambda3) {
+    fun setContent(body: Function3<Any?, Any?, Any?, Any?>) {
         active = this
         jobs.cancel()
         jobs = CoroutineScope(SupervisorJob() + main)

@@ -6,8 +6,9 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
-public final class ActionContent implements Lambda3 {
+public final class ActionContent implements Function3 {
     public final byte kind;
     public final ActionHandler open;
     public final Function1 close;

@@ -7,8 +7,9 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.functions.Function3;
 
-public final class GroupListPane implements Lambda3 {
+public final class GroupListPane implements Function3 {
     public final Flag entries, options, selectedId, selection, uri, resultState, groupOrder;
     public final ThemeConfig theme;
     public final SettingsCallbacks callbacks;

@@ -14,8 +14,9 @@ import kotlin.Function;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-public final class ListScreenContent implements SuspendCallable {
+public final class ListScreenContent implements Function3 {
     /**
      * Picks the branch of invoke. It is fixed at 0, 1 or 2 by the constructor used and never
      * changes.
@@ -73,7 +74,7 @@ public final class ListScreenContent implements SuspendCallable {
      * list and options the selected-aisle state. extra is the save processor, action the done
      * source and handler the controller.
      */
-    public ListScreenContent(ScreenStyle style, State primary, State secondary, List model, State options, Processor extra, Function0 action, Controller handler) {
+    public ListScreenContent(ScreenStyle style, State primary, State secondary, List model, State options, Function3 extra, Function0 action, Controller handler) {
         this.variant = (byte) 1;
         this.style = style;
         this.primary = primary;
@@ -85,7 +86,7 @@ public final class ListScreenContent implements SuspendCallable {
         this.handler = handler;
     }
 
-    @Override // unnamed.SuspendCallable
+    @Override // kotlin.jvm.functions.Function3
     public final Object invoke(
             Object scopeArg,
             Object composerArg,
@@ -277,7 +278,7 @@ public final class ListScreenContent implements SuspendCallable {
                 State note = (State) this.secondary;
                 List aisles = (List) this.model;
                 State aisle = (State) this.options;
-                Processor onSave = (Processor) this.extra;
+                Function3 onSave = (Function3) this.extra;
                 Function0 onDone = (Function0) this.action;
                 Controller controller = (Controller) this.handler;
                 scope receiver = (scope) scopeArg;

@@ -14,12 +14,13 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Called by the composer with a content scope, the composer itself and an integer of flags; all
  * inputs come from the constructor and are only read here.
  */
-public final class ListsScreenContent implements SuspendCallable {
+public final class ListsScreenContent implements Function3 {
     public final Theme theme;
     /**
      * Holds ListSummary elements, each cast on read; its size also decides whether DELETE buttons

@@ -88,7 +88,7 @@ class MainActivity : Activity() {
     /* Shows a screen: the body is composed on every pass, with the status line under it. */
     private fun show(body: (UiComposer) -> Unit) {
         val message = watch(items.messages.current, null)
-        host.setContent(Lambda3 { _, c, _ ->
+        host.setContent { _, c, _ ->
             val composer = c as UiComposer
             body(composer)
             val m = message.value as Message?
@@ -99,7 +99,7 @@ class MainActivity : Activity() {
             }
             composer.end(false)
             Done.INSTANCE
-        })
+        }
     }
 
     /* A confirm dialog (CallbackAction 0 confirms, 1 cancels) shown while open is true. */
@@ -201,7 +201,7 @@ class MainActivity : Activity() {
             val note = State(item.note ?: "")
             val aisle = State(CompanionObject.aisleFor(item.aisleKey))
             fresh()
-            val onSave = Processor { n, no, a ->
+            val onSave = { n: Any?, no: Any?, a: Any? ->
                 scope.launch {
                     val r = LearnedWordSync(player, id, n as String, a as Action, no as String).run()
                     if (r is DuplicateEntry) items.messages.show("ALREADY ON THE LIST: " + r.existing.text, true)

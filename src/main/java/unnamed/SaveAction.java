@@ -4,17 +4,18 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 public final class SaveAction implements Function0 {
     public final byte kind;
-    public final Processor onSave;
+    public final Function3 onSave;
     public final Controller keyboard;
     public final State name;
     public final State note;
     public final State aisle;
     public final Function0 onDone;
 
-    public SaveAction(Processor onSave, Controller keyboard, State name, State note, State aisle, Function0 onDone, byte kind) {
+    public SaveAction(Function3 onSave, Controller keyboard, State name, State note, State aisle, Function0 onDone, byte kind) {
         this.kind = kind;
         this.onSave = onSave;
         this.keyboard = keyboard;

@@ -5,8 +5,9 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.functions.Function3;
 
-public final class SearchResultsPane implements Lambda3 {
+public final class SearchResultsPane implements Function3 {
     public final List results;
     public final Dictionary dictionary;
     public final Flag title;

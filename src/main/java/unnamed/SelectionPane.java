@@ -5,7 +5,9 @@
  */
 package unnamed;
 
-public final class SelectionPane implements Lambda3 {
+import kotlin.jvm.functions.Function3;
+
+public final class SelectionPane implements Function3 {
     public final SettingsCallbacks callbacks;
     public final boolean readOnly;
     public final ThemeConfig theme;

@@ -149,7 +149,7 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
             else -> {
                 val job = SessionCoordinatorJob(
                     `$pid` as CoroutineScope,
-                    `$ONLY_SERVER_ERRORS` as PressHandler,
+                    `$ONLY_SERVER_ERRORS` as Function3<Any?, Any?, Any?, Any?>,
                     `$computed` as Function1<Any?, Any?>,
                     `$Model` as PressState,
                     completion as Continuation<Any?>,
@@ -349,7 +349,7 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                     // The first change is consumed as the down; the press handler job is launched
                     // only when a handler other than NO_HANDLER was given.
                     down.consume()
-                    val handler = `$ONLY_SERVER_ERRORS` as PressHandler
+                    val handler = `$ONLY_SERVER_ERRORS` as Function3<Any?, Any?, Any?, Any?>
                     if (handler !== PointerFunctions.NO_HANDLER) {
                         PointerFunctions.launchAfter(owner, job!!, PressAction(handler, pressState, down, null, 24))
                     }

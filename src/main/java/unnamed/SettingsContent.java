@@ -17,8 +17,9 @@ import java.util.Map;
 import java.util.Set;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
-public final class SettingsContent implements Lambda3 {
+public final class SettingsContent implements Function3 {
     public final Flag title;
     public final Flag selectionState;
     public final Dictionary settings;

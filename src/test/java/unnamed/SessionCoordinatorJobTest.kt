@@ -38,7 +38,7 @@ class SessionCoordinatorJobTest {
         val press: suspend (Any?, Any?) -> Unit = { s, o -> got += s; got += o }
         @Suppress("UNCHECKED_CAST")
         suspend fun gesture(cancel: Boolean) {
-            val l = loop(SessionCoordinatorJob(this, press as PressHandler, { o: Any? -> got += o }, st, null, 2))
+            val l = loop(SessionCoordinatorJob(this, press as Function3<Any?, Any?, Any?, Any?>, { o: Any? -> got += o }, st, null, 2))
             ev(10f, 10f, true, false)
             if (cancel) ev(30f, 10f, true, true, consumed = true) else ev(10f, 10f, false, true)
             l.cancel()
