@@ -15,6 +15,3 @@ object Scopes {
 
     fun ensureActive(context: CoroutineContext) = context.ensureActive()
 }
-
-/* The renamed coroutine scope (launch target; scope.context() is TaskScope's extension). */
-typealias Scope = kotlinx.coroutines.CoroutineScope

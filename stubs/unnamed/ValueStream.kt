@@ -13,9 +13,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 
-typealias TaskScope = CoroutineScope
-/** The scope a TaskRunner runs its task in. */
-typealias TaskHost = CoroutineScope
 typealias FlowSource = ValueStream
 typealias EventSource = ValueStream
 typealias Stream = ValueStream
@@ -30,7 +27,7 @@ typealias Receiver = (Any?) -> Unit
 typealias EventDescriptor = Any
 
 /** The scope's coroutine context, as a method. */
-fun TaskScope.context(): kotlin.coroutines.CoroutineContext = coroutineContext
+fun CoroutineScope.context(): kotlin.coroutines.CoroutineContext = coroutineContext
 
 /** A flow read through collect (also named subscribe and drainTo by its callers). */
 open class ValueStream(@JvmField val flow: Flow<Any?>) {
@@ -86,7 +83,7 @@ class BatchProcessor {
 
 object ScopeUtils {
     @JvmField val batchProcessor = BatchProcessor()
-    @JvmStatic fun isActive(scope: TaskScope): Boolean = scope.isActive
+    @JvmStatic fun isActive(scope: CoroutineScope): Boolean = scope.isActive
 }
 
 /** Collects the event source into the handler inside a child scope, so it waits for its children. */

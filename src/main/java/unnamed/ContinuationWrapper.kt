@@ -9,6 +9,8 @@
  */
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * The cast types of delegate and next depend on label, so a pairing that does not match fails with
  * ClassCastException on the first invoke.
@@ -94,7 +96,7 @@ class ContinuationWrapper(
                     else
                         screen.pending.add(event)
                 } else {
-                    val scope = next as Scope
+                    val scope = next as CoroutineScope
                     var w = screen.layer
                     // The layer is created on the first non-press event, takes the screen's
                     // bounded and alphaSource, and starts its animation at 0; the screen is then
@@ -191,7 +193,7 @@ class ContinuationWrapper(
                     Float.fromBits((j1 and 0xFFFFFFFFL).toInt()) != Float.fromBits((a and 0xFFFFFFFFL).toInt())
                 ) {
                     // A Task is launched in next's scope to animate toward the packed target a.
-                    Coroutines.launch(next as Scope, null, OffsetAnimation(4.toByte(), a, null, p), 3)
+                    Coroutines.launch(next as CoroutineScope, null, OffsetAnimation(4.toByte(), a, null, p), 3)
                 } else {
                     // Otherwise the value snaps, even when the low halves are equal and only the
                     // high halves differ.

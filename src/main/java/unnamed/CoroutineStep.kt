@@ -12,6 +12,7 @@ package unnamed
 import android.view.textclassifier.TextClassifier
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspend lambda body shared by several call sites; [label] selects which one runs,
@@ -149,13 +150,13 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 			// Keeps a popup aligned with its owner view, checking once per frame for as long as
 			// the scope stays active.
 			3.toByte() -> {
-				val scope: TaskScope
+				val scope: CoroutineScope
 				if (started) {
 					if (!started) {
 						Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
 						return null
 					}
-					scope = receiver as TaskScope
+					scope = receiver as CoroutineScope
 					Helpers.throwOnFailure(value)
 					val popup = arg as PopupLayout
 					// locationOnScreen supplies the popup's last known position.
@@ -174,7 +175,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 					}
 				} else {
 					Helpers.throwOnFailure(value)
-					scope = receiver as TaskScope
+					scope = receiver as CoroutineScope
 				}
 				// Re-check the popup position on every frame while the scope is active.
 				while (true) {
@@ -257,7 +258,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 					}
 				} else {
 					Helpers.throwOnFailure(value)
-					val host = receiver as TaskHost
+					val host = receiver as CoroutineScope
 					val task = arg as Task
 					started = true
 					if (TaskRunner.run(host, task, this) == suspended) {
@@ -684,7 +685,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 				} else {
 					Helpers.throwOnFailure(value)
 					// Keep a background job running while the action executes.
-					job = Launcher.launch(receiver as TaskScope, null, BackgroundBlock(2, null), 3)
+					job = Launcher.launch(receiver as CoroutineScope, null, BackgroundBlock(2, null), 3)
 					val outcome: Any? = try {
 						val action = arg as TaskAction
 						// The job handle replaces the scope in receiver before the action can
@@ -814,7 +815,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 					// presenter and scope; like label 26, the first pass always reports
 					// suspension.
 					Helpers.throwOnFailure(value)
-					val scope = receiver as TaskScope
+					val scope = receiver as CoroutineScope
 					val presenter = arg as Presenter
 					val updates = presenter.store.updates
 					val collector = CollectingCollector(presenter, scope, 4)
@@ -836,7 +837,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 					Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
 				} else {
 					Helpers.throwOnFailure(value)
-					if ((receiver as TaskScope).context().get(TransactionElementKey.KEY) != null) {
+					if ((receiver as CoroutineScope).context().get(TransactionElementKey.KEY) != null) {
 						val block = arg as TransactionBlock
 						started = true
 						value = block.execute(this)
@@ -904,7 +905,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 			}
 			4.toByte() -> CoroutineStep(receiver as ActivityFlag, argument as InteractionController,
 				completion, 4)
-			5.toByte() -> CoroutineStep(receiver as TaskHost, argument as Task,
+			5.toByte() -> CoroutineStep(receiver as CoroutineScope, argument as Task,
 				completion, 5)
 			6.toByte() -> {
 				val step: CoroutineStep = CoroutineStep(argument as FlowSource,

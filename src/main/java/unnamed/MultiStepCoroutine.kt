@@ -19,6 +19,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.throwOnFailure
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Several unrelated suspend blocks sharing one class; [variant] selects the block and
@@ -141,7 +142,7 @@ class MultiStepCoroutine : SuspendLambda, Function2<Any?, Continuation<Any?>, An
                         3.toByte()) as Continuation<Unit>
             }
             4.toByte() -> {
-                // The value passed to invoke becomes first, where block 4 reads it as its Scope.
+                // The value passed to invoke becomes first, where block 4 reads it as its CoroutineScope.
                 val coroutine = MultiStepCoroutine(
                         this.second as Painter, completion,
                         4.toByte())
@@ -478,15 +479,15 @@ class MultiStepCoroutine : SuspendLambda, Function2<Any?, Continuation<Any?>, An
             4.toByte() -> {
                 val painter = second as Painter
                 val label = state.toInt()
-                val scope: Scope
+                val scope: CoroutineScope
                 var received: Any? = null
                 when (label) {
                     0 -> {
                         result.throwOnFailure()
-                        scope = first as Scope
+                        scope = first as CoroutineScope
                     }
                     1 -> {
-                        scope = first as Scope
+                        scope = first as CoroutineScope
                         // A failure on resume clears painter.job before it propagates, the same as
                         // a normal end does.
                         try {
@@ -498,7 +499,7 @@ class MultiStepCoroutine : SuspendLambda, Function2<Any?, Continuation<Any?>, An
                         }
                     }
                     2 -> {
-                        scope = first as Scope
+                        scope = first as CoroutineScope
                         try {
                             result.throwOnFailure()
                         } catch (e: Throwable) {
