@@ -1,6 +1,6 @@
 /*
- * Stand-ins for kotlinx flow internals under their renamed forms: Flow2/Cursor (flow and collector),
- * TransformingTask (the safe collector an onStart block emits through, closed after the block),
+ * Stand-ins for kotlinx flow internals under their renamed forms: TransformingTask (the safe collector
+ * an onStart block emits through, closed after the block),
  * Pipe (mode 1's collector: runs the block once on the downstream before the first value, then forwards),
  * the collect-latest flow (LatestTransformFlow, LatestValueCollector), and the two readers the
  * renamed blocks call: a source reader (FlowPipeline) and a two-flow combining collector
@@ -22,10 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-typealias Flow2 = Flow<Any?>
-typealias Cursor = FlowCollector<Any?>
-
-class TransformingTask(private val downstream: Cursor, @JvmField val context: CoroutineContext) : Cursor {
+class TransformingTask(private val downstream: FlowCollector<Any?>, @JvmField val context: CoroutineContext) : FlowCollector<Any?> {
     private var released = false
 
     override suspend fun emit(value: Any?) {
@@ -38,7 +35,7 @@ class TransformingTask(private val downstream: Cursor, @JvmField val context: Co
     }
 }
 
-class Pipe(private val ref: Text, private val downstream: Cursor, private val block: suspend Cursor.() -> Unit, variant: Int) : Cursor {
+class Pipe(private val ref: Text, private val downstream: FlowCollector<Any?>, private val block: suspend FlowCollector<Any?>.() -> Unit, variant: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         if (ref.element == null) {
             ref.element = downstream

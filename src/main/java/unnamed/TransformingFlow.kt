@@ -1,19 +1,21 @@
 /*
- * A Flow2 that pairs a Cursor block with an upstream flow. The constructor used sets the mode, and
+ * A Flow that pairs a FlowCollector block with an upstream flow. The constructor used sets the mode, and
  * the two constructors differ only in argument order. In mode 1, upstream is collected into a Pipe
  * built from a fresh Text, the downstream collector and the block.
  */
 package unnamed
 
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
-class TransformingFlow : Flow2 {
+class TransformingFlow : Flow<Any?> {
 
-    val upstream: Flow2
-    val block: suspend Cursor.() -> Unit
+    val upstream: Flow<Any?>
+    val block: suspend FlowCollector<Any?>.() -> Unit
     val mode: Byte
 
-    override suspend fun collect(collector: Cursor) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         when (mode) {
 
             // Runs the block on a wrapping collector before collecting upstream.
@@ -36,13 +38,13 @@ class TransformingFlow : Flow2 {
         }
     }
 
-    constructor(block: suspend Cursor.() -> Unit, upstream: Flow2) {
+    constructor(block: suspend FlowCollector<Any?>.() -> Unit, upstream: Flow<Any?>) {
         mode = 0
         this.block = block
         this.upstream = upstream
     }
 
-    constructor(upstream: Flow2, block: suspend Cursor.() -> Unit) {
+    constructor(upstream: Flow<Any?>, block: suspend FlowCollector<Any?>.() -> Unit) {
         mode = 1
         this.upstream = upstream
         this.block = block

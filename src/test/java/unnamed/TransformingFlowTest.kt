@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.toList
@@ -8,7 +9,7 @@ import org.junit.Assert.*
 import org.junit.Test
 
 class TransformingFlowTest {
-    private val zero: suspend Cursor.() -> Unit = { emit(0) }
+    private val zero: suspend FlowCollector<Any?>.() -> Unit = { emit(0) }
 
     @Test fun onStart() = runBlocking {
         assertEquals(listOf<Any?>(0, 1, 2), TransformingFlow(zero, flowOf(1, 2)).toList())
