@@ -9,6 +9,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
@@ -18,13 +19,6 @@ typealias EventSource = ValueStream
 typealias Stream = ValueStream
 typealias SharedStream = SharedValueStream
 typealias StateOwner = StateStream
-typealias ChannelSink = kotlinx.coroutines.channels.SendChannel<Any?>
-typealias BatchContext = FlowCollector<Any?>
-typealias EventCollector = FlowCollector<Any?>
-typealias EventHandler = FlowCollector<Any?>
-typealias StateListener = FlowCollector<Any?>
-typealias Receiver = (Any?) -> Unit
-typealias EventDescriptor = Any
 
 /** The scope's coroutine context, as a method. */
 fun CoroutineScope.context(): kotlin.coroutines.CoroutineContext = coroutineContext
@@ -49,12 +43,12 @@ class StateStream(flow: Flow<Any?>) : ValueStream(flow) {
 }
 
 /** Sends every collected value into a channel (the producer of a channel flow). */
-class ChannelCollector(private val sink: ChannelSink?) : FlowCollector<Any?> {
+class ChannelCollector(private val sink: SendChannel<Any?>?) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) = sink!!.send(value)
 }
 
 /** Hands every collected value to its receiver. */
-class StreamCollector(private val receiver: Receiver, private val kind: Int) : FlowCollector<Any?> {
+class StreamCollector(private val receiver: (Any?) -> Unit, private val kind: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) = receiver(value)
 }
 
@@ -77,7 +71,7 @@ class CollectingCollector(private val first: Any?, private val second: Any?, pri
 
 /** Emits each element of a list, in order, into the flow collector of a flow builder. */
 class BatchProcessor {
-    fun process(list: List<*>, batch: BatchContext?, cont: Continuation<*>): Any? =
+    fun process(list: List<*>, batch: FlowCollector<Any?>?, cont: Continuation<*>): Any? =
         runCps(cont) { for (e in list) batch!!.emit(e) }
 }
 
@@ -87,13 +81,13 @@ object ScopeUtils {
 }
 
 /** Collects the event source into the handler inside a child scope, so it waits for its children. */
-class ScopedBlock(private val handler: EventHandler, private val source: EventSource, completion: Continuation<Any?>?) :
+class ScopedBlock(private val handler: FlowCollector<Any?>, private val source: EventSource, completion: Continuation<Any?>?) :
     suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? = coroutineScope { source.flow.collect(handler) }
 }
 
 object Observers {
     /** Hands every value of the owner's state to the listener; never ends normally. */
-    @JvmStatic fun observe(owner: StateOwner, listener: StateListener, cont: Continuation<*>): Any? =
+    @JvmStatic fun observe(owner: StateOwner, listener: FlowCollector<Any?>, cont: Continuation<*>): Any? =
         StateStream.collectInto(owner, listener, cont)
 }

@@ -13,6 +13,8 @@ import android.view.textclassifier.TextClassifier
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Suspend lambda body shared by several call sites; [label] selects which one runs,
@@ -23,7 +25,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 	 * Sets label to 12, keeps source as receiver and handler as argument; create uses this
 	 * constructor only for label 12, whose branch wraps the handler around the source.
 	 */
-	constructor(source: EventSource?, descriptor: EventDescriptor?, handler: EventHandler?, completion: Resumable?) : super(2, completion) {
+	constructor(source: EventSource?, descriptor: Any?, handler: FlowCollector<Any?>?, completion: Resumable?) : super(2, completion) {
 		label = 12
 		receiver = source
 		argument = handler
@@ -270,7 +272,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 			6.toByte() -> {
 				// For label 6, receiver is the invoke value, a channel sink that create stores on
 				// the new step.
-				val sink = receiver as ChannelSink?
+				val sink = receiver as SendChannel<Any?>?
 				if (started) {
 					if (started) {
 						Helpers.throwOnFailure(value)
@@ -405,7 +407,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 			11.toByte() -> {
 				// The batch context comes from the invoke value; receiver is cleared, and the list
 				// and context are handed to the shared batchProcessor.
-				val batch = receiver as BatchContext?
+				val batch = receiver as FlowCollector<Any?>?
 				if (started) {
 					if (started) {
 						Helpers.throwOnFailure(value)
@@ -438,7 +440,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 					}
 				} else {
 					Helpers.throwOnFailure(value)
-					val block = ScopedBlock(arg as EventHandler, source, null)
+					val block = ScopedBlock(arg as FlowCollector<Any?>, source, null)
 					started = true
 					value = Scopes.runInScope(block, this)
 					if (value == suspended) {
@@ -450,7 +452,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 			13.toByte() -> {
 				// Subscribes the collector given to invoke to the captured event source, after
 				// clearing receiver.
-				val collector = receiver as EventCollector?
+				val collector = receiver as FlowCollector<Any?>?
 				if (started) {
 					if (started) {
 						Helpers.throwOnFailure(value)
@@ -563,7 +565,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 				} else {
 					Helpers.throwOnFailure(value)
 					val owner = receiver as StateOwner
-					val listener = arg as StateListener
+					val listener = arg as FlowCollector<Any?>
 					started = true
 					Observers.observe(owner, listener, this)
 				}
@@ -636,7 +638,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 				} else {
 					Helpers.throwOnFailure(value)
 					val stream: Stream = receiver as SharedStream
-					val collector = StreamCollector(arg as Receiver, 3)
+					val collector = StreamCollector(arg as (Any?) -> Unit, 3)
 					started = true
 					if (stream.drainTo(collector, this) == suspended) {
 						return suspended
@@ -910,7 +912,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 			6.toByte() -> {
 				val step: CoroutineStep = CoroutineStep(argument as FlowSource,
 						completion, 6)
-				step.receiver = value as ChannelSink?
+				step.receiver = value as SendChannel<Any?>?
 				step
 			}
 			7.toByte() -> {
@@ -931,7 +933,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 				step.receiver = value
 				step
 			}
-			12.toByte() -> CoroutineStep(receiver as EventSource, null, argument as EventHandler,
+			12.toByte() -> CoroutineStep(receiver as EventSource, null, argument as FlowCollector<Any?>,
 				completion)
 			13.toByte() -> {
 				val step: CoroutineStep = CoroutineStep(argument as EventSource,
@@ -945,13 +947,13 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 				completion, 15)
 			16.toByte() -> CoroutineStep(receiver as ListState, argument as ValueState,
 				completion, 16)
-			17.toByte() -> CoroutineStep(receiver as StateOwner, argument as StateListener,
+			17.toByte() -> CoroutineStep(receiver as StateOwner, argument as FlowCollector<Any?>,
 				completion, 17)
 			18.toByte() -> CoroutineStep(receiver as ItemsViewModel, argument as LearnedItem,
 				completion, 18)
 			19.toByte() -> CoroutineStep(receiver as ItemsViewModel, argument as List<*>,
 				completion, 19)
-			20.toByte() -> CoroutineStep(receiver as SharedStream, argument as Receiver,
+			20.toByte() -> CoroutineStep(receiver as SharedStream, argument as (Any?) -> Unit,
 				completion, 20)
 			21.toByte() -> CoroutineStep(receiver as ScrollScopeHolder, argument as TwoArgFunction,
 				completion, 21)

@@ -13,6 +13,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.throwOnFailure
+import kotlinx.coroutines.flow.FlowCollector
 
 // Forwards a flow watching the "lists" or "items" table for the given id to the collector.
 class QueryLoaderJob(
@@ -33,7 +34,7 @@ class QueryLoaderJob(
      * The collector given to invoke, kept only until forwarding starts.
      */
     @JvmField
-    var `L$0`: ValueCollector? = null
+    var `L$0`: FlowCollector<Any?>? = null
 
     /**
      * The key given to invoke, kept only until it is turned into a Long.
@@ -46,7 +47,7 @@ class QueryLoaderJob(
      * builds a job with variant 2.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val collector = p1 as ValueCollector?
+        val collector = p1 as FlowCollector<Any?>?
         val continuation = p3 as Continuation<Any?>?
         when (variant.toInt()) {
             0 -> {

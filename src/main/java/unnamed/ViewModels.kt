@@ -18,9 +18,6 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-/* The collector transformLatest hands to the list screen's query lambdas (QueryLoaderJob). */
-typealias ValueCollector = FlowCollector<Any?>
-
 @OptIn(ExperimentalCoroutinesApi::class)
 class Widget(val repository: Player) {
     /* The list row of the selected id, live. */
