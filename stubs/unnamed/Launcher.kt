@@ -14,8 +14,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-typealias JobHandle = Job
-typealias LaunchedJob = Job
 typealias Coroutines = Launcher
 
 /* A plain continuation seen as a Resumable, so renamed steps can take it as their completion. */

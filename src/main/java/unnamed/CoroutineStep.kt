@@ -13,6 +13,7 @@ import android.view.textclassifier.TextClassifier
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -669,7 +670,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 				return done
 			}
 			22.toByte() -> {
-				val job: JobHandle
+				val job: Job
 				if (started) {
 					if (!started) {
 						Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -677,7 +678,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 					}
 					// On resume the job launched on the first pass is read back from receiver; a
 					// failed result cancels that job before the exception propagates.
-					job = receiver as JobHandle
+					job = receiver as Job
 					try {
 						Helpers.throwOnFailure(value)
 					} catch (e: Throwable) {

@@ -12,6 +12,7 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.RestrictedSuspendLambda
@@ -305,9 +306,9 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                 // given the started job through launchAfter.
                 val owner = `$pid` as CoroutineScope
                 val pressState = `$Model` as PressState
-                var job: JobHandle? = null
+                var job: Job? = null
                 var scope: PointerAwaitScope? = null
-                var started: LaunchedJob? = null
+                var started: Job? = null
                 var pending: Any? = `$result`.value
                 // 1: down received, 2: up or cancel received
                 var phase: Int
@@ -329,7 +330,7 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                         phase = 1
                     }
                     1 -> {
-                        started = `$__extras` as LaunchedJob
+                        started = `$__extras` as Job
                         job = started
                         scope = `L$0` as PointerAwaitScope
                         `$result`.throwOnFailure()
@@ -338,7 +339,7 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                     // At 2 the started job comes back from L$0, where it replaced the scope, which
                     // is not read after the second wait.
                     2 -> {
-                        job = `L$0` as JobHandle
+                        job = `L$0` as Job
                         `$result`.throwOnFailure()
                         phase = 2
                     }
