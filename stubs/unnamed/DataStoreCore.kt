@@ -10,6 +10,7 @@ package unnamed
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CompletableDeferred
@@ -28,11 +29,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 typealias Owner = DataStoreCore
-typealias CoroutineContext2 = kotlin.coroutines.CoroutineContext
 typealias TransformStep = FlowPipeline
 typealias ReadFailedState = Failure
-typealias Extras = Any
-typealias StateBlock = suspend (Any?) -> Any?
 
 /* What the cache holds: no read yet, the data with its version, a failed read, or the store closed. */
 sealed class Outcome
@@ -109,9 +107,9 @@ class DataStoreCore(val file: File, private val decode: (ByteArray?) -> Any?, pr
     }
 
     /* Runs transform on the current data in callerContext and writes its result when it differs. */
-    suspend fun transformAndWrite(callerContext: CoroutineContext2, transform: Function2<*, *, *>): Any? {
+    suspend fun transformAndWrite(callerContext: CoroutineContext, transform: Function2<*, *, *>): Any? {
         val cur = (cache.currentState() as? DataState)?.value ?: reload()
-        val next = withContext(callerContext) { (transform as StateBlock)(cur) }
+        val next = withContext(callerContext) { (transform as suspend (Any?) -> Any?)(cur) }
         if (next != cur) writeData(next, true)
         return next
     }
@@ -161,7 +159,7 @@ object SuspendCalls {
 }
 
 /* The transform of an update, run in a scope of its own under the owner. */
-class Guarded(private val owner: Owner, private val context: CoroutineContext2, private val block: Function2<*, *, *>, completion: Continuation<Any?>?) :
+class Guarded(private val owner: Owner, private val context: CoroutineContext, private val block: Function2<*, *, *>, completion: Continuation<Any?>?) :
     suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? = owner.transformAndWrite(context, block)
 }
@@ -172,7 +170,7 @@ class HolderTask(private val holder: Holder, private val variant: Int) : suspend
 }
 
 /* Applies block to the holder's value and keeps the result in the holder. */
-class Transformed(private val block: StateBlock, private val holder: Holder, completion: Continuation<Any?>?, private val variant: Int) : suspend () -> Any? {
+class Transformed(private val block: suspend (Any?) -> Any?, private val holder: Holder, completion: Continuation<Any?>?, private val variant: Int) : suspend () -> Any? {
     override suspend fun invoke(): Any? = block(holder.value).also { holder.update(it) }
 }
 
@@ -186,9 +184,6 @@ object Concurrency {
     /* Runs the block in a new scope and gives its value. */
     fun scoped(block: Guarded, cont: Continuation<Any?>): Any? = runCps(cont) { coroutineScope(block) }
 }
-
-/* The lock of an init-time update (DataStoreUpdater). */
-typealias Channels = kotlinx.coroutines.sync.Mutex
 
 /* An init-time update's transform. */
 fun interface DataTransform {

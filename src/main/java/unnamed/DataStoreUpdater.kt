@@ -4,8 +4,10 @@
  */
 package unnamed
 
+import kotlinx.coroutines.sync.Mutex
+
 class DataStoreUpdater(
-    val mutex: Channels,
+    val mutex: Mutex,
     val gate: Gate,
     val holder: Holder2<Any?>,
     val store: Owner

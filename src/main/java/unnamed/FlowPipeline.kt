@@ -2,7 +2,7 @@
  * One suspend block class covers three jobs picked by mode, and each runs once, with a resumed
  * flag marking the resume after suspension. Mode 0 updates a Holder with second and then runs a
  * HolderTask and a Transformed block as a pair through Concurrency.runPair. Mode 1 runs a Guarded
- * block over an Owner, a CoroutineContext2 and the transform inside Concurrency.scoped and returns
+ * block over an Owner, a CoroutineContext and the transform inside Concurrency.scoped and returns
  * its value. Any other mode reads second as a Source with a Reader, passing transform as the
  * callback.
  */
@@ -11,6 +11,7 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
@@ -43,7 +44,7 @@ class FlowPipeline : SuspendLambda, Function1<Continuation<Any?>, Any?> {
                     // resume does not apply second again.
                     x.update(second)
                     resumed = true
-                    if (Concurrency.runPair(HolderTask(x, 3), Transformed(transform as StateBlock, x, null, 4), this) === COROUTINE_SUSPENDED)
+                    if (Concurrency.runPair(HolderTask(x, 3), Transformed(transform as suspend (Any?) -> Any?, x, null, 4), this) === COROUTINE_SUSPENDED)
                         return COROUTINE_SUSPENDED
                     return Unit
                 } else {
@@ -60,7 +61,7 @@ class FlowPipeline : SuspendLambda, Function1<Continuation<Any?>, Any?> {
                     resumed = true
                     // Unlike mode 0, the value that scoped returns becomes this block's result,
                     // whether it comes back at once or arrives later through result.
-                    val result = Concurrency.scoped(Guarded(x, second as CoroutineContext2, transform as Function2<*, *, *>, null), this)
+                    val result = Concurrency.scoped(Guarded(x, second as CoroutineContext, transform as Function2<*, *, *>, null), this)
                     if (result === COROUTINE_SUSPENDED)
                         return COROUTINE_SUSPENDED
                     return result
@@ -101,8 +102,8 @@ class FlowPipeline : SuspendLambda, Function1<Continuation<Any?>, Any?> {
      * transform.
      */
     constructor(owner: Owner,
-                extras: Extras?,
-                frame: CoroutineContext2,
+                extras: Any?,
+                frame: CoroutineContext,
                 block: Function2<*, *, *>,
                 completion: Continuation<Any?>?)
         : super(1, completion) {
