@@ -47,8 +47,6 @@ class ScopeHolder(@JvmField val context: CoroutineContext)
 
 typealias SuspendHandler = Function2<Any?, Continuation<Any?>, Any?>
 
-typealias EventChannel = Channel<Any?>
-
 /* receive with the continuation passed by hand. */
 fun <E> ReceiveChannel<E>.receive(cont: Continuation<*>): Any? = runCps(cont) { receive() }
 
@@ -56,7 +54,7 @@ fun <E> ReceiveChannel<E>.receive(cont: Continuation<*>): Any? = runCps(cont) { 
 class MessageActor(scope: CoroutineScope, @JvmField val consumer: SuspendHandler) {
     private val launcher = scope
     @JvmField val scope = ScopeHolder(scope.coroutineContext)
-    @JvmField val queue: EventChannel = Channel(Channel.UNLIMITED)
+    @JvmField val queue: Channel<Any?> = Channel(Channel.UNLIMITED)
     @JvmField val remaining = SharedHolder(AtomicInteger())
 
     @Suppress("UNCHECKED_CAST")

@@ -15,8 +15,6 @@ import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ProducerScope
 
-typealias ChannelScope = ProducerScope<Any?>
-
 object ContinuationHelpers {
     @JvmStatic fun intercepted(cont: Continuation<Any?>): Continuation<Any?> = cont.intercepted()
 }
@@ -69,7 +67,7 @@ class ChangeSource {
 class SlotListener(@JvmField val slot: ChangeSource.Slot, @JvmField val anchor: ChangeSource.Anchor)
 
 /** On cancellation takes the published listener out of the source's slot and releases its anchor. */
-class ReleaseHandler(private val scope: ChannelScope, private val source: ChangeSource, private val kind: Int) : (Throwable?) -> Unit {
+class ReleaseHandler(private val scope: ProducerScope<Any?>, private val source: ChangeSource, private val kind: Int) : (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {
         val slot = source.slot
         val listener = slot.current.get()

@@ -10,7 +10,6 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.ProducerScope
 
 /* A frame lambda that only marks the frame (nothing reads its result). */
 class FrameTask(private val kind: Byte) : (Long) -> Any? {
@@ -38,8 +37,6 @@ object IoDispatchers {
 object DefaultDispatchers {
     val default: CoroutineContext get() = Dispatchers.Default
 }
-
-typealias SendScope = ProducerScope<Any?>
 
 /* A text cursor's blink: its alpha state, and whether the field is focused (blinking). */
 class Blinker(@JvmField val alpha: Registry, @JvmField var active: Boolean)

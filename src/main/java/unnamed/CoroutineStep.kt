@@ -14,6 +14,7 @@ import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -121,11 +122,11 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 						Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
 						return null
 					}
-					val scope = receiver as ChannelScope
+					val scope = receiver as ProducerScope<Any?>
 					Helpers.throwOnFailure(value)
 				} else {
 					Helpers.throwOnFailure(value)
-					val scope = receiver as ChannelScope
+					val scope = receiver as ProducerScope<Any?>
 					val source = arg as ChangeSource
 					receiver = scope
 					started = true

@@ -20,6 +20,8 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.throwOnFailure
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ProducerScope
 
 /**
  * Several unrelated suspend blocks sharing one class; [variant] selects the block and
@@ -641,7 +643,7 @@ class MultiStepCoroutine : SuspendLambda, Function2<Any?, Continuation<Any?>, An
                     // cancelled actor stops between messages.
                     Scopes.ensureActive((actor.scope as ScopeHolder).context)
                     val handler = actor.consumer as SuspendHandler
-                    val queue = actor.queue as EventChannel
+                    val queue = actor.queue as Channel<Any?>
                     first = handler
                     state = 1
                     val message = queue.receive(this)
@@ -669,7 +671,7 @@ class MultiStepCoroutine : SuspendLambda, Function2<Any?, Continuation<Any?>, An
                 when (state.toInt()) {
                     0 -> {
                         result.throwOnFailure()
-                        val sendScope = first as SendScope
+                        val sendScope = first as ProducerScope<Any?>
                         // Each value of the shared stream is forwarded through a Collector that
                         // wraps the send scope taken from invoke's value.
                         val collector = Collector(sendScope, 4.toByte())
