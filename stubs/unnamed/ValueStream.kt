@@ -16,9 +16,6 @@ import kotlinx.coroutines.flow.SharedFlow
 
 typealias FlowSource = ValueStream
 typealias EventSource = ValueStream
-typealias Stream = ValueStream
-typealias SharedStream = SharedValueStream
-typealias StateOwner = StateStream
 
 /** The scope's coroutine context, as a method. */
 fun CoroutineScope.context(): kotlin.coroutines.CoroutineContext = coroutineContext
@@ -88,6 +85,6 @@ class ScopedBlock(private val handler: FlowCollector<Any?>, private val source: 
 
 object Observers {
     /** Hands every value of the owner's state to the listener; never ends normally. */
-    @JvmStatic fun observe(owner: StateOwner, listener: FlowCollector<Any?>, cont: Continuation<*>): Any? =
+    @JvmStatic fun observe(owner: StateStream, listener: FlowCollector<Any?>, cont: Continuation<*>): Any? =
         StateStream.collectInto(owner, listener, cont)
 }

@@ -566,7 +566,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 					suspended = null
 				} else {
 					Helpers.throwOnFailure(value)
-					val owner = receiver as StateOwner
+					val owner = receiver as StateStream
 					val listener = arg as FlowCollector<Any?>
 					started = true
 					Observers.observe(owner, listener, this)
@@ -639,7 +639,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 					Helpers.throwOnFailure(value)
 				} else {
 					Helpers.throwOnFailure(value)
-					val stream: Stream = receiver as SharedStream
+					val stream: ValueStream = receiver as SharedValueStream
 					val collector = StreamCollector(arg as (Any?) -> Unit, 3)
 					started = true
 					if (stream.drainTo(collector, this) == suspended) {
@@ -949,13 +949,13 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 				completion, 15)
 			16.toByte() -> CoroutineStep(receiver as ListState, argument as ValueState,
 				completion, 16)
-			17.toByte() -> CoroutineStep(receiver as StateOwner, argument as FlowCollector<Any?>,
+			17.toByte() -> CoroutineStep(receiver as StateStream, argument as FlowCollector<Any?>,
 				completion, 17)
 			18.toByte() -> CoroutineStep(receiver as ItemsViewModel, argument as LearnedItem,
 				completion, 18)
 			19.toByte() -> CoroutineStep(receiver as ItemsViewModel, argument as List<*>,
 				completion, 19)
-			20.toByte() -> CoroutineStep(receiver as SharedStream, argument as (Any?) -> Unit,
+			20.toByte() -> CoroutineStep(receiver as SharedValueStream, argument as (Any?) -> Unit,
 				completion, 20)
 			21.toByte() -> CoroutineStep(receiver as ScrollScopeHolder, argument as TwoArgFunction,
 				completion, 21)
