@@ -1,7 +1,7 @@
 /*
  * Stand-in for kotlinx's launch as the renamed code calls it: launch(scope, context or null, block,
  * defaults mask) starts the block (a suspend lambda or a renamed step) in the scope and gives its Job.
- * Coroutines, CoroutineLauncher and ScopeFunctions are the same launcher under other names.
+ * CoroutineLauncher and ScopeFunctions are the same launcher under other names.
  */
 package unnamed
 
@@ -13,8 +13,6 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-
-typealias Coroutines = Launcher
 
 /* A plain continuation seen as a Resumable, so renamed steps can take it as their completion. */
 class ResumableAdapter(@JvmField val delegate: Continuation<Any?>) : Resumable {

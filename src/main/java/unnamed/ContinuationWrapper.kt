@@ -158,7 +158,7 @@ class ContinuationWrapper(
                             } else {
                                 j = AnimationDefaults.tween
                             }
-                            Coroutines.launch(scope, null, LayerShow(w, fl, j, null), 3)
+                            Launcher.launch(scope, null, LayerShow(w, fl, j, null), 3)
                         } else {
                             var j: Tween
                             // Hiding uses the default tween except after a drag, which hides with
@@ -172,7 +172,7 @@ class ContinuationWrapper(
                                 if (w.current is DragStart)
                                     j = Tween(150, Easings.linear)
                             }
-                            Coroutines.launch(scope, null, LayerHide(w, j, null, 0), 3)
+                            Launcher.launch(scope, null, LayerHide(w, j, null, 0), 3)
                         }
                         // Current is stored after launching, so the next event is compared against
                         // the target just scheduled, and a repeat of the same target launches
@@ -193,7 +193,7 @@ class ContinuationWrapper(
                     Float.fromBits((j1 and 0xFFFFFFFFL).toInt()) != Float.fromBits((a and 0xFFFFFFFFL).toInt())
                 ) {
                     // A Task is launched in next's scope to animate toward the packed target a.
-                    Coroutines.launch(next as CoroutineScope, null, OffsetAnimation(4.toByte(), a, null, p), 3)
+                    Launcher.launch(next as CoroutineScope, null, OffsetAnimation(4.toByte(), a, null, p), 3)
                 } else {
                     // Otherwise the value snaps, even when the low halves are equal and only the
                     // high halves differ.
