@@ -36,8 +36,6 @@ class Cache(block: Slot, kind: Int) : Flow<Unit> by flow({ block(this) })
 /* Runs a continuation-taking block while holding the lock; its value or COROUTINE_SUSPENDED. */
 fun ScopedMutex.withLock(cont: Continuation<*>, block: Any): Any? = runCps(cont) { withPermit { runJavaBlock(block) } }
 
-typealias StoreOwner = DataStoreCore
-
 /* An update: the transform, the cache state it was sent in, and the sender's context. */
 class UpdateRequest(@JvmField val transform: Function2<*, *, *>, @JvmField val lastState: Outcome?, @JvmField val callerContext: CoroutineContext)
 

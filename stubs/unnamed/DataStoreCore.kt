@@ -28,7 +28,6 @@ import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-typealias Owner = DataStoreCore
 typealias TransformStep = FlowPipeline
 typealias ReadFailedState = Failure
 
@@ -142,7 +141,7 @@ suspend fun ScopedMutex.callback(): Any? = count
 suspend fun runCps2(block: (Continuation<Any?>) -> Any?): Any? = suspendCoroutineUninterceptedOrReturn { block(it) }
 
 /* The version getter a read falls back to: the owner's version (lock flag carried, not needed to read it). */
-class FallbackBlock(@JvmField val owner: Owner, @JvmField val lockHeld: Boolean, completion: Continuation<Any?>?) : SuspendLambda(1, completion) {
+class FallbackBlock(@JvmField val owner: DataStoreCore, @JvmField val lockHeld: Boolean, completion: Continuation<Any?>?) : SuspendLambda(1, completion) {
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
         FallbackBlock(owner, value as Boolean, completion as Continuation<Any?>) as Continuation<Unit>
 
@@ -159,7 +158,7 @@ object SuspendCalls {
 }
 
 /* The transform of an update, run in a scope of its own under the owner. */
-class Guarded(private val owner: Owner, private val context: CoroutineContext, private val block: Function2<*, *, *>, completion: Continuation<Any?>?) :
+class Guarded(private val owner: DataStoreCore, private val context: CoroutineContext, private val block: Function2<*, *, *>, completion: Continuation<Any?>?) :
     suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? = owner.transformAndWrite(context, block)
 }

@@ -8,7 +8,7 @@ package unnamed
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class OwnerScopeBlock(private val owner: Owner, private val kind: Int) : suspend (CoroutineScope) -> Any? {
+class OwnerScopeBlock(private val owner: DataStoreCore, private val kind: Int) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
         scope.launch { owner.performAction() }
         return Unit
@@ -17,7 +17,7 @@ class OwnerScopeBlock(private val owner: Owner, private val kind: Int) : suspend
 
 class ConditionalBlockRunner(
     private val condition: Boolean,
-    private val owner: Owner,
+    private val owner: DataStoreCore,
     private val block: suspend CoroutineScope.() -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

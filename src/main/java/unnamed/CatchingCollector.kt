@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
-class CatchingCollector(val owner: Owner,
+class CatchingCollector(val owner: DataStoreCore,
                         val block: FallbackBlock,
                         val catchAll: Boolean,
                         completion: Continuation<Any?>?)

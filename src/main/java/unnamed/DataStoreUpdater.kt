@@ -10,7 +10,7 @@ class DataStoreUpdater(
     val mutex: Mutex,
     val gate: Gate,
     val holder: Holder2<Any?>,
-    val store: Owner
+    val store: DataStoreCore
 ) {
 
     suspend fun updateData(transform: DataTransform): Any? {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
 class DelayedLauncher(
-    val scope: Owner,
+    val scope: DataStoreCore,
     val condition: Boolean,
     val block: suspend CoroutineScope.()->Unit
 ) {

@@ -2,7 +2,7 @@
  * One suspend block class covers three jobs picked by mode, and each runs once, with a resumed
  * flag marking the resume after suspension. Mode 0 updates a Holder with second and then runs a
  * HolderTask and a Transformed block as a pair through Concurrency.runPair. Mode 1 runs a Guarded
- * block over an Owner, a CoroutineContext and the transform inside Concurrency.scoped and returns
+ * block over a DataStoreCore, a CoroutineContext and the transform inside Concurrency.scoped and returns
  * its value. Any other mode reads second as a Source with a Reader, passing transform as the
  * callback.
  */
@@ -55,7 +55,7 @@ class FlowPipeline : SuspendLambda, Function1<Continuation<Any?>, Any?> {
             }
 
             1.toByte() -> {
-                val x = first as Owner
+                val x = first as DataStoreCore
                 if (!resumed) {
                     result.getOrThrow()
                     resumed = true
@@ -101,7 +101,7 @@ class FlowPipeline : SuspendLambda, Function1<Continuation<Any?>, Any?> {
      * Sets up mode 1 directly: owner becomes first, frame becomes second and block becomes
      * transform.
      */
-    constructor(owner: Owner,
+    constructor(owner: DataStoreCore,
                 extras: Any?,
                 frame: CoroutineContext,
                 block: Function2<*, *, *>,

@@ -47,7 +47,7 @@ class MultiStepCoroutine : SuspendLambda, Function2<Any?, Continuation<Any?>, An
     @JvmField
     val second: Any?
 
-    constructor(ev: DataStoreCore, rw: UpdateRequest, ed: StoreOwner?, br1: Continuation<*>?) : super(2, br1 as Continuation<Any?>?) {
+    constructor(ev: DataStoreCore, rw: UpdateRequest, ed: DataStoreCore?, br1: Continuation<*>?) : super(2, br1 as Continuation<Any?>?) {
         // Variant 2 keeps the store in first and the update request in second; the owner argument
         // is not stored.
         this.variant = 2

@@ -7,7 +7,7 @@ package unnamed
 import kotlinx.coroutines.coroutineScope
 
 class SuspendKindRunner(
-    private val scope: Owner,
+    private val scope: DataStoreCore,
     private val kind: Byte
 ) {
     @Suppress("UNUSED")
