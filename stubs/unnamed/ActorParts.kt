@@ -36,16 +36,12 @@ class Cache(block: Slot, kind: Int) : Flow<Unit> by flow({ block(this) })
 /* Runs a continuation-taking block while holding the lock; its value or COROUTINE_SUSPENDED. */
 fun ScopedMutex.withLock(cont: Continuation<*>, block: Any): Any? = runCps(cont) { withPermit { runJavaBlock(block) } }
 
-typealias StoreOwner = DataStoreCore
-
 /* An update: the transform, the cache state it was sent in, and the sender's context. */
 class UpdateRequest(@JvmField val transform: Function2<*, *, *>, @JvmField val lastState: Outcome?, @JvmField val callerContext: CoroutineContext)
 
 class SharedHolder(@JvmField val value: AtomicInteger)
 
 class ScopeHolder(@JvmField val context: CoroutineContext)
-
-typealias EventChannel = Channel<Any?>
 
 /* receive with the continuation passed by hand. */
 fun <E> ReceiveChannel<E>.receive(cont: Continuation<*>): Any? = runCps(cont) { receive() }
@@ -54,7 +50,7 @@ fun <E> ReceiveChannel<E>.receive(cont: Continuation<*>): Any? = runCps(cont) { 
 class MessageActor(scope: CoroutineScope, @JvmField val consumer: Function2<Any?, Continuation<Any?>, Any?>) {
     private val launcher = scope
     @JvmField val scope = ScopeHolder(scope.coroutineContext)
-    @JvmField val queue: EventChannel = Channel(Channel.UNLIMITED)
+    @JvmField val queue: Channel<Any?> = Channel(Channel.UNLIMITED)
     @JvmField val remaining = SharedHolder(AtomicInteger())
 
     @Suppress("UNCHECKED_CAST")

@@ -9,6 +9,8 @@
  */
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * The cast types of delegate and next depend on label, so a pairing that does not match fails with
  * ClassCastException on the first invoke.
@@ -94,7 +96,7 @@ class ContinuationWrapper(
                     else
                         screen.pending.add(event)
                 } else {
-                    val scope = next as Scope
+                    val scope = next as CoroutineScope
                     var w = screen.layer
                     // The layer is created on the first non-press event, takes the screen's
                     // bounded and alphaSource, and starts its animation at 0; the screen is then
@@ -156,7 +158,7 @@ class ContinuationWrapper(
                             } else {
                                 j = AnimationDefaults.tween
                             }
-                            Coroutines.launch(scope, null, LayerShow(w, fl, j, null), 3)
+                            Launcher.launch(scope, null, LayerShow(w, fl, j, null), 3)
                         } else {
                             var j: Tween
                             // Hiding uses the default tween except after a drag, which hides with
@@ -170,7 +172,7 @@ class ContinuationWrapper(
                                 if (w.current is DragStart)
                                     j = Tween(150, Easings.linear)
                             }
-                            Coroutines.launch(scope, null, LayerHide(w, j, null, 0), 3)
+                            Launcher.launch(scope, null, LayerHide(w, j, null, 0), 3)
                         }
                         // Current is stored after launching, so the next event is compared against
                         // the target just scheduled, and a repeat of the same target launches
@@ -191,7 +193,7 @@ class ContinuationWrapper(
                     Float.fromBits((j1 and 0xFFFFFFFFL).toInt()) != Float.fromBits((a and 0xFFFFFFFFL).toInt())
                 ) {
                     // A Task is launched in next's scope to animate toward the packed target a.
-                    Coroutines.launch(next as Scope, null, OffsetAnimation(4.toByte(), a, null, p), 3)
+                    Launcher.launch(next as CoroutineScope, null, OffsetAnimation(4.toByte(), a, null, p), 3)
                 } else {
                     // Otherwise the value snaps, even when the low halves are equal and only the
                     // high halves differ.

@@ -12,6 +12,11 @@ package unnamed
 import android.view.textclassifier.TextClassifier
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Suspend lambda body shared by several call sites; [label] selects which one runs,
@@ -22,7 +27,7 @@ class CoroutineStep : BaseContinuation, Function2<Any?, Any?, Any?> {
 	 * Sets label to 12, keeps source as receiver and handler as argument; create uses this
 	 * constructor only for label 12, whose branch wraps the handler around the source.
 	 */
-	constructor(source: EventSource?, descriptor: EventDescriptor?, handler: EventHandler?, completion: Resumable?) : super(2, completion) {
+	constructor(source: EventSource?, descriptor: Any?, handler: FlowCollector<Any?>?, completion: Resumable?) : super(2, completion) {
 		label = 12
 		receiver = source
 		argument = handler
@@ -117,11 +122,11 @@ class CoroutineStep : BaseContinuation, Function2<Any?, Any?, Any?> {
 						Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
 						return null
 					}
-					val scope = receiver as ChannelScope
+					val scope = receiver as ProducerScope<Any?>
 					Helpers.throwOnFailure(value)
 				} else {
 					Helpers.throwOnFailure(value)
-					val scope = receiver as ChannelScope
+					val scope = receiver as ProducerScope<Any?>
 					val source = arg as ChangeSource
 					receiver = scope
 					started = true
@@ -149,13 +154,13 @@ class CoroutineStep : BaseContinuation, Function2<Any?, Any?, Any?> {
 			// Keeps a popup aligned with its owner view, checking once per frame for as long as
 			// the scope stays active.
 			3.toByte() -> {
-				val scope: TaskScope
+				val scope: CoroutineScope
 				if (started) {
 					if (!started) {
 						Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
 						return null
 					}
-					scope = receiver as TaskScope
+					scope = receiver as CoroutineScope
 					Helpers.throwOnFailure(value)
 					val popup = arg as PopupLayout
 					// locationOnScreen supplies the popup's last known position.
@@ -174,7 +179,7 @@ class CoroutineStep : BaseContinuation, Function2<Any?, Any?, Any?> {
 					}
 				} else {
 					Helpers.throwOnFailure(value)
-					scope = receiver as TaskScope
+					scope = receiver as CoroutineScope
 				}
 				// Re-check the popup position on every frame while the scope is active.
 				while (true) {
@@ -257,7 +262,7 @@ class CoroutineStep : BaseContinuation, Function2<Any?, Any?, Any?> {
 					}
 				} else {
 					Helpers.throwOnFailure(value)
-					val host = receiver as TaskHost
+					val host = receiver as CoroutineScope
 					val task = arg as Task
 					started = true
 					if (TaskRunner.run(host, task, this) == suspended) {
@@ -269,7 +274,7 @@ class CoroutineStep : BaseContinuation, Function2<Any?, Any?, Any?> {
 			6.toByte() -> {
 				// For label 6, receiver is the invoke value, a channel sink that create stores on
 				// the new step.
-				val sink = receiver as ChannelSink?
+				val sink = receiver as SendChannel<Any?>?
 				if (started) {
 					if (started) {
 						Helpers.throwOnFailure(value)
@@ -404,7 +409,7 @@ class CoroutineStep : BaseContinuation, Function2<Any?, Any?, Any?> {
 			11.toByte() -> {
 				// The batch context comes from the invoke value; receiver is cleared, and the list
 				// and context are handed to the shared batchProcessor.
-				val batch = receiver as BatchContext?
+				val batch = receiver as FlowCollector<Any?>?
 				if (started) {
 					if (started) {
 						Helpers.throwOnFailure(value)
@@ -437,7 +442,7 @@ class CoroutineStep : BaseContinuation, Function2<Any?, Any?, Any?> {
 					}
 				} else {
 					Helpers.throwOnFailure(value)
-					val block = ScopedBlock(arg as EventHandler, source, null)
+					val block = ScopedBlock(arg as FlowCollector<Any?>, source, null)
 					started = true
 					value = Scopes.runInScope(block, this)
 					if (value == suspended) {
@@ -449,7 +454,7 @@ class CoroutineStep : BaseContinuation, Function2<Any?, Any?, Any?> {
 			13.toByte() -> {
 				// Subscribes the collector given to invoke to the captured event source, after
 				// clearing receiver.
-				val collector = receiver as EventCollector?
+				val collector = receiver as FlowCollector<Any?>?
 				if (started) {
 					if (started) {
 						Helpers.throwOnFailure(value)
@@ -561,8 +566,8 @@ class CoroutineStep : BaseContinuation, Function2<Any?, Any?, Any?> {
 					suspended = null
 				} else {
 					Helpers.throwOnFailure(value)
-					val owner = receiver as StateOwner
-					val listener = arg as StateListener
+					val owner = receiver as StateStream
+					val listener = arg as FlowCollector<Any?>
 					started = true
 					Observers.observe(owner, listener, this)
 				}
@@ -634,8 +639,8 @@ class CoroutineStep : BaseContinuation, Function2<Any?, Any?, Any?> {
 					Helpers.throwOnFailure(value)
 				} else {
 					Helpers.throwOnFailure(value)
-					val stream: Stream = receiver as SharedStream
-					val collector = StreamCollector(arg as Receiver, 3)
+					val stream: ValueStream = receiver as SharedValueStream
+					val collector = StreamCollector(arg as (Any?) -> Unit, 3)
 					started = true
 					if (stream.drainTo(collector, this) == suspended) {
 						return suspended
@@ -666,7 +671,7 @@ class CoroutineStep : BaseContinuation, Function2<Any?, Any?, Any?> {
 				return done
 			}
 			22.toByte() -> {
-				val job: JobHandle
+				val job: Job
 				if (started) {
 					if (!started) {
 						Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -674,7 +679,7 @@ class CoroutineStep : BaseContinuation, Function2<Any?, Any?, Any?> {
 					}
 					// On resume the job launched on the first pass is read back from receiver; a
 					// failed result cancels that job before the exception propagates.
-					job = receiver as JobHandle
+					job = receiver as Job
 					try {
 						Helpers.throwOnFailure(value)
 					} catch (e: Throwable) {
@@ -684,7 +689,7 @@ class CoroutineStep : BaseContinuation, Function2<Any?, Any?, Any?> {
 				} else {
 					Helpers.throwOnFailure(value)
 					// Keep a background job running while the action executes.
-					job = Launcher.launch(receiver as TaskScope, null, BackgroundBlock(2, null), 3)
+					job = Launcher.launch(receiver as CoroutineScope, null, BackgroundBlock(2, null), 3)
 					val outcome: Any? = try {
 						val action = arg as TaskAction
 						// The job handle replaces the scope in receiver before the action can
@@ -814,7 +819,7 @@ class CoroutineStep : BaseContinuation, Function2<Any?, Any?, Any?> {
 					// presenter and scope; like label 26, the first pass always reports
 					// suspension.
 					Helpers.throwOnFailure(value)
-					val scope = receiver as TaskScope
+					val scope = receiver as CoroutineScope
 					val presenter = arg as Presenter
 					val updates = presenter.store.updates
 					val collector = CollectingCollector(presenter, scope, 4)
@@ -836,7 +841,7 @@ class CoroutineStep : BaseContinuation, Function2<Any?, Any?, Any?> {
 					Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
 				} else {
 					Helpers.throwOnFailure(value)
-					if ((receiver as TaskScope).context().get(TransactionElementKey.KEY) != null) {
+					if ((receiver as CoroutineScope).context().get(TransactionElementKey.KEY) != null) {
 						val block = arg as TransactionBlock
 						started = true
 						value = block.execute(this)
@@ -904,12 +909,12 @@ class CoroutineStep : BaseContinuation, Function2<Any?, Any?, Any?> {
 			}
 			4.toByte() -> CoroutineStep(receiver as ActivityFlag, argument as InteractionController,
 				completion, 4)
-			5.toByte() -> CoroutineStep(receiver as TaskHost, argument as Task,
+			5.toByte() -> CoroutineStep(receiver as CoroutineScope, argument as Task,
 				completion, 5)
 			6.toByte() -> {
 				val step: CoroutineStep = CoroutineStep(argument as FlowSource,
 						completion, 6)
-				step.receiver = value as ChannelSink?
+				step.receiver = value as SendChannel<Any?>?
 				step
 			}
 			7.toByte() -> {
@@ -930,7 +935,7 @@ class CoroutineStep : BaseContinuation, Function2<Any?, Any?, Any?> {
 				step.receiver = value
 				step
 			}
-			12.toByte() -> CoroutineStep(receiver as EventSource, null, argument as EventHandler,
+			12.toByte() -> CoroutineStep(receiver as EventSource, null, argument as FlowCollector<Any?>,
 				completion)
 			13.toByte() -> {
 				val step: CoroutineStep = CoroutineStep(argument as EventSource,
@@ -944,13 +949,13 @@ class CoroutineStep : BaseContinuation, Function2<Any?, Any?, Any?> {
 				completion, 15)
 			16.toByte() -> CoroutineStep(receiver as ListState, argument as ValueState,
 				completion, 16)
-			17.toByte() -> CoroutineStep(receiver as StateOwner, argument as StateListener,
+			17.toByte() -> CoroutineStep(receiver as StateStream, argument as FlowCollector<Any?>,
 				completion, 17)
 			18.toByte() -> CoroutineStep(receiver as ItemsViewModel, argument as LearnedItem,
 				completion, 18)
 			19.toByte() -> CoroutineStep(receiver as ItemsViewModel, argument as List<*>,
 				completion, 19)
-			20.toByte() -> CoroutineStep(receiver as SharedStream, argument as Receiver,
+			20.toByte() -> CoroutineStep(receiver as SharedValueStream, argument as (Any?) -> Unit,
 				completion, 20)
 			21.toByte() -> CoroutineStep(receiver as ScrollScopeHolder, argument as Function2<Any?, Any?, Any?>,
 				completion, 21)

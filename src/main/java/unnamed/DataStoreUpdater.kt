@@ -4,11 +4,13 @@
  */
 package unnamed
 
+import kotlinx.coroutines.sync.Mutex
+
 class DataStoreUpdater(
-    val mutex: Channels,
+    val mutex: Mutex,
     val gate: Gate,
     val holder: Holder2<Any?>,
-    val store: Owner
+    val store: DataStoreCore
 ) {
 
     suspend fun updateData(transform: DataTransform): Any? {

@@ -19,6 +19,9 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.throwOnFailure
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ProducerScope
 
 /**
  * Several unrelated suspend blocks sharing one class; [variant] selects the block and
@@ -44,7 +47,7 @@ class MultiStepCoroutine : SuspendLambda, Function2<Any?, Continuation<Any?>, An
     @JvmField
     val second: Any?
 
-    constructor(ev: DataStoreCore, rw: UpdateRequest, ed: StoreOwner?, br1: Continuation<*>?) : super(2, br1 as Continuation<Any?>?) {
+    constructor(ev: DataStoreCore, rw: UpdateRequest, ed: DataStoreCore?, br1: Continuation<*>?) : super(2, br1 as Continuation<Any?>?) {
         // Variant 2 keeps the store in first and the update request in second; the owner argument
         // is not stored.
         this.variant = 2
@@ -141,7 +144,7 @@ class MultiStepCoroutine : SuspendLambda, Function2<Any?, Continuation<Any?>, An
                         3.toByte()) as Continuation<Unit>
             }
             4.toByte() -> {
-                // The value passed to invoke becomes first, where block 4 reads it as its Scope.
+                // The value passed to invoke becomes first, where block 4 reads it as its CoroutineScope.
                 val coroutine = MultiStepCoroutine(
                         this.second as Painter, completion,
                         4.toByte())
@@ -478,15 +481,15 @@ class MultiStepCoroutine : SuspendLambda, Function2<Any?, Continuation<Any?>, An
             4.toByte() -> {
                 val painter = second as Painter
                 val label = state.toInt()
-                val scope: Scope
+                val scope: CoroutineScope
                 var received: Any? = null
                 when (label) {
                     0 -> {
                         result.throwOnFailure()
-                        scope = first as Scope
+                        scope = first as CoroutineScope
                     }
                     1 -> {
-                        scope = first as Scope
+                        scope = first as CoroutineScope
                         // A failure on resume clears painter.job before it propagates, the same as
                         // a normal end does.
                         try {
@@ -498,7 +501,7 @@ class MultiStepCoroutine : SuspendLambda, Function2<Any?, Continuation<Any?>, An
                         }
                     }
                     2 -> {
-                        scope = first as Scope
+                        scope = first as CoroutineScope
                         try {
                             result.throwOnFailure()
                         } catch (e: Throwable) {
@@ -640,7 +643,7 @@ class MultiStepCoroutine : SuspendLambda, Function2<Any?, Continuation<Any?>, An
                     // cancelled actor stops between messages.
                     Scopes.ensureActive((actor.scope as ScopeHolder).context)
                     val handler = actor.consumer as Function2<Any?, Continuation<Any?>, Any?>
-                    val queue = actor.queue as EventChannel
+                    val queue = actor.queue as Channel<Any?>
                     first = handler
                     state = 1
                     val message = queue.receive(this)
@@ -668,7 +671,7 @@ class MultiStepCoroutine : SuspendLambda, Function2<Any?, Continuation<Any?>, An
                 when (state.toInt()) {
                     0 -> {
                         result.throwOnFailure()
-                        val sendScope = first as SendScope
+                        val sendScope = first as ProducerScope<Any?>
                         // Each value of the shared stream is forwarded through a Collector that
                         // wraps the send scope taken from invoke's value.
                         val collector = Collector(sendScope, 4.toByte())
