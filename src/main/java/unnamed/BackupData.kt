@@ -87,13 +87,13 @@ data class ImportSummary(val lists: Int, val items: Int, val alreadyKnown: Int, 
 class ImportParsed(val backup: BackupData) : ImportResult()
 
 /* The import job run inside the import transaction: the backup merge of syncDecks. */
-class ImportTask(val backup: BackupData, val repository: LinkRepository, completion: Continuation<Any?>?) :
+class ImportTask(val backup: BackupData, val repository: Repository, completion: Continuation<Any?>?) :
     suspend () -> Any? {
     override suspend fun invoke(): Any? = syncDecks(backup, repository)()
 }
 
 /* The whole database as a backup. */
-suspend fun Player.backup(): BackupData = database.read { c ->
+suspend fun Repository.backup(): BackupData = database.read { c ->
     val items = c.rows("SELECT * FROM items ORDER BY position").map(PageEntry::of).groupBy { it.requestId }
     BackupData(
         c.rows("SELECT key FROM aisles ORDER BY position").map { it.str(0) },

@@ -11,7 +11,7 @@ package unnamed
  * Builds the import job for a backup: restores the category order, merges the saved links and
  * recreates the groups with their items. URLs are cut to 120 characters before they are keyed.
  */
-public fun syncDecks(deckSource: BackupData, repo: LinkRepository): suspend () -> ImportSummary = {
+public fun syncDecks(deckSource: BackupData, repo: Repository): suspend () -> ImportSummary = {
     var changed = 0
     val removedWatchIds = ArrayList<LinkCategory>()
     for (obj in deckSource.categoryOrder) {

@@ -18,19 +18,19 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class Dictionary(
-    @JvmField val player: Player, @JvmField val listId: Long, private val scope: CoroutineScope,
+    @JvmField val repository: Repository, @JvmField val listId: Long, private val scope: CoroutineScope,
     @JvmField val optionsFlow: StateFlow<*>
 ) {
     @JvmField
-    val entriesFlow: StateFlow<List<SettingItem>> = state(Widget(player).items(flowOf(listId)).map { l ->
+    val entriesFlow: StateFlow<List<SettingItem>> = state(Widget(repository).items(flowOf(listId)).map { l ->
         (l as List<SequenceEntry>).map { SettingItem(it.id, it.name, it.normalizedName, it.aisleKey, it.checked) }
     })
 
     @JvmField
-    val groupOrderFlow: StateFlow<List<GroupSpec>> = state(player.aisleOrder)
+    val groupOrderFlow: StateFlow<List<GroupSpec>> = state(repository.aisleOrder)
 
     @JvmField
-    val searchItemsFlow: StateFlow<List<Command>> = state(player.learned)
+    val searchItemsFlow: StateFlow<List<Command>> = state(repository.learned)
 
     @JvmField
     val messages = Messages()
@@ -42,16 +42,16 @@ class Dictionary(
 
     /* Adds a name to the list (a checked item of that name comes back). */
     fun add(name: String): Job = scope.launch {
-        pageCacheLookup(player, name, listId, null)
+        pageCacheLookup(repository, name, listId, null)
         messages.show("ADDED: $name", false)
     }
 
     fun check(item: SettingItem): Job = scope.launch {
-        (SequenceResizeJob(player, item.id, !item.checked, null) as suspend () -> Any?)()
+        (SequenceResizeJob(repository, item.id, !item.checked, null) as suspend () -> Any?)()
     }
 
     fun delete(item: SettingItem): Job = scope.launch {
-        player.database.write("items") { IdAction(item.id, 10)(it) }
+        repository.database.write("items") { IdAction(item.id, 10)(it) }
         messages.show("DELETED: ${item.name}", false)
     }
 }

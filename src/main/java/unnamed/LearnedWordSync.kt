@@ -6,14 +6,14 @@
 package unnamed
 
 class LearnedWordSync(
-    val player: Player,
+    val repository: Repository,
     val entryId: Long,
     val languageCode: String,
     val action: Action,
     val note: String
 ) {
     suspend fun run(): Any? {
-        val n = player
+        val n = repository
         val entry = n.repo.findEntry(entryId) ?: return null
         val language = LanguageLookup.find(languageCode) ?: return null
 

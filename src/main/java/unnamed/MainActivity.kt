@@ -1,5 +1,5 @@
 /*
- * The app's start: builds the database holder, the repository (Player), the display-settings store
+ * The app's start: builds the database holder, the repository, the display-settings store
  * and the screens' holders, shows the main list screen through the UI host and switches screens the
  * way the screens' callbacks lead; Back returns to the main screen. Backup export and import go
  * through the create/open document requests.
@@ -32,7 +32,7 @@ class MainActivity : Activity() {
     })
     private var screenJob = Job()
     lateinit var host: UiHost
-    lateinit var player: Player
+    lateinit var repository: Repository
     lateinit var settings: DataStoreCore
     lateinit var items: ItemsViewModel
     lateinit var backup: ImportViewModel
@@ -44,18 +44,18 @@ class MainActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        player = Player(AppDatabase(this, "shopping.db"))
+        repository = Repository(AppDatabase(this, "shopping.db"))
         settings = SettingsStore.open(this)
-        items = ItemsViewModel(player)
-        backup = ImportViewModel(contentResolver, items.messages, player)
-        widget = Widget(player)
+        items = ItemsViewModel(repository)
+        backup = ImportViewModel(contentResolver, items.messages, repository)
+        widget = Widget(repository)
         host = UiHost(this)
         scope.launch { settings.data.collect { host.feedback = (it as DisplaySettings).config.feedbackEnabled } }
         scope.launch {
             // a fresh install gets one list to fill
-            val lists = player.lists.first()
-            if (lists.isEmpty()) run(CoroutineStep(player, ShoppingList(name = "SHOPPING"), null, 1)).join()
-            activeList.setValue((lists.firstOrNull()?.list?.id) ?: player.repo.loadAll().first().id)
+            val lists = repository.lists.first()
+            if (lists.isEmpty()) run(CoroutineStep(repository, ShoppingList(name = "SHOPPING"), null, 1)).join()
+            activeList.setValue((lists.firstOrNull()?.list?.id) ?: repository.repo.loadAll().first().id)
             showMain()
         }
         showMain()
@@ -118,7 +118,7 @@ class MainActivity : Activity() {
     fun showMain() {
         val screen = fresh()
         val options = settings.data.stateIn(screen, SharingStarted.Eagerly, DisplaySettings.DEFAULT)
-        val dictionary = Dictionary(player, activeList.value as Long, screen, options)
+        val dictionary = Dictionary(repository, activeList.value as Long, screen, options)
         val open = ActionHandler(Loader { if (it == "settings") showSettings() else if (it == "catalog") showLearned() else showLists() })
         val states = List(6) { State(if (it == 0 || it == 5) false else if (it == 1) "" else null) }
         show { c ->
@@ -133,18 +133,18 @@ class MainActivity : Activity() {
     /* The lists: switch, rename, create and delete (with a confirm; the last list stays). */
     fun showLists() {
         fresh()
-        val lists = watch(player.lists, emptyList<ListSummary>())
+        val lists = watch(repository.lists, emptyList<ListSummary>())
         val newName = State("")
         val editName = State("")
         val renaming = State(null)
         val pending = State(null)
         val onCreate = Loader { name ->
-            player.normalizeGroupName(name as String)?.let { run(CoroutineStep(player, ShoppingList(name = it), null, 1)) }
+            repository.normalizeGroupName(name as String)?.let { run(CoroutineStep(repository, ShoppingList(name = it), null, 1)) }
         }
         val onRename = SuspendFunction { id, name ->
             scope.launch {
                 val list = widget.list(flowOf(id as Long)).first() as ShoppingList
-                player.normalizeGroupName(name as String)?.let { run(CoroutineStep(player, list.copy(name = it), null, 1)) }
+                repository.normalizeGroupName(name as String)?.let { run(CoroutineStep(repository, list.copy(name = it), null, 1)) }
             }
         }
         val onDelete = object : DialogCallback {
@@ -152,8 +152,8 @@ class MainActivity : Activity() {
                 val list = pending.value as ShoppingList
                 pending.setValue(null)
                 scope.launch {
-                    if (MultiItemCheck(player, list.id).check() && activeList.value == list.id) {
-                        activeList.setValue(player.repo.loadAll().first().id)
+                    if (MultiItemCheck(repository, list.id).check() && activeList.value == list.id) {
+                        activeList.setValue(repository.repo.loadAll().first().id)
                     }
                 }
             }
@@ -172,16 +172,16 @@ class MainActivity : Activity() {
     /* The learned items (catalog): aisle choice, delete with undo, reset frequencies. */
     fun showLearned() {
         fresh()
-        val learned = watch(player.learned, emptyList<Command>())
+        val learned = watch(repository.learned, emptyList<Command>())
         val reset = State(false)
         val selected = State(null)
         val onAisle = object : BiCallback {
-            override fun invoke(item: Any?, aisle: Any?): Any? = scope.launch { player.dao.setAisle(item as Command, aisle as Action) }
+            override fun invoke(item: Any?, aisle: Any?): Any? = scope.launch { repository.dao.setAisle(item as Command, aisle as Action) }
         }
         val onReset = object : DialogCallback {
             override fun onConfirm() {
                 reset.setValue(false)
-                scope.launch { player.dao.resetCounts() }
+                scope.launch { repository.dao.resetCounts() }
             }
 
             override fun onCancel() = reset.setValue(false)
@@ -203,7 +203,7 @@ class MainActivity : Activity() {
             fresh()
             val onSave = Processor { n, no, a ->
                 scope.launch {
-                    val r = LearnedWordSync(player, id, n as String, a as Action, no as String).run()
+                    val r = LearnedWordSync(repository, id, n as String, a as Action, no as String).run()
                     if (r is DuplicateEntry) items.messages.show("ALREADY ON THE LIST: " + r.existing.text, true)
                 }
             }
@@ -233,7 +233,7 @@ class MainActivity : Activity() {
     /* The aisle order: UP moves an aisle one place up and saves the order (CoroutineStep 19). */
     fun showAisles() {
         fresh()
-        val order = watch(player.aisleOrder, emptyList<GroupSpec>())
+        val order = watch(repository.aisleOrder, emptyList<GroupSpec>())
         show { c ->
             UiKit.sectionLabel("// AISLES", null, c, 0, 0)
             val list = (order.value as List<GroupSpec>).map { it.group }

@@ -4,13 +4,13 @@
  */
 package unnamed
 
-class MultiItemCheck(val player: Player, val id: Long) {
+class MultiItemCheck(val repository: Repository, val id: Long) {
     suspend fun check(): Boolean {
-        val c = player.repo
+        val c = repository.repo
         if (c.loadAll().size > 1) {
-            val n = player.repo
+            val n = repository.repo
             if (QueryRunner.perform(DbQuery(id, 11), n.db, true, false) != null) {
-                QueryRunner.perform(DbQuery(id, 8), player.repo.db, false, true)
+                QueryRunner.perform(DbQuery(id, 8), repository.repo.db, false, true)
                 return true
             }
         }

@@ -7,9 +7,9 @@
  */
 package unnamed
 
-internal suspend fun pageCacheLookup(player: Player, name: String, requestId: Long, tag: String?): PageLookupOutcome {
-    val cache = player.cache
-    val now = player.clock()
+internal suspend fun pageCacheLookup(repository: Repository, name: String, requestId: Long, tag: String?): PageLookupOutcome {
+    val cache = repository.cache
+    val now = repository.clock()
     var cached: Word? = cache.find(PageNames.primary(name))
     if (cached == null) {
         // best candidate: most hits, then most recently seen, then alphabetically first text

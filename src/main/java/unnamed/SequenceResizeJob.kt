@@ -16,7 +16,7 @@ import kotlin.throwOnFailure
 
 // Sets the fallback flag of a stored entry and saves it; turning the flag on also runs a follow-up database task.
 class SequenceResizeJob(
-    @JvmField val `$repository`: Player,
+    @JvmField val `$repository`: Repository,
     @JvmField val `$HOUR`: Long,
     @JvmField val `$useFallbackEntry`: Boolean,
     completion: Continuation<Any?>?

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 typealias ValueCollector = FlowCollector<Any?>
 
 @OptIn(ExperimentalCoroutinesApi::class)
-class Widget(val repository: Player) {
+class Widget(val repository: Repository) {
     /* The list row of the selected id, live. */
     fun list(id: Flow<Long>): Flow<Any?> = id.transformLatest(QueryLoaderJob(0, null, this) as suspend FlowCollector<Any?>.(Long) -> Unit)
 
@@ -60,11 +60,11 @@ open class ScreenModel(private val source: StateStream?) {
     fun stateSource(): StateStream? = source
 }
 
-class ItemsViewModel(val player: Player, val messages: Messages = Messages()) {
-    val dao: LinkDao get() = player.dao
+class ItemsViewModel(val repository: Repository, val messages: Messages = Messages()) {
+    val dao: LinkDao get() = repository.dao
 }
 
-class ImportViewModel(val files: ContentResolver, val status: Messages, val repository: LinkRepository) {
+class ImportViewModel(val files: ContentResolver, val status: Messages, val repository: Repository) {
     /* Imports the backup document at uri (the import block of MultiStepCoroutine). */
     @Suppress("UNCHECKED_CAST")
     fun importFrom(scope: CoroutineScope, uri: Uri): Job =

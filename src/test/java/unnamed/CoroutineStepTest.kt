@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CoroutineStepTest {
-    private val p by lazy { Player(AppDatabase(RuntimeEnvironment.getApplication(), null)) }
+    private val p by lazy { Repository(AppDatabase(RuntimeEnvironment.getApplication(), null)) }
 
     /* Runs step label n with receiver r and argument a as its caller does; v is the invoke value. */
     private suspend fun go(r: Any?, a: Any?, n: Int, v: Any? = null) = callBlock(CoroutineStep(r, a, null, n.toByte()), v)

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class DeckSyncContinuationTest {
     private val db = AppDatabase(RuntimeEnvironment.getApplication(), null)
-    private val p = Player(db, Clock { 7 })
+    private val p = Repository(db, Clock { 7 })
     private fun q(s: String) = DatabaseUtils.stringForQuery(db.connection.database, s, null)
     private val data = BackupData(
         listOf("DAIRY", "BAKERY", "NOPE"),

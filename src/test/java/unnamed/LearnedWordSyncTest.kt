@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class LearnedWordSyncTest {
     private val db = AppDatabase(RuntimeEnvironment.getApplication(), null)
-    private val p = Player(db, Clock { 7 })
+    private val p = Repository(db, Clock { 7 })
     private fun q(s: String) = DatabaseUtils.stringForQuery(db.connection.database, s, null)
     private fun save(id: Long, name: String, a: Action, note: String) = runBlocking { LearnedWordSync(p, id, name, a, note).run() }
     private fun item1() = q("SELECT name||'|'||normalizedName||'|'||ifnull(note,'-')||'|'||aisleKey FROM items WHERE id = 1")

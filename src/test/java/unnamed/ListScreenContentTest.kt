@@ -31,7 +31,7 @@ class ListScreenContentTest {
         app.see("// LEARNED ITEMS")
     }
 
-    private fun learned() = runBlocking { app.activity.player.learned.first() }
+    private fun learned() = runBlocking { app.activity.repository.learned.first() }
 
     private fun document(label: String, action: String, file: File) {
         app.click(label)
@@ -110,7 +110,7 @@ class ListScreenContentTest {
         app.click("  [ ] Oat milk")
         app.click("[ EDIT ]")
         app.see("// NAME")
-        runBlocking { app.activity.player.database.write("items") { IdAction(1, 10)(it) } }
+        runBlocking { app.activity.repository.database.write("items") { IdAction(1, 10)(it) } }
         app.edit("ITEM NAME_", "Soy milk")
         app.click("[ SAVE ]")
         app.gone("Oat milk")

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class MultiItemCheckTest {
     private val db = AppDatabase(RuntimeEnvironment.getApplication(), null)
-    private val p = Player(db)
+    private val p = Repository(db)
     private fun count(t: String) = DatabaseUtils.longForQuery(db.connection.database, "SELECT COUNT(*) FROM $t", null)
     private fun delete(id: Long) = runBlocking { MultiItemCheck(p, id).check() }
 

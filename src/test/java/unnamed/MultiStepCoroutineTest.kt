@@ -65,7 +65,7 @@ class MultiStepCoroutineTest {
     }
 
     @Test fun importFromFile() = runBlocking {
-        val p = Player(AppDatabase(app, null))
+        val p = Repository(AppDatabase(app, null))
         val vm = ImportViewModel(app.contentResolver, Messages(), p)
         val f = File(app.filesDir, "b.json")
         BackupData(listOf(), listOf(BackupLink("salt", null, false, 1, null)),

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class PageCacheLookupCoroutineTest {
     private val db = AppDatabase(RuntimeEnvironment.getApplication(), null)
-    private val p = Player(db, Clock { 7 })
+    private val p = Repository(db, Clock { 7 })
     private fun sql(s: String) = db.connection.database.execSQL(s)
     private fun q(s: String) = DatabaseUtils.stringForQuery(db.connection.database, s, null)
     private fun add(name: String, note: String?) = runBlocking { pageCacheLookup(p, name, 1, note) }

@@ -8,7 +8,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.Flow
 
-class Player(val database: AppDatabase, val clock: Clock = Clock()) {
+class Repository(val database: AppDatabase, val clock: Clock = Clock()) {
     val supplier: Clock get() = clock
     val store = ItemStore(database)
     val cache = WordCache(database)
@@ -61,9 +61,6 @@ class Player(val database: AppDatabase, val clock: Clock = Clock()) {
         c.rows("SELECT key, position FROM aisles ORDER BY position").map { GroupSpec(Action.fromName(it.str(0)), it.int(1)) }
     }
 }
-
-typealias LinkRepository = Player
-typealias Repository = Player
 
 /* The current time in milliseconds, under the three call forms the steps use. */
 class Clock(private val source: () -> Long = System::currentTimeMillis) {
