@@ -6,8 +6,8 @@ package unnamed;
 
 public class SharedObject {
     /** The aisle stored under this name; an unknown name gives OTHER. */
-    public static Group groupOf(String name) {
-        return Action.fromName(name);
+    public static Aisle groupOf(String name) {
+        return Aisle.fromName(name);
     }
 
     /** The message's own unknown-field set, made a fresh mutable one first if it is the shared empty one. */

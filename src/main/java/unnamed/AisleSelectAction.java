@@ -19,7 +19,7 @@ public final class AisleSelectAction implements Loader {
 
     @Override
     public Object invoke(Object aisle) {
-        onAisleChange.invoke(item, (Action) aisle);
+        onAisleChange.invoke(item, (Aisle) aisle);
         selectedId.setValue(null);
         return UnitResult.INSTANCE;
     }

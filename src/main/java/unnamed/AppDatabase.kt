@@ -48,7 +48,7 @@ class AppDatabase(context: Context?, name: String?) {
             val c = DbConnection(db)
             schema.createAllTables(c)
             // aisles.icon is NOT NULL: one row per aisle, in enum order
-            for (a in Action.entries) {
+            for (a in Aisle.entries) {
                 c.exec("INSERT OR IGNORE INTO aisles (key, position, icon) VALUES (?, ?, ?)", a.name, a.ordinal, a.icon)
             }
             schema.onCreate(c)

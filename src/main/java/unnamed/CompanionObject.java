@@ -1,10 +1,10 @@
 /*
- * The aisle for a stored aisle key (Action.fromName): unknown or missing keys give OTHER.
+ * The aisle for a stored aisle key (Aisle.fromName): unknown or missing keys give OTHER.
  */
 package unnamed;
 
 public final class CompanionObject {
-    public static Action aisleFor(String aisleKey) {
-        return Action.fromName(aisleKey);
+    public static Aisle aisleFor(String aisleKey) {
+        return Aisle.fromName(aisleKey);
     }
 }

@@ -13,10 +13,10 @@ package unnamed
  */
 public fun syncDecks(deckSource: BackupData, repo: Repository): suspend () -> ImportSummary = {
     var changed = 0
-    val removedWatchIds = ArrayList<LinkCategory>()
+    val removedWatchIds = ArrayList<Aisle>()
     for (obj in deckSource.categoryOrder) {
-        // Names that match no LinkCategory entry are skipped.
-        val found = LinkCategory.entries.firstOrNull { it.name == obj }
+        // Names that match no Aisle entry are skipped.
+        val found = Aisle.entries.firstOrNull { it.name == obj }
         if (found != null) {
             removedWatchIds.add(found)
         }
@@ -25,7 +25,7 @@ public fun syncDecks(deckSource: BackupData, repo: Repository): suspend () -> Im
         // Categories named in the backup come first, the others follow in declaration order.
         val ids = removedWatchIds.toList()
         // Example: entries A, B, C with backup order [C, A] get positions C=0, A=1, B=2.
-        val inputs = LinkCategory.entries.filterNot { obj -> removedWatchIds.contains(obj) }
+        val inputs = Aisle.entries.filterNot { obj -> removedWatchIds.contains(obj) }
         (ids + inputs).forEachIndexed { position, category ->
             repo.dao.setCategoryPosition(category.name, position)
         }
@@ -43,7 +43,7 @@ public fun syncDecks(deckSource: BackupData, repo: Repository): suspend () -> Im
                     url = link,
                     key = typeId,
                     label = UrlKeys.label(link),
-                    category = LinkCategory.fromName(item.category).name,
+                    category = Aisle.fromName(item.category).name,
                     source = LinkSource.LEARNED,
                     starred = item.starred,
                     visitCount = item.visitCount.coerceAtLeast(0),
@@ -60,7 +60,7 @@ public fun syncDecks(deckSource: BackupData, repo: Repository): suspend () -> Im
         // Keeps the later visit time, or null when neither side has one.
         val lastVisitedAt = listOfNotNull(typeDef.lastVisitedAt, item.lastVisitedAt).maxOrNull()
         val category = if (takeBackupCategory) {
-            LinkCategory.fromName(item.category).name
+            Aisle.fromName(item.category).name
         } else {
             typeDef.category
         }
@@ -104,7 +104,7 @@ public fun syncDecks(deckSource: BackupData, repo: Repository): suspend () -> Im
             }
             // A note that is blank after trimming is stored as null.
             val note = entry.note?.trim()?.take(120)?.ifEmpty { null }
-            val category = LinkCategory.fromName(entry.category).name
+            val category = Aisle.fromName(entry.category).name
             val completed = entry.completed
             // A completed item without a timestamp gets the current clock time, and an open item
             // never keeps one.

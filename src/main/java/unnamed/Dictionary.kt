@@ -63,7 +63,7 @@ class SettingItem(
 )
 
 /* One aisle section of the list. */
-class GroupedItems(@JvmField val group: Group, @JvmField val items: List<*>)
+class GroupedItems(@JvmField val group: Aisle, @JvmField val items: List<*>)
 
 /* The main screen's colours. */
 class ThemeConfig(@JvmField val palette: Palette)

@@ -1,17 +1,12 @@
 /*
  * The app's rows: lists (ShoppingList), items (SequenceEntry, PageEntry, EditItem), known items
- * (Word, LinkEntity, Command) and aisles (Action order as GroupSpec), with the aisle and source
+ * (Word, LinkEntity, Command) and aisles (Aisle order as GroupSpec), with the aisle and source
  * enums and the outcomes of the item steps. Each shape reads a SELECT * row in DDL column order.
  */
 package unnamed
 
-/* A type Java code names for an aisle (SettingsContent groups by it); every aisle is an Action. */
-interface Group {
-    companion object
-}
-
 /* The aisles, in default order; the key stored in items/known_items/aisles is the name. */
-enum class Action(@JvmField val label: String, @JvmField val icon: String) : Group {
+enum class Aisle(@JvmField val label: String, @JvmField val icon: String) {
     PRODUCE("FRUIT & VEG", "[FV]"),
     BAKERY("BAKERY", "[BK]"),
     DAIRY("DAIRY & EGGS", "[DY]"),
@@ -28,11 +23,9 @@ enum class Action(@JvmField val label: String, @JvmField val icon: String) : Gro
     companion object {
         /* The aisle stored under a key; unknown or null keys give OTHER. */
         @JvmStatic
-        fun fromName(name: String?): Action = entries.firstOrNull { it.name == name } ?: OTHER
+        fun fromName(name: String?): Aisle = entries.firstOrNull { it.name == name } ?: OTHER
     }
 }
-
-typealias LinkCategory = Action
 
 /* Where a known item came from (known_items.source, stored by name). */
 enum class LinkSource { LEARNED }
@@ -59,7 +52,7 @@ typealias ListEntry = ShoppingList
 data class ListSummary(@JvmField val list: ShoppingList, @JvmField val toBuy: Int)
 
 /* An aisle with its stored position. */
-data class GroupSpec(@JvmField val group: Action, @JvmField val position: Int)
+data class GroupSpec(@JvmField val group: Aisle, @JvmField val position: Int)
 
 /* items row; fallback is the checked flag. */
 data class SequenceEntry(

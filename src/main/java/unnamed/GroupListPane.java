@@ -40,7 +40,7 @@ public final class GroupListPane implements Lambda3 {
         Nodes.open(c, (UiModifier) modifier).policy = ColumnPolicy.DEFAULT;
         if (((List) entries.getValue()).isEmpty()) UiKit.hintText("// NO ITEMS YET", null, 0L, c, 0);
         for (Object s : sections) {
-            Action aisle = (Action) ((GroupedItems) s).group;
+            Aisle aisle = (Aisle) ((GroupedItems) s).group;
             c.startGroup(aisle.ordinal());
             UiKit.sectionLabel("// " + aisle.label, null, c, 0, 0);
             for (Object e : ((GroupedItems) s).items) {

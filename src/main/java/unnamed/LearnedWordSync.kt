@@ -9,7 +9,7 @@ class LearnedWordSync(
     val repository: Repository,
     val entryId: Long,
     val languageCode: String,
-    val action: Action,
+    val action: Aisle,
     val note: String
 ) {
     suspend fun run(): Any? {

@@ -129,10 +129,10 @@ public final class ListScreenContent implements SuspendCallable {
                         Command item = (Command) element;
                         String aisleKey = item.aisleKey;
                         long itemId = item.id;
-                        Action.Companion.getClass();
+                        Aisle.Companion.getClass();
                         // The aisle is looked up from the item's aisleKey on each pass. The same
                         // aisle feeds both the label and the picker.
-                        Action aisle = CompanionObject.aisleFor(aisleKey);
+                        Aisle aisle = CompanionObject.aisleFor(aisleKey);
                         FillModifier fill = UiKit.fillWidth;
                         ColumnPolicy columnPolicy = Layouts.columnPolicy(composer);
                         int columnHash = Long.hashCode(composer.compoundKey);
@@ -309,7 +309,7 @@ public final class ListScreenContent implements SuspendCallable {
                     Widgets.textField(noteValue, (Loader) onNoteChange, "x2, 500 g, bio…", "Quantity or note", null, 0, null, null, composer, 200064, 208);
                     Spacers.spacer(composer, UiKit.height(EmptyModifier.INSTANCE, 10.0F));
                     UiKit.sectionLabel("// AISLE", null, composer, 6, 2);
-                    Action aisleValue = (Action) aisle.getValue();
+                    Aisle aisleValue = (Aisle) aisle.getValue();
                     boolean aisleChanged = composer.changed(aisle);
                     Object onAisleChange = composer.rememberedValue();
                     if (aisleChanged || onAisleChange == Slots.EMPTY) {

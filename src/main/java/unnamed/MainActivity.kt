@@ -37,7 +37,7 @@ class MainActivity : Activity() {
     lateinit var items: ItemsViewModel
     lateinit var backup: ImportViewModel
     lateinit var widget: Widget
-    private val aisles: List<Action> = Action.entries
+    private val aisles: List<Aisle> = Aisle.entries
 
     /* The active list's id (0 until the lists are read). */
     val activeList = State(0L)
@@ -176,7 +176,7 @@ class MainActivity : Activity() {
         val reset = State(false)
         val selected = State(null)
         val onAisle = object : BiCallback {
-            override fun invoke(item: Any?, aisle: Any?): Any? = scope.launch { repository.dao.setAisle(item as Command, aisle as Action) }
+            override fun invoke(item: Any?, aisle: Any?): Any? = scope.launch { repository.dao.setAisle(item as Command, aisle as Aisle) }
         }
         val onReset = object : DialogCallback {
             override fun onConfirm() {
@@ -203,7 +203,7 @@ class MainActivity : Activity() {
             fresh()
             val onSave = Processor { n, no, a ->
                 scope.launch {
-                    val r = LearnedWordSync(repository, id, n as String, a as Action, no as String).run()
+                    val r = LearnedWordSync(repository, id, n as String, a as Aisle, no as String).run()
                     if (r is DuplicateEntry) items.messages.show("ALREADY ON THE LIST: " + r.existing.text, true)
                 }
             }

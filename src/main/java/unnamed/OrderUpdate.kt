@@ -10,7 +10,7 @@ class OrderUpdate(private val list: List<*>, private val dao: LinkDao, completio
     override suspend fun invoke(): Any? {
         list.forEachIndexed { i, e ->
             val key = when (e) {
-                is Action -> e.name
+                is Aisle -> e.name
                 is GroupSpec -> e.group.name
                 else -> e.toString()
             }

@@ -58,7 +58,7 @@ class Repository(val database: AppDatabase, val clock: Clock = Clock()) {
 
     /* Aisles in their stored order. */
     val aisleOrder: Flow<List<GroupSpec>> = database.flow(arrayOf("aisles")) { c ->
-        c.rows("SELECT key, position FROM aisles ORDER BY position").map { GroupSpec(Action.fromName(it.str(0)), it.int(1)) }
+        c.rows("SELECT key, position FROM aisles ORDER BY position").map { GroupSpec(Aisle.fromName(it.str(0)), it.int(1)) }
     }
 }
 
@@ -153,7 +153,7 @@ class LinkDao(val database: AppDatabase) {
     suspend fun setCategoryPosition(key: String, position: Int) {
         database.write("aisles") {
             if (it.exec("UPDATE aisles SET position = ? WHERE key = ?", position, key) == 0L) {
-                it.exec("INSERT INTO aisles (key, position, icon) VALUES (?, ?, ?)", key, position, Action.fromName(key).icon)
+                it.exec("INSERT INTO aisles (key, position, icon) VALUES (?, ?, ?)", key, position, Aisle.fromName(key).icon)
             }
         }
     }
@@ -211,7 +211,7 @@ class LinkDao(val database: AppDatabase) {
     }
 
     /* Moves a learned item to an aisle the user chose. */
-    suspend fun setAisle(item: LearnedItem, aisle: Action) {
+    suspend fun setAisle(item: LearnedItem, aisle: Aisle) {
         database.write("known_items") { UpdateAction(aisle.name, item.id)(it) }
     }
 

@@ -18,7 +18,7 @@ class SelectorLambda(private val source: Any, private val kind: Byte) : UnaryFun
 
 /* Kind 7: a section's aisle in declaration order. */
 class KeyLambda(private val kind: Byte) : UnaryFunction {
-    override fun invoke(value: Any?): Any? = ((value as Map.Entry<*, *>).key as Action).ordinal
+    override fun invoke(value: Any?): Any? = ((value as Map.Entry<*, *>).key as Aisle).ordinal
 }
 
 /* Kind 8: a learned item whose key, or accent-free search key, contains the normalised query. */

@@ -158,13 +158,13 @@ public final class SettingsContent implements Lambda3 {
                         int index = indexedItem.index;
                         groupIndex.put(((GroupSpec) indexedItem.value).group, index);
                     }
-                    // Entries are bucketed by the Group derived from their groupName, keeping the
+                    // Entries are bucketed by the aisle derived from their groupName, keeping the
                     // order in which each group and each entry first appears.
                     LinkedHashMap grouped = new LinkedHashMap<>();
                     for (Object entry : entries) {
                         String groupName = ((SettingItem) entry).groupName;
-                        Group.Companion.getClass();
-                        Group group = SharedObject.groupOf(groupName);
+                        Aisle.Companion.getClass();
+                        Aisle group = SharedObject.groupOf(groupName);
                         Object bucket = grouped.get(group);
                         if (bucket == null) {
                             ArrayList arrayList = new ArrayList<>();
@@ -185,7 +185,7 @@ public final class SettingsContent implements Lambda3 {
                     ArrayList sections = new ArrayList<>(SizeHints.sizeOr(sortedEntries, 10));
                     groupsValue = sections;
                     for (Map.Entry entry : (Iterable<Map.Entry>) sortedEntries) {
-                        sections.add(new GroupedItems((Group) entry.getKey(), (List) entry.getValue()));
+                        sections.add(new GroupedItems((Aisle) entry.getKey(), (List) entry.getValue()));
                     }
                     composer.updateRememberedValue(groupsValue);
                 }

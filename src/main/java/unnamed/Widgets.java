@@ -18,10 +18,10 @@ public final class Widgets {
         c.end(true);
     }
 
-    public static void aislePicker(Action selected, List aisles, Loader onSelect, NodeComposer c, int changed) {
+    public static void aislePicker(Aisle selected, List aisles, Loader onSelect, NodeComposer c, int changed) {
         Nodes.open(c, UiKit.fillWidth).policy = ColumnPolicy.DEFAULT;
         for (Object o : aisles) {
-            Action aisle = (Action) o;
+            Aisle aisle = (Aisle) o;
             boolean on = aisle == selected;
             UiKit.emit(c, UiKit.heightIn(null, 40.0F, Float.NaN), (on ? "> " : "  ") + aisle.label, on ? Palette.TERMINAL.accent : Palette.TERMINAL.muted, () -> onSelect.invoke(aisle));
         }

@@ -42,8 +42,8 @@ class CoroutineStepTest {
 
     @Test fun saveAisleOrder() = runBlocking {
         val m = ItemsViewModel(p)
-        go(m, Action.entries.reversed(), 19)
-        assertEquals(Action.entries.reversed(), p.aisleOrder.first().map { it.group })
+        go(m, Aisle.entries.reversed(), 19)
+        assertEquals(Aisle.entries.reversed(), p.aisleOrder.first().map { it.group })
         assertEquals("AISLE ORDER SAVED", m.messages.current.value!!.text)
     }
 

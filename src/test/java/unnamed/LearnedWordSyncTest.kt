@@ -13,7 +13,7 @@ class LearnedWordSyncTest {
     private val db = AppDatabase(RuntimeEnvironment.getApplication(), null)
     private val p = Repository(db, Clock { 7 })
     private fun q(s: String) = DatabaseUtils.stringForQuery(db.connection.database, s, null)
-    private fun save(id: Long, name: String, a: Action, note: String) = runBlocking { LearnedWordSync(p, id, name, a, note).run() }
+    private fun save(id: Long, name: String, a: Aisle, note: String) = runBlocking { LearnedWordSync(p, id, name, a, note).run() }
     private fun item1() = q("SELECT name||'|'||normalizedName||'|'||ifnull(note,'-')||'|'||aisleKey FROM items WHERE id = 1")
 
     init {
@@ -23,19 +23,19 @@ class LearnedWordSyncTest {
     }
 
     @Test fun saveEditedItem() {
-        assertTrue(save(1, " Bread ", Action.DAIRY, " 2 ") is SavedEntry)
+        assertTrue(save(1, " Bread ", Aisle.DAIRY, " 2 ") is SavedEntry)
         assertEquals("Bread|bread|2|DAIRY", item1())
         assertEquals("2", q("SELECT COUNT(*) FROM items"))
         assertEquals("Bread|DAIRY|1|0|7", q("SELECT name||'|'||aisleKey||'|'||aisleSetByUser||'|'||addCount||'|'||lastUsedAt FROM known_items"))
-        save(1, "bread", Action.PANTRY, " ")
+        save(1, "bread", Aisle.PANTRY, " ")
         assertEquals("Bread|bread|-|PANTRY", item1())
         assertEquals("PANTRY|1", q("SELECT aisleKey||'|'||COUNT(*) FROM known_items"))
     }
 
     @Test fun duplicateBlankOrMissingChangesNothing() {
-        assertEquals(3L, (save(1, "EGGS", Action.DAIRY, "") as DuplicateEntry).existing.id)
-        assertNull(save(1, "  ", Action.DAIRY, ""))
-        assertNull(save(9, "tea", Action.DAIRY, ""))
+        assertEquals(3L, (save(1, "EGGS", Aisle.DAIRY, "") as DuplicateEntry).existing.id)
+        assertNull(save(1, "  ", Aisle.DAIRY, ""))
+        assertNull(save(9, "tea", Aisle.DAIRY, ""))
         assertEquals("milk|milk|-|OTHER", item1())
         assertEquals("0", q("SELECT COUNT(*) FROM known_items"))
     }
