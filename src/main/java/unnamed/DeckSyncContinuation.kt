@@ -44,7 +44,7 @@ public fun syncDecks(deckSource: BackupData, repo: Repository): suspend () -> Im
                     key = typeId,
                     label = UrlKeys.label(link),
                     category = Aisle.fromName(item.category).name,
-                    source = LinkSource.LEARNED,
+                    source = Origin.LEARNED,
                     starred = item.starred,
                     visitCount = item.visitCount.coerceAtLeast(0),
                     lastVisitedAt = item.lastVisitedAt,

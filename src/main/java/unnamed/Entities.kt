@@ -28,10 +28,7 @@ enum class Aisle(@JvmField val label: String, @JvmField val icon: String) {
 }
 
 /* Where a known item came from (known_items.source, stored by name). */
-enum class LinkSource { LEARNED }
-
-typealias Origin = LinkSource
-typealias WordState = LinkSource
+enum class Origin { LEARNED }
 
 /* lists row. */
 data class ShoppingList(
@@ -151,7 +148,7 @@ data class Word(
     val lastSeen: Long?
 ) {
     constructor(
-        text: String, key: String, display: String, action: String, state: WordState, active: Boolean,
+        text: String, key: String, display: String, action: String, state: Origin, active: Boolean,
         count: Int, updatedAt: Long?, id: Long = 0
     ) : this(id, text, key, display, action, state, active, count, updatedAt)
 
@@ -159,7 +156,7 @@ data class Word(
 
     companion object {
         fun of(r: Array<Any?>) = Word(
-            r[0] as Long, r.str(1), r.str(2), r.str(3), r.str(4), LinkSource.valueOf(r.str(5)), r.bool(6), r.int(7),
+            r[0] as Long, r.str(1), r.str(2), r.str(3), r.str(4), Origin.valueOf(r.str(5)), r.bool(6), r.int(7),
             r[8] as Long?
         )
     }
@@ -171,7 +168,7 @@ data class LinkEntity(
     val key: String,
     val label: String,
     val category: String,
-    val source: LinkSource,
+    val source: Origin,
     val starred: Boolean,
     val visitCount: Int,
     val lastVisitedAt: Long?,
@@ -179,7 +176,7 @@ data class LinkEntity(
 ) {
     companion object {
         fun of(r: Array<Any?>) = LinkEntity(
-            r.str(1), r.str(2), r.str(3), r.str(4), LinkSource.valueOf(r.str(5)), r.bool(6), r.int(7), r[8] as Long?,
+            r.str(1), r.str(2), r.str(3), r.str(4), Origin.valueOf(r.str(5)), r.bool(6), r.int(7), r[8] as Long?,
             r[0] as Long
         )
     }
@@ -192,14 +189,14 @@ data class Command(
     @JvmField val aisleKey: String,
     val normalizedName: String = "",
     val searchKey: String = "",
-    val source: LinkSource = LinkSource.LEARNED,
+    val source: Origin = Origin.LEARNED,
     val aisleSetByUser: Boolean = false,
     val addCount: Int = 0,
     val lastUsedAt: Long? = null
 ) {
     companion object {
         fun of(r: Array<Any?>) = Command(
-            r[0] as Long, r.str(1), r.str(4), r.str(2), r.str(3), LinkSource.valueOf(r.str(5)), r.bool(6), r.int(7),
+            r[0] as Long, r.str(1), r.str(4), r.str(2), r.str(3), Origin.valueOf(r.str(5)), r.bool(6), r.int(7),
             r[8] as Long?
         )
     }

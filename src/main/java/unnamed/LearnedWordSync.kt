@@ -37,7 +37,7 @@ class LearnedWordSync(
                 key = key,
                 display = TextNormalizer.format(word),
                 action = action.name,
-                state = WordState.LEARNED,
+                state = Origin.LEARNED,
                 active = true,
                 count = 0,
                 updatedAt = n.clock.now() as Long?
