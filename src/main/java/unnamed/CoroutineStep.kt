@@ -99,7 +99,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 				} else {
 					Helpers.throwOnFailure(value)
 					val repository = receiver as Repository
-					val entry = arg as ListEntry
+					val entry = arg as ShoppingList
 					started = true
 					if (repository.saveList(entry, this) == suspended) {
 						done = suspended
@@ -888,7 +888,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 		when (label) {
 			0.toByte() -> CoroutineStep(receiver as Repository, argument as ItemEntry,
 				completion, 0)
-			1.toByte() -> CoroutineStep(receiver as Repository, argument as ListEntry,
+			1.toByte() -> CoroutineStep(receiver as Repository, argument as ShoppingList,
 				completion, 1)
 			2.toByte() -> {
 				val step: CoroutineStep = CoroutineStep(argument as ChangeSource,

@@ -82,7 +82,7 @@ public fun syncDecks(deckSource: BackupData, repo: Repository): suspend () -> Im
         // Groups are re-read for every preset, so a group created earlier in this loop is found
         // again when a later preset has the same name.
         val group = repo.dao.getGroups().firstOrNull { it.name == linkId } ?: run {
-            val created = GroupEntity(
+            val created = ShoppingList(
                 position = repo.dao.nextGroupPosition(),
                 createdAt = repo.clock(),
                 name = linkId,

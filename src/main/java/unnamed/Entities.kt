@@ -42,9 +42,6 @@ data class ShoppingList(
     }
 }
 
-typealias GroupEntity = ShoppingList
-typealias ListEntry = ShoppingList
-
 /* A list with the number of its unchecked items. */
 data class ListSummary(@JvmField val list: ShoppingList, @JvmField val toBuy: Int)
 

@@ -32,7 +32,7 @@ class Repository(val database: AppDatabase, val clock: Clock = Clock()) {
     }
 
     /* Inserts a new list (id 0) at the end or renames/moves it; Java-style, gives the saved list. */
-    fun saveList(entry: ListEntry, cont: Continuation<Any?>): Any? = runCps(cont) {
+    fun saveList(entry: ShoppingList, cont: Continuation<Any?>): Any? = runCps(cont) {
         database.write("lists") { c ->
             val e = if (entry.id != 0L) entry else entry.copy(
                 position = c.long("SELECT COALESCE(MAX(position) + 1, 0) FROM lists").toInt(),
@@ -168,13 +168,13 @@ class LinkDao(val database: AppDatabase) {
         database.write("known_items") { it.putLink(e) }
     }
 
-    suspend fun getGroups(): List<GroupEntity> =
+    suspend fun getGroups(): List<ShoppingList> =
         database.read { it.rows("SELECT * FROM lists ORDER BY position").map(ShoppingList::of) }
 
     suspend fun nextGroupPosition(): Int =
         database.read { it.long("SELECT COALESCE(MAX(position) + 1, 0) FROM lists").toInt() }
 
-    suspend fun insertGroup(g: GroupEntity): Long = database.write("lists") { it.put("lists", LIST_COLS, 0, g.name, g.position, g.createdAt) }
+    suspend fun insertGroup(g: ShoppingList): Long = database.write("lists") { it.put("lists", LIST_COLS, 0, g.name, g.position, g.createdAt) }
 
     suspend fun findInGroup(listId: Long, normalizedName: String): Any? = database.read {
         it.rows("SELECT * FROM items WHERE listId = ? AND normalizedName = ? LIMIT 1", listId, normalizedName)
