@@ -23,7 +23,7 @@ class Dictionary(
 ) {
     @JvmField
     val entriesFlow: StateFlow<List<SettingItem>> = state(Widget(repository).items(flowOf(listId)).map { l ->
-        (l as List<SequenceEntry>).map { SettingItem(it.id, it.name, it.normalizedName, it.aisleKey, it.checked) }
+        (l as List<ItemEntry>).map { SettingItem(it.id, it.name, it.normalizedName, it.aisleKey, it.checked) }
     })
 
     @JvmField

@@ -1,5 +1,5 @@
 /*
- * The app's rows: lists (ShoppingList), items (SequenceEntry, PageEntry, EditItem), known items
+ * The app's rows: lists (ShoppingList), items (ItemEntry, PageEntry, EditItem), known items
  * (Word, LinkEntity, Command) and aisles (Aisle order as GroupSpec), with the aisle and source
  * enums and the outcomes of the item steps. Each shape reads a SELECT * row in DDL column order.
  */
@@ -49,7 +49,7 @@ data class ListSummary(@JvmField val list: ShoppingList, @JvmField val toBuy: In
 data class GroupSpec(@JvmField val group: Aisle, @JvmField val position: Int)
 
 /* items row; fallback is the checked flag. */
-data class SequenceEntry(
+data class ItemEntry(
     val id: Long = 0,
     val listId: Long,
     val name: String,
@@ -64,19 +64,19 @@ data class SequenceEntry(
     val fallback: Boolean get() = checked
 
     companion object {
-        fun of(r: Array<Any?>) = SequenceEntry(
+        fun of(r: Array<Any?>) = ItemEntry(
             r[0] as Long, r[1] as Long, r.str(2), r.str(3), r[4] as String?, r.str(5), r.bool(6), r[7] as Long?,
             r[8] as Long, r.int(9)
         )
 
         /* A copy of src where bit i of mask keeps src's component i (8, addedAt, is always kept). */
         fun copyOf(
-            src: SequenceEntry?, id: Long, listId: Long, name: String?, normalizedName: String?, note: String?,
+            src: ItemEntry?, id: Long, listId: Long, name: String?, normalizedName: String?, note: String?,
             aisleKey: String?, checked: Boolean, checkedAt: Long?, position: Int, mask: Int
-        ): SequenceEntry {
+        ): ItemEntry {
             val s = src!!
             fun keep(bit: Int) = mask and (1 shl bit) != 0
-            return SequenceEntry(
+            return ItemEntry(
                 if (keep(0)) s.id else id, if (keep(1)) s.listId else listId, if (keep(2)) s.name else name!!,
                 if (keep(3)) s.normalizedName else normalizedName!!, if (keep(4)) s.note else note,
                 if (keep(5)) s.aisleKey else aisleKey!!, if (keep(6)) s.checked else checked,
@@ -85,8 +85,6 @@ data class SequenceEntry(
         }
     }
 }
-
-typealias ItemEntry = SequenceEntry
 
 /* items row as the add and import steps see it (also GroupItemEntity, positional). */
 data class PageEntry(

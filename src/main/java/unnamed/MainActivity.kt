@@ -196,7 +196,7 @@ class MainActivity : Activity() {
     /* The edit form of one item; SAVE learns the word (LearnedWordSync) and goes back. */
     fun showEdit(id: Long) {
         scope.launch {
-            val item = widget.item(flowOf(id)).first() as SequenceEntry? ?: return@launch
+            val item = widget.item(flowOf(id)).first() as ItemEntry? ?: return@launch
             val name = State(item.name)
             val note = State(item.note ?: "")
             val aisle = State(CompanionObject.aisleFor(item.aisleKey))

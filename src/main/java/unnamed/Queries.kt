@@ -7,7 +7,7 @@ package unnamed
 class IdAction(@JvmField val id: Long, @JvmField val code: Int) : (DbConnection) -> Any? {
     override fun invoke(c: DbConnection): Any? = when (code) {
         // the items of a list, open ones first
-        4 -> c.rows("SELECT * FROM items WHERE listId = ? ORDER BY checked, position", id).map(SequenceEntry::of)
+        4 -> c.rows("SELECT * FROM items WHERE listId = ? ORDER BY checked, position", id).map(ItemEntry::of)
         // one list, or null
         5, 11 -> c.rows("SELECT * FROM lists WHERE id = ?", id).firstOrNull()?.let(ShoppingList::of)
         // closes the gap a just-checked item left among its list's open items
@@ -19,7 +19,7 @@ class IdAction(@JvmField val id: Long, @JvmField val code: Int) : (DbConnection)
         8 -> c.exec("DELETE FROM lists WHERE id = ?", id)
         10 -> c.exec("DELETE FROM items WHERE id = ?", id)
         // one item, or null
-        13 -> c.rows("SELECT * FROM items WHERE id = ?", id).firstOrNull()?.let(SequenceEntry::of)
+        13 -> c.rows("SELECT * FROM items WHERE id = ?", id).firstOrNull()?.let(ItemEntry::of)
         else -> throw IllegalArgumentException("Unknown query code $code")
     }
 }

@@ -43,7 +43,7 @@ class Repository(val database: AppDatabase, val clock: Clock = Clock()) {
     }
 
     /* All items, live (each change gives the whole table). */
-    val items = StateStream(database.flow(arrayOf("items")) { c -> c.rows("SELECT * FROM items").map(SequenceEntry::of) })
+    val items = StateStream(database.flow(arrayOf("items")) { c -> c.rows("SELECT * FROM items").map(ItemEntry::of) })
 
     /* Lists by position with their open item counts. */
     val lists: Flow<List<ListSummary>> = database.flow(arrayOf("lists", "items")) { c ->
@@ -73,7 +73,7 @@ class Clock(private val source: () -> Long = System::currentTimeMillis) {
 /* Item queries of the check/uncheck step (Java-style). */
 class ItemStore(val database: AppDatabase) {
     fun findById(id: Long, cont: Continuation<Any?>): Any? = runCps(cont) {
-        database.read { it.rows("SELECT * FROM items WHERE id = ?", id).firstOrNull()?.let(SequenceEntry::of) }
+        database.read { it.rows("SELECT * FROM items WHERE id = ?", id).firstOrNull()?.let(ItemEntry::of) }
     }
 
     /* The position after the open items of the item's list. */
@@ -83,7 +83,7 @@ class ItemStore(val database: AppDatabase) {
         }
     }
 
-    fun save(entry: SequenceEntry?, cont: Continuation<Any?>): Any? = runCps(cont) {
+    fun save(entry: ItemEntry?, cont: Continuation<Any?>): Any? = runCps(cont) {
         val e = entry!!
         database.write("items") { c ->
             c.put("items", ITEM_COLS, e.id, e.listId, e.name, e.normalizedName, e.note, e.aisleKey, e.checked,

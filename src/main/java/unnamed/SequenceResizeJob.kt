@@ -1,5 +1,5 @@
 /*
- * Loads a sequence entry by id and, when its fallback flag differs from the requested one, saves a
+ * Loads an item entry by id and, when its fallback flag differs from the requested one, saves a
  * changed copy through the store. The label tracks which store call the job is waiting on. Turning
  * fallback on builds the copy with the supplier's value. Turning it off first fetches a count for
  * the entry id and puts it into the copy. After the save, only the fallback-on path runs a
@@ -24,10 +24,10 @@ class SequenceResizeJob(
     Function1<Any?, Any?> {
 
     @JvmField
-    var `L$0`: SequenceEntry? = null
+    var `L$0`: ItemEntry? = null
 
     @JvmField
-    var `L$1`: SequenceEntry? = null
+    var `L$1`: ItemEntry? = null
 
     /**
      * 0 before the load, 1 awaiting findById, 2 awaiting countFor, 3 awaiting save, 4 awaiting the
@@ -46,8 +46,8 @@ class SequenceResizeJob(
         val store = repository.store
         val useFallback = `$useFallbackEntry`
         var outcome: Any? = `$result`.value
-        var original: SequenceEntry? = null
-        var updated: SequenceEntry? = null
+        var original: ItemEntry? = null
+        var updated: ItemEntry? = null
         // 1: entry loaded, 2: count loaded, 3: ready to save, 4: saved
         var phase: Int
         // Each branch restores the locals kept in L$0 and L$1 and sets phase so the shared blocks
@@ -89,12 +89,12 @@ class SequenceResizeJob(
         if (phase == 1) {
             // A missing entry ends the job with null, and an entry already at the requested flag
             // is returned as is without saving.
-            val loaded = outcome as SequenceEntry? ?: return null
+            val loaded = outcome as ItemEntry? ?: return null
             if (loaded.fallback == useFallback) {
                 return loaded
             }
             if (useFallback) {
-                updated = SequenceEntry.copyOf(
+                updated = ItemEntry.copyOf(
                     loaded, 0L, 0L, null, null, null, null, true, repository.supplier.get() as Long?, 0, 831
                 )
                 original = loaded
@@ -116,9 +116,9 @@ class SequenceResizeJob(
             }
         }
         if (phase == 2) {
-            // Mask bits follow SequenceEntry's components: 319 keeps 0-5 and 8 (addedAt) and takes
+            // Mask bits follow ItemEntry's components: 319 keeps 0-5 and 8 (addedAt) and takes
             // checked, checkedAt and position (bit 9, clear), so the fetched count is saved.
-            updated = SequenceEntry.copyOf(
+            updated = ItemEntry.copyOf(
                 updated, 0L, 0L, null, null, null, null, false, null, (outcome as Number).toInt(), 319
             )
             phase = 3

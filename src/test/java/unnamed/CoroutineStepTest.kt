@@ -32,9 +32,9 @@ class CoroutineStepTest {
     private fun collect(to: MutableList<Any?>) = FlowCollector<Any?> { to += it }
 
     @Test fun saveItemAndList() = runBlocking {
-        assertTrue(runCatching { go(p, SequenceEntry(listId = 1, name = "Milk"), 0) }.exceptionOrNull() is SQLiteConstraintException)
+        assertTrue(runCatching { go(p, ItemEntry(listId = 1, name = "Milk"), 0) }.exceptionOrNull() is SQLiteConstraintException)
         go(p, ShoppingList(name = "Week"), 1)
-        go(p, SequenceEntry(listId = 1, name = "Milk"), 0)
+        go(p, ItemEntry(listId = 1, name = "Milk"), 0)
         val s = p.lists.first().single()
         assertEquals("Week", s.list.name)
         assertEquals(1, s.toBuy)
@@ -51,9 +51,9 @@ class CoroutineStepTest {
         val seen = ObservableValue(null)
         val j = bg(p, seen, 26)
         go(p, ShoppingList(name = "W"), 1)
-        go(p, SequenceEntry(listId = 1, name = "Eggs"), 0)
+        go(p, ItemEntry(listId = 1, name = "Eggs"), 0)
         withTimeout(3000) { while ((seen.value as List<*>?)?.size != 1) delay(5) }
-        assertEquals("Eggs", ((seen.value as List<*>)[0] as SequenceEntry).name)
+        assertEquals("Eggs", ((seen.value as List<*>)[0] as ItemEntry).name)
         j.cancelAndJoin()
     }
 

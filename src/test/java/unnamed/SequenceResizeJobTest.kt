@@ -23,15 +23,15 @@ class SequenceResizeJobTest {
     }
 
     @Test fun checkUncheck() {
-        assertTrue((set(1, true) as SequenceEntry).checked)
+        assertTrue((set(1, true) as ItemEntry).checked)
         assertEquals("1:7:0 0:-:0", rows())
-        assertEquals(1, (set(1, false) as SequenceEntry).position)
+        assertEquals(1, (set(1, false) as ItemEntry).position)
         assertEquals("0:-:1 0:-:0", rows())
     }
 
     @Test fun missingOrUnchangedItem() {
         assertNull(set(9, true))
-        assertFalse((set(2, false) as SequenceEntry).checked)
+        assertFalse((set(2, false) as ItemEntry).checked)
         assertEquals("0:-:0 0:-:1", rows())
     }
 }
