@@ -7,10 +7,10 @@ package unnamed;
 public final class AisleSelectAction implements Loader {
     public final byte kind;
     public final BiCallback onAisleChange;
-    public final Command item;
+    public final LearnedItem item;
     public final Registry selectedId;
 
-    public AisleSelectAction(BiCallback onAisleChange, Command item, Registry selectedId, byte kind) {
+    public AisleSelectAction(BiCallback onAisleChange, LearnedItem item, Registry selectedId, byte kind) {
         this.kind = kind;
         this.onAisleChange = onAisleChange;
         this.item = item;

@@ -30,7 +30,7 @@ class Dictionary(
     val groupOrderFlow: StateFlow<List<GroupSpec>> = state(repository.aisleOrder)
 
     @JvmField
-    val searchItemsFlow: StateFlow<List<Command>> = state(repository.learned)
+    val searchItemsFlow: StateFlow<List<LearnedItem>> = state(repository.learned)
 
     @JvmField
     val messages = Messages()

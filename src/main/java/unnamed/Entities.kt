@@ -1,6 +1,6 @@
 /*
  * The app's rows: lists (ShoppingList), items (ItemEntry, PageEntry, EditItem), known items
- * (Word, LinkEntity, Command) and aisles (Aisle order as GroupSpec), with the aisle and source
+ * (Word, LinkEntity, LearnedItem) and aisles (Aisle order as GroupSpec), with the aisle and source
  * enums and the outcomes of the item steps. Each shape reads a SELECT * row in DDL column order.
  */
 package unnamed
@@ -177,8 +177,8 @@ data class LinkEntity(
     }
 }
 
-/* known_items row as the learned-items screen shows it (also LearnedItem). */
-data class Command(
+/* known_items row as the learned-items screen shows it. */
+data class LearnedItem(
     @JvmField val id: Long,
     @JvmField val name: String,
     @JvmField val aisleKey: String,
@@ -190,14 +190,12 @@ data class Command(
     val lastUsedAt: Long? = null
 ) {
     companion object {
-        fun of(r: Array<Any?>) = Command(
+        fun of(r: Array<Any?>) = LearnedItem(
             r[0] as Long, r.str(1), r.str(4), r.str(2), r.str(3), Origin.valueOf(r.str(5)), r.bool(6), r.int(7),
             r[8] as Long?
         )
     }
 }
-
-typealias LearnedItem = Command
 
 /* Outcomes of adding an item by name. */
 sealed class PageLookupOutcome

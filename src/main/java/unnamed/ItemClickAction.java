@@ -6,16 +6,16 @@ package unnamed;
 
 public final class ItemClickAction implements Source {
     public final byte kind;
-    public final Command item;
+    public final LearnedItem item;
     public final Object target;
 
-    public ItemClickAction(Command item, Registry selectedId, byte kind) {
+    public ItemClickAction(LearnedItem item, Registry selectedId, byte kind) {
         this.kind = kind;
         this.item = item;
         this.target = selectedId;
     }
 
-    public ItemClickAction(Loader onDelete, Command item, byte kind) {
+    public ItemClickAction(Loader onDelete, LearnedItem item, byte kind) {
         this.kind = kind;
         this.item = item;
         this.target = onDelete;

@@ -126,7 +126,7 @@ public final class ListScreenContent implements SuspendCallable {
                     // only what is inside it.
                     composer.startGroup(1732752708);
                     for (Object element : items) {
-                        Command item = (Command) element;
+                        LearnedItem item = (LearnedItem) element;
                         String aisleKey = item.aisleKey;
                         long itemId = item.id;
                         Aisle.Companion.getClass();

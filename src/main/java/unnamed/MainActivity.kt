@@ -172,11 +172,11 @@ class MainActivity : Activity() {
     /* The learned items (catalog): aisle choice, delete with undo, reset frequencies. */
     fun showLearned() {
         fresh()
-        val learned = watch(repository.learned, emptyList<Command>())
+        val learned = watch(repository.learned, emptyList<LearnedItem>())
         val reset = State(false)
         val selected = State(null)
         val onAisle = object : BiCallback {
-            override fun invoke(item: Any?, aisle: Any?): Any? = scope.launch { repository.dao.setAisle(item as Command, aisle as Aisle) }
+            override fun invoke(item: Any?, aisle: Any?): Any? = scope.launch { repository.dao.setAisle(item as LearnedItem, aisle as Aisle) }
         }
         val onReset = object : DialogCallback {
             override fun onConfirm() {

@@ -52,8 +52,8 @@ class Repository(val database: AppDatabase, val clock: Clock = Clock()) {
     }
 
     /* Learned items by name. */
-    val learned: Flow<List<Command>> = database.flow(arrayOf("known_items")) { c ->
-        c.rows("SELECT * FROM known_items ORDER BY name").map(Command::of)
+    val learned: Flow<List<LearnedItem>> = database.flow(arrayOf("known_items")) { c ->
+        c.rows("SELECT * FROM known_items ORDER BY name").map(LearnedItem::of)
     }
 
     /* Aisles in their stored order. */

@@ -26,7 +26,7 @@ class TextLambda(private val query: String, private val kind: Byte) : UnaryFunct
     private val plain = TextNormalizer.format(query)
 
     override fun invoke(value: Any?): Any? {
-        val w = value as Command
+        val w = value as LearnedItem
         return w.normalizedName.contains(query) || w.searchKey.contains(plain)
     }
 }
@@ -40,7 +40,7 @@ class SearchHit(
 /* Kind 25: learned item to hit. */
 class ItemLambda(private val kind: Byte) : UnaryFunction {
     override fun invoke(value: Any?): Any? =
-        (value as Command).let { SearchHit(it.id, it.name, it.normalizedName, it.addCount, it.lastUsedAt) }
+        (value as LearnedItem).let { SearchHit(it.id, it.name, it.normalizedName, it.addCount, it.lastUsedAt) }
 }
 
 /* Kind 10: most added first. */

@@ -59,7 +59,7 @@ class CoroutineStepTest {
 
     @Test fun deleteLearnedItemWithUndo() = runBlocking {
         val m = ItemsViewModel(p)
-        val milk = Command(5, " milk ", "DAIRY", "milk", "milk")
+        val milk = LearnedItem(5, " milk ", "DAIRY", "milk", "milk")
         go(m, milk, 18)
         assertNull(m.messages.current.value)
         p.dao.restore(milk)
