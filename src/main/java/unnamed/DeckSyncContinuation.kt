@@ -33,7 +33,7 @@ public fun syncDecks(deckSource: BackupData, repo: Repository): suspend () -> Im
     var index = 0
     for (item in deckSource.links) {
         // URLs that fail to parse are skipped without being counted.
-        val existing = ParsedUrl.parse(item.url) ?: continue
+        val existing = ParsedQuery.parse(item.url) ?: continue
         val link = existing.value.take(120)
         val typeId = UrlKeys.key(link)
         val typeDef = repo.dao.findByKey(typeId)
@@ -93,7 +93,7 @@ public fun syncDecks(deckSource: BackupData, repo: Repository): suspend () -> Im
             saved
         }
         for (entry in preset.items) {
-            val parsed = ParsedUrl.parse(entry.url) ?: continue
+            val parsed = ParsedQuery.parse(entry.url) ?: continue
             val url = parsed.value.take(120)
             val key = UrlKeys.key(url)
             // Items already present in the group are skipped.

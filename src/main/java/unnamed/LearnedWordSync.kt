@@ -15,7 +15,7 @@ class LearnedWordSync(
     suspend fun run(): Any? {
         val n = repository
         val entry = n.repo.findEntry(entryId) ?: return null
-        val language = LanguageLookup.find(languageCode) ?: return null
+        val language = ParsedQuery.parse(languageCode) ?: return null
 
         val word = language.code
         val key = TextNormalizer.normalize(word)

@@ -1,7 +1,7 @@
 /*
  * The cleaner for text the user types (item, list and search names): trimmed, inner whitespace
- * collapsed to one space, nothing when blank. ParsedUrl, LanguageLookup and QueryParser are its
- * other names; UrlKeys and PageNames give the two keys a name is stored under.
+ * collapsed to one space, nothing when blank. UrlKeys and PageNames give the two keys a name is
+ * stored under.
  */
 package unnamed
 
@@ -17,19 +17,9 @@ class ParsedQuery(@JvmField val text: String) {
         @JvmField
         val FORMAT = QueryFormat(Regex("\\s+"))
 
+        @JvmStatic
         fun parse(raw: String?): ParsedQuery? = FORMAT.clean(raw)?.let(::ParsedQuery)
     }
-}
-
-typealias ParsedUrl = ParsedQuery
-
-object QueryParser {
-    @JvmStatic
-    fun parse(raw: String?): ParsedQuery? = ParsedQuery.parse(raw)
-}
-
-object LanguageLookup {
-    fun find(raw: String?): ParsedQuery? = ParsedQuery.parse(raw)
 }
 
 /* normalizedName and searchKey of a name. */

@@ -44,7 +44,7 @@ public final class SelectionPane implements Lambda3 {
             title.setValue(v);
             return UnitValue.INSTANCE;
         }, scope.hint, "Item name", null, 0, null, () -> {
-            if (QueryParser.parse(text) != null) {
+            if (ParsedQuery.parse(text) != null) {
                 dictionary.add(text);
                 title.setValue("");
             }

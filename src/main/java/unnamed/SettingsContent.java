@@ -202,7 +202,7 @@ public final class SettingsContent implements Lambda3 {
                 Object resultsValue = composer.rememberedValue();
                 if (searchChanged || resultsValue == empty) {
                     QueryFormat format = ParsedQuery.FORMAT;
-                    ParsedQuery parsed = QueryParser.parse((String) titleState.getValue());
+                    ParsedQuery parsed = ParsedQuery.parse((String) titleState.getValue());
                     // A query that fails to parse is treated as empty text.
                     String text = parsed != null ? parsed.text : "";
                     List items = (List) searchItemsState.getValue();
