@@ -16,7 +16,7 @@ object QueryRunner {
 }
 
 object DatabaseCalls {
-    fun runWithDatabase(cont: Continuation<Any?>, block: IdAction, db: AppDatabase, readOnly: Boolean, inTransaction: Boolean): Any? =
+    fun runWithDatabase(cont: Continuation<Any?>, block: DbQuery, db: AppDatabase, readOnly: Boolean, inTransaction: Boolean): Any? =
         runCps(cont) { QueryRunner.perform(block, db, readOnly, inTransaction) }
 }
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.emitAll
 
 object SharedFunctions {
     /* Runs the query now and again after each committed write to one of the tables. */
-    fun tableFlow(db: AppDatabase, tables: Array<String>, block: IdAction): Flow<Any?> = db.flow(tables, block)
+    fun tableFlow(db: AppDatabase, tables: Array<String>, block: DbQuery): Flow<Any?> = db.flow(tables, block)
 
     fun forwardAll(collector: FlowCollector<Any?>?, flow: Flow<Any?>, cont: Continuation<*>): Any? =
         runCps(cont) { collector!!.emitAll(flow) }

@@ -51,7 +51,7 @@ class Dictionary(
     }
 
     fun delete(item: SettingItem): Job = scope.launch {
-        repository.database.write("items") { IdAction(item.id, 10)(it) }
+        repository.database.write("items") { DbQuery(item.id, 10)(it) }
         messages.show("DELETED: ${item.name}", false)
     }
 }

@@ -1,10 +1,10 @@
 /*
- * The app's id-keyed queries as row blocks run on a connection (also named DbQuery), chosen by
- * code, and the block that moves a known item to an aisle the user chose. Values are parameters.
+ * The app's id-keyed queries as row blocks run on a connection, chosen by code, and the block that
+ * moves a known item to an aisle the user chose. Values are parameters.
  */
 package unnamed
 
-class IdAction(@JvmField val id: Long, @JvmField val code: Int) : (DbConnection) -> Any? {
+class DbQuery(@JvmField val id: Long, @JvmField val code: Int) : (DbConnection) -> Any? {
     override fun invoke(c: DbConnection): Any? = when (code) {
         // the items of a list, open ones first
         4 -> c.rows("SELECT * FROM items WHERE listId = ? ORDER BY checked, position", id).map(ItemEntry::of)
@@ -23,8 +23,6 @@ class IdAction(@JvmField val id: Long, @JvmField val code: Int) : (DbConnection)
         else -> throw IllegalArgumentException("Unknown query code $code")
     }
 }
-
-typealias DbQuery = IdAction
 
 class UpdateAction(@JvmField val aisleKey: String, @JvmField val id: Long) : (DbConnection) -> Any? {
     override fun invoke(c: DbConnection): Any? =

@@ -1,7 +1,7 @@
 /*
  * Turns a numeric key into a flow over a database table and forwards all of its values into the
  * collector. Three suspending lambdas share this class, chosen by the variant byte. Variant 0
- * watches the lists table, and variants 1 and 2 watch the items table, each with its own IdAction
+ * watches the lists table, and variants 1 and 2 watch the items table, each with its own DbQuery
  * code. invoke builds a fresh job holding the collector and key, and invokeSuspend starts
  * forwarding once through SharedFunctions.forwardAll.
  */
@@ -85,7 +85,7 @@ class QueryLoaderJob(
                     // anything is forwarded.
                     val longValue = (key as Number).toLong()
                     val flow = SharedFunctions.tableFlow(
-                        widget.repository.store.database, arrayOf("lists"), IdAction(longValue, 5)
+                        widget.repository.store.database, arrayOf("lists"), DbQuery(longValue, 5)
                     )
                     // Both slots are cleared before suspending, so the job keeps neither the
                     // collector nor the key while the flow is forwarded.
@@ -108,9 +108,9 @@ class QueryLoaderJob(
                 } else {
                     `$result`.throwOnFailure()
                     val longValue = (key as Number).toLong()
-                    // Same steps as variant 0, with the items table and a different IdAction code.
+                    // Same steps as variant 0, with the items table and a different DbQuery code.
                     val flow = SharedFunctions.tableFlow(
-                        widget.repository.store.database, arrayOf("items"), IdAction(longValue, 4)
+                        widget.repository.store.database, arrayOf("items"), DbQuery(longValue, 4)
                     )
                     `L$0` = null
                     `L$1` = null
@@ -129,10 +129,10 @@ class QueryLoaderJob(
                 } else {
                     `$result`.throwOnFailure()
                     val longValue = (key as Number).toLong()
-                    // Watches the items table like variant 1 and differs only in the IdAction
+                    // Watches the items table like variant 1 and differs only in the DbQuery
                     // code.
                     val flow = SharedFunctions.tableFlow(
-                        widget.repository.store.database, arrayOf("items"), IdAction(longValue, 13)
+                        widget.repository.store.database, arrayOf("items"), DbQuery(longValue, 13)
                     )
                     `L$0` = null
                     `L$1` = null

@@ -139,7 +139,7 @@ class SequenceResizeJob(
             `L$1` = updated
             label = 4
             val database = store.database
-            val done = DatabaseCalls.runWithDatabase(this, IdAction(id, 7), database, false, true)
+            val done = DatabaseCalls.runWithDatabase(this, DbQuery(id, 7), database, false, true)
             // When runWithDatabase does not suspend, its value is ignored and the updated entry is
             // returned.
             if ((if (done !== COROUTINE_SUSPENDED) Unit else done) === COROUTINE_SUSPENDED) {

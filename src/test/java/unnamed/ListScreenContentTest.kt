@@ -110,7 +110,7 @@ class ListScreenContentTest {
         app.click("  [ ] Oat milk")
         app.click("[ EDIT ]")
         app.see("// NAME")
-        runBlocking { app.activity.repository.database.write("items") { IdAction(1, 10)(it) } }
+        runBlocking { app.activity.repository.database.write("items") { DbQuery(1, 10)(it) } }
         app.edit("ITEM NAME_", "Soy milk")
         app.click("[ SAVE ]")
         app.gone("Oat milk")

@@ -136,7 +136,7 @@ class MultiStepCoroutineTest {
         val job = launch { db.flow(arrayOf("items")) { it.rows("SELECT id FROM items").size }.collect { counts.send(it) } }
         withTimeout(5000) {
             assertEquals(1, counts.receive())
-            db.write("lists") { IdAction(1, 8)(it) }
+            db.write("lists") { DbQuery(1, 8)(it) }
             assertEquals(0, counts.receive())
         }
         job.cancel()
