@@ -35,14 +35,14 @@ public fun syncDecks(deckSource: BackupData, repo: Repository): suspend () -> Im
         // URLs that fail to parse are skipped without being counted.
         val existing = ParsedQuery.parse(item.url) ?: continue
         val link = existing.value.take(120)
-        val typeId = UrlKeys.key(link)
+        val typeId = TextNormalizer.normalize(link)
         val typeDef = repo.dao.findByKey(typeId)
         if (typeDef == null) {
             repo.dao.insert(
                 LinkEntity(
                     url = link,
                     key = typeId,
-                    label = UrlKeys.label(link),
+                    label = TextNormalizer.format(link),
                     category = Aisle.fromName(item.category).name,
                     source = Origin.LEARNED,
                     starred = item.starred,
@@ -95,7 +95,7 @@ public fun syncDecks(deckSource: BackupData, repo: Repository): suspend () -> Im
         for (entry in preset.items) {
             val parsed = ParsedQuery.parse(entry.url) ?: continue
             val url = parsed.value.take(120)
-            val key = UrlKeys.key(url)
+            val key = TextNormalizer.normalize(url)
             // Items already present in the group are skipped.
             if (repo.dao.findInGroup(group.id, key) != null) {
                 // changed counts items skipped as duplicates.

@@ -10,10 +10,10 @@ package unnamed
 internal suspend fun pageCacheLookup(repository: Repository, name: String, requestId: Long, tag: String?): PageLookupOutcome {
     val cache = repository.cache
     val now = repository.clock()
-    var cached: Word? = cache.find(PageNames.primary(name))
+    var cached: Word? = cache.find(TextNormalizer.normalize(name))
     if (cached == null) {
         // best candidate: most hits, then most recently seen, then alphabetically first text
-        cached = cache.scan(PageNames.secondary(name)).maxWithOrNull { x, y ->
+        cached = cache.scan(TextNormalizer.format(name)).maxWithOrNull { x, y ->
             var order = x.hits.compareTo(y.hits)
             if (order == 0) {
                 // A null lastSeen counts as the oldest possible, so a word that has been seen wins
@@ -33,8 +33,8 @@ internal suspend fun pageCacheLookup(repository: Repository, name: String, reque
     if (wd == null) {
         val w = Word(
             text = name,
-            primaryKey = PageNames.primary(name),
-            secondaryKey = PageNames.secondary(name),
+            primaryKey = TextNormalizer.normalize(name),
+            secondaryKey = TextNormalizer.format(name),
             category = "OTHER",
             origin = Origin.LEARNED,
             hits = 1,

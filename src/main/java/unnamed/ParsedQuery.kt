@@ -1,7 +1,6 @@
 /*
  * The cleaner for text the user types (item, list and search names): trimmed, inner whitespace
- * collapsed to one space, nothing when blank. UrlKeys and PageNames give the two keys a name is
- * stored under.
+ * collapsed to one space, nothing when blank.
  */
 package unnamed
 
@@ -20,15 +19,4 @@ class ParsedQuery(@JvmField val text: String) {
         @JvmStatic
         fun parse(raw: String?): ParsedQuery? = FORMAT.clean(raw)?.let(::ParsedQuery)
     }
-}
-
-/* normalizedName and searchKey of a name. */
-object UrlKeys {
-    fun key(name: String): String = TextNormalizer.normalize(name)
-    fun label(name: String): String = TextNormalizer.format(name)
-}
-
-object PageNames {
-    fun primary(name: String): String = TextNormalizer.normalize(name)
-    fun secondary(name: String): String = TextNormalizer.format(name)
 }
