@@ -112,7 +112,7 @@ public fun syncDecks(deckSource: BackupData, repo: Repository): suspend () -> Im
             val createdAt = entry.createdAt
             val position = repo.dao.nextItemPosition(group.id)
             repo.dao.insertGroupItem(
-                GroupItemEntity(group.id, url, key, note, category, completed, completedAt, createdAt, position)
+                ListItem(group.id, url, key, note, category, completed, completedAt, createdAt, position)
             )
             imported++
         }

@@ -1,5 +1,5 @@
 /*
- * The app's rows: lists (ShoppingList), items (ItemEntry, PageEntry, EditItem), known items
+ * The app's rows: lists (ShoppingList), items (ItemEntry, ListItem, EditItem), known items
  * (Word, LinkEntity, LearnedItem) and aisles (Aisle order as GroupSpec), with the aisle and source
  * enums and the outcomes of the item steps. Each shape reads a SELECT * row in DDL column order.
  */
@@ -86,8 +86,8 @@ data class ItemEntry(
     }
 }
 
-/* items row as the add and import steps see it (also GroupItemEntity, positional). */
-data class PageEntry(
+/* items row as the add, import and export steps see it. */
+data class ListItem(
     val requestId: Long,
     val text: String,
     val key: String,
@@ -100,14 +100,12 @@ data class PageEntry(
     val id: Long = 0
 ) {
     companion object {
-        fun of(r: Array<Any?>) = PageEntry(
+        fun of(r: Array<Any?>) = ListItem(
             r[1] as Long, r.str(2), r.str(3), r[4] as String?, r.str(5), r.bool(6), r[7] as Long?, r[8] as Long,
             r.int(9), r[0] as Long
         )
     }
 }
-
-typealias GroupItemEntity = PageEntry
 
 /* items row as the edit step sees it. */
 data class EditItem(
@@ -200,11 +198,11 @@ data class LearnedItem(
 /* Outcomes of adding an item by name. */
 sealed class PageLookupOutcome
 
-data class PageLookupResult(val entry: PageEntry, val isNewWord: Boolean) : PageLookupOutcome()
+data class PageLookupResult(val entry: ListItem, val isNewWord: Boolean) : PageLookupOutcome()
 
-data class PageLookupMiss(val stale: PageEntry) : PageLookupOutcome()
+data class PageLookupMiss(val stale: ListItem) : PageLookupOutcome()
 
-data class PageLookupHit(val entry: PageEntry, val retag: Boolean) : PageLookupOutcome()
+data class PageLookupHit(val entry: ListItem, val retag: Boolean) : PageLookupOutcome()
 
 /* Outcomes of saving an edited item. */
 data class DuplicateEntry(val existing: EditItem)

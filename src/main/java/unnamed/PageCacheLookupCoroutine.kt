@@ -49,7 +49,7 @@ internal suspend fun pageCacheLookup(repository: Repository, name: String, reque
 
     val row = cache.entry(requestId, word.primaryKey)
     if (row == null) {
-        val entry = PageEntry(
+        val entry = ListItem(
             requestId = requestId,
             text = word.text,
             key = word.primaryKey,

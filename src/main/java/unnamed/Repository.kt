@@ -106,17 +106,17 @@ class WordCache(val database: AppDatabase) {
         database.write("known_items") { it.putWord(w) }
     }
 
-    suspend fun entry(listId: Long, normalizedName: String): PageEntry? = database.read {
+    suspend fun entry(listId: Long, normalizedName: String): ListItem? = database.read {
         it.rows("SELECT * FROM items WHERE listId = ? AND normalizedName = ? LIMIT 1", listId, normalizedName)
-            .firstOrNull()?.let(PageEntry::of)
+            .firstOrNull()?.let(ListItem::of)
     }
 
     /* The next free position in a list. */
     suspend fun flush(listId: Long): Int = database.read { it.nextItemPosition(listId) }
 
-    suspend fun insertEntry(e: PageEntry): Long = database.write("items") { it.putEntry(e.copy(id = 0)) }
+    suspend fun insertEntry(e: ListItem): Long = database.write("items") { it.putEntry(e.copy(id = 0)) }
 
-    suspend fun replace(e: PageEntry) {
+    suspend fun replace(e: ListItem) {
         database.write("items") { it.putEntry(e) }
     }
 }
@@ -178,12 +178,12 @@ class LinkDao(val database: AppDatabase) {
 
     suspend fun findInGroup(listId: Long, normalizedName: String): Any? = database.read {
         it.rows("SELECT * FROM items WHERE listId = ? AND normalizedName = ? LIMIT 1", listId, normalizedName)
-            .firstOrNull()?.let(PageEntry::of)
+            .firstOrNull()?.let(ListItem::of)
     }
 
     suspend fun nextItemPosition(listId: Long): Int = database.read { it.nextItemPosition(listId) }
 
-    suspend fun insertGroupItem(i: GroupItemEntity) {
+    suspend fun insertGroupItem(i: ListItem) {
         database.write("items") { it.putEntry(i.copy(id = 0)) }
     }
 
@@ -232,6 +232,6 @@ internal fun DbConnection.putLink(e: LinkEntity): Long =
     put("known_items", KNOWN_COLS, e.id, e.url, e.key, e.label, e.category, e.source.name, e.starred, e.visitCount,
         e.lastVisitedAt)
 
-internal fun DbConnection.putEntry(e: PageEntry): Long =
+internal fun DbConnection.putEntry(e: ListItem): Long =
     put("items", ITEM_COLS, e.id, e.requestId, e.text, e.key, e.tag, e.category, e.isStale, e.payload, e.createdAt,
         e.position)
