@@ -196,13 +196,13 @@ data class LearnedItem(
 }
 
 /* Outcomes of adding an item by name. */
-sealed class PageLookupOutcome
+sealed class AddOutcome
 
-data class PageLookupResult(val entry: ListItem, val isNewWord: Boolean) : PageLookupOutcome()
+data class ItemAdded(val entry: ListItem, val isNewWord: Boolean) : AddOutcome()
 
-data class PageLookupMiss(val stale: ListItem) : PageLookupOutcome()
+data class ItemRevived(val stale: ListItem) : AddOutcome()
 
-data class PageLookupHit(val entry: ListItem, val retag: Boolean) : PageLookupOutcome()
+data class ItemFound(val entry: ListItem, val retag: Boolean) : AddOutcome()
 
 /* Outcomes of saving an edited item. */
 data class DuplicateEntry(val existing: EditItem)

@@ -7,7 +7,7 @@
  */
 package unnamed
 
-internal suspend fun pageCacheLookup(repository: Repository, name: String, requestId: Long, tag: String?): PageLookupOutcome {
+internal suspend fun pageCacheLookup(repository: Repository, name: String, requestId: Long, tag: String?): AddOutcome {
     val cache = repository.cache
     val now = repository.clock()
     var cached: Word? = cache.find(TextNormalizer.normalize(name))
@@ -61,7 +61,7 @@ internal suspend fun pageCacheLookup(repository: Repository, name: String, reque
             position = cache.flush(requestId)
         )
         // isNewWord is true only when neither key lookup found a word.
-        return PageLookupResult(entry = entry.copy(id = cache.insertEntry(entry)), isNewWord = wd == null)
+        return ItemAdded(entry = entry.copy(id = cache.insertEntry(entry)), isNewWord = wd == null)
     }
     if (row.isStale) {
         // a stale row is revived at a fresh position with its payload cleared
@@ -72,7 +72,7 @@ internal suspend fun pageCacheLookup(repository: Repository, name: String, reque
             position = cache.flush(requestId)
         )
         cache.replace(revived)
-        return PageLookupMiss(stale = revived)
+        return ItemRevived(stale = revived)
     }
     var retag = false
     // A null tag never clears an existing tag. An equal tag returns the row unchanged, with retag
@@ -81,7 +81,7 @@ internal suspend fun pageCacheLookup(repository: Repository, name: String, reque
         retag = true
         val retagged = row.copy(tag = tag)
         cache.replace(retagged)
-        return PageLookupHit(entry = retagged, retag = retag)
+        return ItemFound(entry = retagged, retag = retag)
     }
-    return PageLookupHit(entry = row, retag = retag)
+    return ItemFound(entry = row, retag = retag)
 }

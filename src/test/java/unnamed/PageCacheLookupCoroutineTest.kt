@@ -19,17 +19,17 @@ class PageCacheLookupCoroutineTest {
     init { sql("INSERT INTO lists VALUES (1, 'Week', 0, 0)") }
 
     @Test fun addItemByName() {
-        assertTrue((add("Milk", "x2") as PageLookupResult).isNewWord)
+        assertTrue((add("Milk", "x2") as ItemAdded).isNewWord)
         assertEquals("Milk|OTHER|LEARNED|1|7", q("SELECT name||'|'||aisleKey||'|'||source||'|'||addCount||'|'||lastUsedAt FROM known_items"))
-        assertEquals(PageLookupHit(ListItem(1, "Milk", "milk", "x3", "OTHER", false, null, 7, 0, 1), true), add("milk", "x3"))
-        assertFalse((add("MILK", null) as PageLookupHit).retag)
+        assertEquals(ItemFound(ListItem(1, "Milk", "milk", "x3", "OTHER", false, null, 7, 0, 1), true), add("milk", "x3"))
+        assertFalse((add("MILK", null) as ItemFound).retag)
         assertEquals("x3|0|3", q("SELECT note||'|'||position||'|'||(SELECT addCount FROM known_items) FROM items"))
     }
 
     @Test fun staleRowRevivedAndSearchKeyMatch() {
         sql("INSERT INTO known_items VALUES (1, 'Crème', 'crème', 'creme', 'DAIRY', 'LEARNED', 0, 5, 1), (2, 'Crêmé', 'crêmé', 'creme', 'OTHER', 'LEARNED', 0, 2, 9)")
         sql("INSERT INTO items VALUES (1, 1, 'Crème', 'crème', 'n', 'DAIRY', 1, 5, 0, 0), (2, 1, 'Tea', 'tea', null, 'OTHER', 0, null, 0, 1)")
-        assertEquals(PageLookupMiss(ListItem(1, "Crème", "crème", "n", "DAIRY", false, null, 0, 2, 1)), add("CREME", null))
+        assertEquals(ItemRevived(ListItem(1, "Crème", "crème", "n", "DAIRY", false, null, 0, 2, 1)), add("CREME", null))
         assertEquals("6|7", q("SELECT addCount||'|'||lastUsedAt FROM known_items WHERE id = 1"))
         assertEquals("0|2", q("SELECT checked||'|'||position FROM items WHERE id = 1"))
     }
