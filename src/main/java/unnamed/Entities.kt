@@ -1,7 +1,8 @@
 /*
  * The app's rows: lists (ShoppingList), items (ItemEntry, ListItem, EditItem), known items
- * (Word, LinkEntity, LearnedItem) and aisles (Aisle order as GroupSpec), with the aisle and source
- * enums and the outcomes of the item steps. Each shape reads a SELECT * row in DDL column order.
+ * (KnownItem, LinkEntity, LearnedItem) and aisles (Aisle order as GroupSpec), with the aisle and
+ * source enums and the outcomes of the item steps. Each shape reads a SELECT * row in DDL column
+ * order.
  */
 package unnamed
 
@@ -129,7 +130,7 @@ data class EditItem(
 }
 
 /* known_items row; the second constructor is the edit step's shape. */
-data class Word(
+data class KnownItem(
     val id: Long = 0,
     val text: String,
     val primaryKey: String,
@@ -148,7 +149,7 @@ data class Word(
     val action: String get() = category
 
     companion object {
-        fun of(r: Array<Any?>) = Word(
+        fun of(r: Array<Any?>) = KnownItem(
             r[0] as Long, r.str(1), r.str(2), r.str(3), r.str(4), Origin.valueOf(r.str(5)), r.bool(6), r.int(7),
             r[8] as Long?
         )

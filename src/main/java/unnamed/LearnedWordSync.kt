@@ -32,7 +32,7 @@ class LearnedWordSync(
 
         var saved = n.repo.findWord(key)
         if (saved == null) {
-            val created = Word(
+            val created = KnownItem(
                 text = word,
                 key = key,
                 display = TextNormalizer.format(word),

@@ -10,7 +10,7 @@ package unnamed
 internal suspend fun pageCacheLookup(repository: Repository, name: String, requestId: Long, tag: String?): AddOutcome {
     val cache = repository.cache
     val now = repository.clock()
-    var cached: Word? = cache.find(TextNormalizer.normalize(name))
+    var cached: KnownItem? = cache.find(TextNormalizer.normalize(name))
     if (cached == null) {
         // best candidate: most hits, then most recently seen, then alphabetically first text
         cached = cache.scan(TextNormalizer.format(name)).maxWithOrNull { x, y ->
@@ -29,9 +29,9 @@ internal suspend fun pageCacheLookup(repository: Repository, name: String, reque
         }
     }
     val wd = cached
-    val word: Word
+    val word: KnownItem
     if (wd == null) {
-        val w = Word(
+        val w = KnownItem(
             text = name,
             primaryKey = TextNormalizer.normalize(name),
             secondaryKey = TextNormalizer.format(name),

@@ -94,16 +94,16 @@ class ItemStore(val database: AppDatabase) {
 
 /* Known-item and item queries of the add-by-name step. */
 class WordCache(val database: AppDatabase) {
-    suspend fun find(normalizedName: String): Word? =
-        database.read { it.rows("SELECT * FROM known_items WHERE normalizedName = ?", normalizedName).firstOrNull()?.let(Word::of) }
+    suspend fun find(normalizedName: String): KnownItem? =
+        database.read { it.rows("SELECT * FROM known_items WHERE normalizedName = ?", normalizedName).firstOrNull()?.let(KnownItem::of) }
 
-    suspend fun scan(searchKey: String): List<Word> =
-        database.read { it.rows("SELECT * FROM known_items WHERE searchKey = ?", searchKey).map(Word::of) }
+    suspend fun scan(searchKey: String): List<KnownItem> =
+        database.read { it.rows("SELECT * FROM known_items WHERE searchKey = ?", searchKey).map(KnownItem::of) }
 
-    suspend fun store(w: Word): Long = database.write("known_items") { it.putWord(w.copy(id = 0)) }
+    suspend fun store(w: KnownItem): Long = database.write("known_items") { it.putKnownItem(w.copy(id = 0)) }
 
-    suspend fun update(w: Word) {
-        database.write("known_items") { it.putWord(w) }
+    suspend fun update(w: KnownItem) {
+        database.write("known_items") { it.putKnownItem(w) }
     }
 
     suspend fun entry(listId: Long, normalizedName: String): ListItem? = database.read {
@@ -132,10 +132,10 @@ class EditRepo(val db: AppDatabase) {
             .firstOrNull()?.let(EditItem::of)
     }
 
-    suspend fun findWord(normalizedName: String): Word? =
-        db.read { it.rows("SELECT * FROM known_items WHERE normalizedName = ?", normalizedName).firstOrNull()?.let(Word::of) }
+    suspend fun findWord(normalizedName: String): KnownItem? =
+        db.read { it.rows("SELECT * FROM known_items WHERE normalizedName = ?", normalizedName).firstOrNull()?.let(KnownItem::of) }
 
-    suspend fun insertWord(w: Word): Long = db.write("known_items") { it.putWord(w.copy(id = 0)) }
+    suspend fun insertWord(w: KnownItem): Long = db.write("known_items") { it.putKnownItem(w.copy(id = 0)) }
 
     suspend fun updateEntry(e: EditItem) {
         db.write("items") { c ->
@@ -224,7 +224,7 @@ class LinkDao(val database: AppDatabase) {
 internal fun DbConnection.nextItemPosition(listId: Long): Int =
     long("SELECT COALESCE(MAX(position) + 1, 0) FROM items WHERE listId = ?", listId).toInt()
 
-internal fun DbConnection.putWord(w: Word): Long =
+internal fun DbConnection.putKnownItem(w: KnownItem): Long =
     put("known_items", KNOWN_COLS, w.id, w.text, w.primaryKey, w.secondaryKey, w.category, w.origin.name, w.userSet,
         w.hits, w.lastSeen)
 
