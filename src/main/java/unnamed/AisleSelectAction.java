@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function2;
 public final class AisleSelectAction implements Function1 {
     public final byte kind;
     public final Function2 onAisleChange;
-    public final Command item;
+    public final LearnedItem item;
     public final Registry selectedId;
 
-    public AisleSelectAction(Function2 onAisleChange, Command item, Registry selectedId, byte kind) {
+    public AisleSelectAction(Function2 onAisleChange, LearnedItem item, Registry selectedId, byte kind) {
         this.kind = kind;
         this.onAisleChange = onAisleChange;
         this.item = item;
@@ -22,7 +22,7 @@ public final class AisleSelectAction implements Function1 {
 
     @Override
     public Object invoke(Object aisle) {
-        onAisleChange.invoke(item, (Action) aisle);
+        onAisleChange.invoke(item, (Aisle) aisle);
         selectedId.setValue(null);
         return UnitResult.INSTANCE;
     }

@@ -104,7 +104,7 @@ class CoroutineStep : BaseContinuation, Function2<Any?, Any?, Any?> {
 				} else {
 					Helpers.throwOnFailure(value)
 					val repository = receiver as Repository
-					val entry = arg as ListEntry
+					val entry = arg as ShoppingList
 					started = true
 					if (repository.saveList(entry, this) == suspended) {
 						done = suspended
@@ -893,7 +893,7 @@ class CoroutineStep : BaseContinuation, Function2<Any?, Any?, Any?> {
 		when (label) {
 			0.toByte() -> CoroutineStep(receiver as Repository, argument as ItemEntry,
 				completion, 0)
-			1.toByte() -> CoroutineStep(receiver as Repository, argument as ListEntry,
+			1.toByte() -> CoroutineStep(receiver as Repository, argument as ShoppingList,
 				completion, 1)
 			2.toByte() -> {
 				val step: CoroutineStep = CoroutineStep(argument as ChangeSource,

@@ -11,12 +11,12 @@ package unnamed
  * Builds the import job for a backup: restores the category order, merges the saved links and
  * recreates the groups with their items. URLs are cut to 120 characters before they are keyed.
  */
-public fun syncDecks(deckSource: BackupData, repo: LinkRepository): suspend () -> ImportSummary = {
+public fun syncDecks(deckSource: BackupData, repo: Repository): suspend () -> ImportSummary = {
     var changed = 0
-    val removedWatchIds = ArrayList<LinkCategory>()
+    val removedWatchIds = ArrayList<Aisle>()
     for (obj in deckSource.categoryOrder) {
-        // Names that match no LinkCategory entry are skipped.
-        val found = LinkCategory.entries.firstOrNull { it.name == obj }
+        // Names that match no Aisle entry are skipped.
+        val found = Aisle.entries.firstOrNull { it.name == obj }
         if (found != null) {
             removedWatchIds.add(found)
         }
@@ -25,7 +25,7 @@ public fun syncDecks(deckSource: BackupData, repo: LinkRepository): suspend () -
         // Categories named in the backup come first, the others follow in declaration order.
         val ids = removedWatchIds.toList()
         // Example: entries A, B, C with backup order [C, A] get positions C=0, A=1, B=2.
-        val inputs = LinkCategory.entries.filterNot { obj -> removedWatchIds.contains(obj) }
+        val inputs = Aisle.entries.filterNot { obj -> removedWatchIds.contains(obj) }
         (ids + inputs).forEachIndexed { position, category ->
             repo.dao.setCategoryPosition(category.name, position)
         }
@@ -33,18 +33,18 @@ public fun syncDecks(deckSource: BackupData, repo: LinkRepository): suspend () -
     var index = 0
     for (item in deckSource.links) {
         // URLs that fail to parse are skipped without being counted.
-        val existing = ParsedUrl.parse(item.url) ?: continue
+        val existing = ParsedQuery.parse(item.url) ?: continue
         val link = existing.value.take(120)
-        val typeId = UrlKeys.key(link)
+        val typeId = TextNormalizer.normalize(link)
         val typeDef = repo.dao.findByKey(typeId)
         if (typeDef == null) {
             repo.dao.insert(
                 LinkEntity(
                     url = link,
                     key = typeId,
-                    label = UrlKeys.label(link),
-                    category = LinkCategory.fromName(item.category).name,
-                    source = LinkSource.LEARNED,
+                    label = TextNormalizer.format(link),
+                    category = Aisle.fromName(item.category).name,
+                    source = Origin.LEARNED,
                     starred = item.starred,
                     visitCount = item.visitCount.coerceAtLeast(0),
                     lastVisitedAt = item.lastVisitedAt,
@@ -60,7 +60,7 @@ public fun syncDecks(deckSource: BackupData, repo: LinkRepository): suspend () -
         // Keeps the later visit time, or null when neither side has one.
         val lastVisitedAt = listOfNotNull(typeDef.lastVisitedAt, item.lastVisitedAt).maxOrNull()
         val category = if (takeBackupCategory) {
-            LinkCategory.fromName(item.category).name
+            Aisle.fromName(item.category).name
         } else {
             typeDef.category
         }
@@ -82,7 +82,7 @@ public fun syncDecks(deckSource: BackupData, repo: LinkRepository): suspend () -
         // Groups are re-read for every preset, so a group created earlier in this loop is found
         // again when a later preset has the same name.
         val group = repo.dao.getGroups().firstOrNull { it.name == linkId } ?: run {
-            val created = GroupEntity(
+            val created = ShoppingList(
                 position = repo.dao.nextGroupPosition(),
                 createdAt = repo.clock(),
                 name = linkId,
@@ -93,9 +93,9 @@ public fun syncDecks(deckSource: BackupData, repo: LinkRepository): suspend () -
             saved
         }
         for (entry in preset.items) {
-            val parsed = ParsedUrl.parse(entry.url) ?: continue
+            val parsed = ParsedQuery.parse(entry.url) ?: continue
             val url = parsed.value.take(120)
-            val key = UrlKeys.key(url)
+            val key = TextNormalizer.normalize(url)
             // Items already present in the group are skipped.
             if (repo.dao.findInGroup(group.id, key) != null) {
                 // changed counts items skipped as duplicates.
@@ -104,7 +104,7 @@ public fun syncDecks(deckSource: BackupData, repo: LinkRepository): suspend () -
             }
             // A note that is blank after trimming is stored as null.
             val note = entry.note?.trim()?.take(120)?.ifEmpty { null }
-            val category = LinkCategory.fromName(entry.category).name
+            val category = Aisle.fromName(entry.category).name
             val completed = entry.completed
             // A completed item without a timestamp gets the current clock time, and an open item
             // never keeps one.
@@ -112,7 +112,7 @@ public fun syncDecks(deckSource: BackupData, repo: LinkRepository): suspend () -
             val createdAt = entry.createdAt
             val position = repo.dao.nextItemPosition(group.id)
             repo.dao.insertGroupItem(
-                GroupItemEntity(group.id, url, key, note, category, completed, completedAt, createdAt, position)
+                ListItem(group.id, url, key, note, category, completed, completedAt, createdAt, position)
             )
             imported++
         }

@@ -1,17 +1,13 @@
 /*
- * The app's rows: lists (ShoppingList), items (SequenceEntry, PageEntry, EditItem), known items
- * (Word, LinkEntity, Command) and aisles (Action order as GroupSpec), with the aisle and source
- * enums and the outcomes of the item steps. Each shape reads a SELECT * row in DDL column order.
+ * The app's rows: lists (ShoppingList), items (ItemEntry, ListItem, EditItem), known items
+ * (KnownItem, LinkEntity, LearnedItem) and aisles (Aisle order as GroupSpec), with the aisle and
+ * source enums and the outcomes of the item steps. Each shape reads a SELECT * row in DDL column
+ * order.
  */
 package unnamed
 
-/* A type Java code names for an aisle (SettingsContent groups by it); every aisle is an Action. */
-interface Group {
-    companion object
-}
-
 /* The aisles, in default order; the key stored in items/known_items/aisles is the name. */
-enum class Action(@JvmField val label: String, @JvmField val icon: String) : Group {
+enum class Aisle(@JvmField val label: String, @JvmField val icon: String) {
     PRODUCE("FRUIT & VEG", "[FV]"),
     BAKERY("BAKERY", "[BK]"),
     DAIRY("DAIRY & EGGS", "[DY]"),
@@ -28,17 +24,12 @@ enum class Action(@JvmField val label: String, @JvmField val icon: String) : Gro
     companion object {
         /* The aisle stored under a key; unknown or null keys give OTHER. */
         @JvmStatic
-        fun fromName(name: String?): Action = entries.firstOrNull { it.name == name } ?: OTHER
+        fun fromName(name: String?): Aisle = entries.firstOrNull { it.name == name } ?: OTHER
     }
 }
 
-typealias LinkCategory = Action
-
 /* Where a known item came from (known_items.source, stored by name). */
-enum class LinkSource { LEARNED }
-
-typealias Origin = LinkSource
-typealias WordState = LinkSource
+enum class Origin { LEARNED }
 
 /* lists row. */
 data class ShoppingList(
@@ -52,17 +43,14 @@ data class ShoppingList(
     }
 }
 
-typealias GroupEntity = ShoppingList
-typealias ListEntry = ShoppingList
-
 /* A list with the number of its unchecked items. */
 data class ListSummary(@JvmField val list: ShoppingList, @JvmField val toBuy: Int)
 
 /* An aisle with its stored position. */
-data class GroupSpec(@JvmField val group: Action, @JvmField val position: Int)
+data class GroupSpec(@JvmField val group: Aisle, @JvmField val position: Int)
 
 /* items row; fallback is the checked flag. */
-data class SequenceEntry(
+data class ItemEntry(
     val id: Long = 0,
     val listId: Long,
     val name: String,
@@ -77,19 +65,19 @@ data class SequenceEntry(
     val fallback: Boolean get() = checked
 
     companion object {
-        fun of(r: Array<Any?>) = SequenceEntry(
+        fun of(r: Array<Any?>) = ItemEntry(
             r[0] as Long, r[1] as Long, r.str(2), r.str(3), r[4] as String?, r.str(5), r.bool(6), r[7] as Long?,
             r[8] as Long, r.int(9)
         )
 
         /* A copy of src where bit i of mask keeps src's component i (8, addedAt, is always kept). */
         fun copyOf(
-            src: SequenceEntry?, id: Long, listId: Long, name: String?, normalizedName: String?, note: String?,
+            src: ItemEntry?, id: Long, listId: Long, name: String?, normalizedName: String?, note: String?,
             aisleKey: String?, checked: Boolean, checkedAt: Long?, position: Int, mask: Int
-        ): SequenceEntry {
+        ): ItemEntry {
             val s = src!!
             fun keep(bit: Int) = mask and (1 shl bit) != 0
-            return SequenceEntry(
+            return ItemEntry(
                 if (keep(0)) s.id else id, if (keep(1)) s.listId else listId, if (keep(2)) s.name else name!!,
                 if (keep(3)) s.normalizedName else normalizedName!!, if (keep(4)) s.note else note,
                 if (keep(5)) s.aisleKey else aisleKey!!, if (keep(6)) s.checked else checked,
@@ -99,10 +87,8 @@ data class SequenceEntry(
     }
 }
 
-typealias ItemEntry = SequenceEntry
-
-/* items row as the add and import steps see it (also GroupItemEntity, positional). */
-data class PageEntry(
+/* items row as the add, import and export steps see it. */
+data class ListItem(
     val requestId: Long,
     val text: String,
     val key: String,
@@ -115,14 +101,12 @@ data class PageEntry(
     val id: Long = 0
 ) {
     companion object {
-        fun of(r: Array<Any?>) = PageEntry(
+        fun of(r: Array<Any?>) = ListItem(
             r[1] as Long, r.str(2), r.str(3), r[4] as String?, r.str(5), r.bool(6), r[7] as Long?, r[8] as Long,
             r.int(9), r[0] as Long
         )
     }
 }
-
-typealias GroupItemEntity = PageEntry
 
 /* items row as the edit step sees it. */
 data class EditItem(
@@ -146,7 +130,7 @@ data class EditItem(
 }
 
 /* known_items row; the second constructor is the edit step's shape. */
-data class Word(
+data class KnownItem(
     val id: Long = 0,
     val text: String,
     val primaryKey: String,
@@ -158,15 +142,15 @@ data class Word(
     val lastSeen: Long?
 ) {
     constructor(
-        text: String, key: String, display: String, action: String, state: WordState, active: Boolean,
+        text: String, key: String, display: String, action: String, state: Origin, active: Boolean,
         count: Int, updatedAt: Long?, id: Long = 0
     ) : this(id, text, key, display, action, state, active, count, updatedAt)
 
     val action: String get() = category
 
     companion object {
-        fun of(r: Array<Any?>) = Word(
-            r[0] as Long, r.str(1), r.str(2), r.str(3), r.str(4), LinkSource.valueOf(r.str(5)), r.bool(6), r.int(7),
+        fun of(r: Array<Any?>) = KnownItem(
+            r[0] as Long, r.str(1), r.str(2), r.str(3), r.str(4), Origin.valueOf(r.str(5)), r.bool(6), r.int(7),
             r[8] as Long?
         )
     }
@@ -178,7 +162,7 @@ data class LinkEntity(
     val key: String,
     val label: String,
     val category: String,
-    val source: LinkSource,
+    val source: Origin,
     val starred: Boolean,
     val visitCount: Int,
     val lastVisitedAt: Long?,
@@ -186,42 +170,40 @@ data class LinkEntity(
 ) {
     companion object {
         fun of(r: Array<Any?>) = LinkEntity(
-            r.str(1), r.str(2), r.str(3), r.str(4), LinkSource.valueOf(r.str(5)), r.bool(6), r.int(7), r[8] as Long?,
+            r.str(1), r.str(2), r.str(3), r.str(4), Origin.valueOf(r.str(5)), r.bool(6), r.int(7), r[8] as Long?,
             r[0] as Long
         )
     }
 }
 
-/* known_items row as the learned-items screen shows it (also LearnedItem). */
-data class Command(
+/* known_items row as the learned-items screen shows it. */
+data class LearnedItem(
     @JvmField val id: Long,
     @JvmField val name: String,
     @JvmField val aisleKey: String,
     val normalizedName: String = "",
     val searchKey: String = "",
-    val source: LinkSource = LinkSource.LEARNED,
+    val source: Origin = Origin.LEARNED,
     val aisleSetByUser: Boolean = false,
     val addCount: Int = 0,
     val lastUsedAt: Long? = null
 ) {
     companion object {
-        fun of(r: Array<Any?>) = Command(
-            r[0] as Long, r.str(1), r.str(4), r.str(2), r.str(3), LinkSource.valueOf(r.str(5)), r.bool(6), r.int(7),
+        fun of(r: Array<Any?>) = LearnedItem(
+            r[0] as Long, r.str(1), r.str(4), r.str(2), r.str(3), Origin.valueOf(r.str(5)), r.bool(6), r.int(7),
             r[8] as Long?
         )
     }
 }
 
-typealias LearnedItem = Command
-
 /* Outcomes of adding an item by name. */
-sealed class PageLookupOutcome
+sealed class AddOutcome
 
-data class PageLookupResult(val entry: PageEntry, val isNewWord: Boolean) : PageLookupOutcome()
+data class ItemAdded(val entry: ListItem, val isNewWord: Boolean) : AddOutcome()
 
-data class PageLookupMiss(val stale: PageEntry) : PageLookupOutcome()
+data class ItemRevived(val stale: ListItem) : AddOutcome()
 
-data class PageLookupHit(val entry: PageEntry, val retag: Boolean) : PageLookupOutcome()
+data class ItemFound(val entry: ListItem, val retag: Boolean) : AddOutcome()
 
 /* Outcomes of saving an edited item. */
 data class DuplicateEntry(val existing: EditItem)

@@ -9,16 +9,16 @@ import kotlin.jvm.functions.Function1;
 
 public final class ItemClickAction implements Function0 {
     public final byte kind;
-    public final Command item;
+    public final LearnedItem item;
     public final Object target;
 
-    public ItemClickAction(Command item, Registry selectedId, byte kind) {
+    public ItemClickAction(LearnedItem item, Registry selectedId, byte kind) {
         this.kind = kind;
         this.item = item;
         this.target = selectedId;
     }
 
-    public ItemClickAction(Function1 onDelete, Command item, byte kind) {
+    public ItemClickAction(Function1 onDelete, LearnedItem item, byte kind) {
         this.kind = kind;
         this.item = item;
         this.target = onDelete;

@@ -6,16 +6,16 @@
 package unnamed
 
 class LearnedWordSync(
-    val player: Player,
+    val repository: Repository,
     val entryId: Long,
     val languageCode: String,
-    val action: Action,
+    val action: Aisle,
     val note: String
 ) {
     suspend fun run(): Any? {
-        val n = player
+        val n = repository
         val entry = n.repo.findEntry(entryId) ?: return null
-        val language = LanguageLookup.find(languageCode) ?: return null
+        val language = ParsedQuery.parse(languageCode) ?: return null
 
         val word = language.code
         val key = TextNormalizer.normalize(word)
@@ -32,12 +32,12 @@ class LearnedWordSync(
 
         var saved = n.repo.findWord(key)
         if (saved == null) {
-            val created = Word(
+            val created = KnownItem(
                 text = word,
                 key = key,
                 display = TextNormalizer.format(word),
                 action = action.name,
-                state = WordState.LEARNED,
+                state = Origin.LEARNED,
                 active = true,
                 count = 0,
                 updatedAt = n.clock.now() as Long?

@@ -7,13 +7,13 @@
  */
 package unnamed
 
-internal suspend fun pageCacheLookup(player: Player, name: String, requestId: Long, tag: String?): PageLookupOutcome {
-    val cache = player.cache
-    val now = player.clock()
-    var cached: Word? = cache.find(PageNames.primary(name))
+internal suspend fun pageCacheLookup(repository: Repository, name: String, requestId: Long, tag: String?): AddOutcome {
+    val cache = repository.cache
+    val now = repository.clock()
+    var cached: KnownItem? = cache.find(TextNormalizer.normalize(name))
     if (cached == null) {
         // best candidate: most hits, then most recently seen, then alphabetically first text
-        cached = cache.scan(PageNames.secondary(name)).maxWithOrNull { x, y ->
+        cached = cache.scan(TextNormalizer.format(name)).maxWithOrNull { x, y ->
             var order = x.hits.compareTo(y.hits)
             if (order == 0) {
                 // A null lastSeen counts as the oldest possible, so a word that has been seen wins
@@ -29,12 +29,12 @@ internal suspend fun pageCacheLookup(player: Player, name: String, requestId: Lo
         }
     }
     val wd = cached
-    val word: Word
+    val word: KnownItem
     if (wd == null) {
-        val w = Word(
+        val w = KnownItem(
             text = name,
-            primaryKey = PageNames.primary(name),
-            secondaryKey = PageNames.secondary(name),
+            primaryKey = TextNormalizer.normalize(name),
+            secondaryKey = TextNormalizer.format(name),
             category = "OTHER",
             origin = Origin.LEARNED,
             hits = 1,
@@ -49,7 +49,7 @@ internal suspend fun pageCacheLookup(player: Player, name: String, requestId: Lo
 
     val row = cache.entry(requestId, word.primaryKey)
     if (row == null) {
-        val entry = PageEntry(
+        val entry = ListItem(
             requestId = requestId,
             text = word.text,
             key = word.primaryKey,
@@ -61,7 +61,7 @@ internal suspend fun pageCacheLookup(player: Player, name: String, requestId: Lo
             position = cache.flush(requestId)
         )
         // isNewWord is true only when neither key lookup found a word.
-        return PageLookupResult(entry = entry.copy(id = cache.insertEntry(entry)), isNewWord = wd == null)
+        return ItemAdded(entry = entry.copy(id = cache.insertEntry(entry)), isNewWord = wd == null)
     }
     if (row.isStale) {
         // a stale row is revived at a fresh position with its payload cleared
@@ -72,7 +72,7 @@ internal suspend fun pageCacheLookup(player: Player, name: String, requestId: Lo
             position = cache.flush(requestId)
         )
         cache.replace(revived)
-        return PageLookupMiss(stale = revived)
+        return ItemRevived(stale = revived)
     }
     var retag = false
     // A null tag never clears an existing tag. An equal tag returns the row unchanged, with retag
@@ -81,7 +81,7 @@ internal suspend fun pageCacheLookup(player: Player, name: String, requestId: Lo
         retag = true
         val retagged = row.copy(tag = tag)
         cache.replace(retagged)
-        return PageLookupHit(entry = retagged, retag = retag)
+        return ItemFound(entry = retagged, retag = retag)
     }
-    return PageLookupHit(entry = row, retag = retag)
+    return ItemFound(entry = row, retag = retag)
 }

@@ -1,7 +1,6 @@
 /*
  * The cleaner for text the user types (item, list and search names): trimmed, inner whitespace
- * collapsed to one space, nothing when blank. ParsedUrl, LanguageLookup and QueryParser are its
- * other names; UrlKeys and PageNames give the two keys a name is stored under.
+ * collapsed to one space, nothing when blank.
  */
 package unnamed
 
@@ -17,28 +16,7 @@ class ParsedQuery(@JvmField val text: String) {
         @JvmField
         val FORMAT = QueryFormat(Regex("\\s+"))
 
+        @JvmStatic
         fun parse(raw: String?): ParsedQuery? = FORMAT.clean(raw)?.let(::ParsedQuery)
     }
-}
-
-typealias ParsedUrl = ParsedQuery
-
-object QueryParser {
-    @JvmStatic
-    fun parse(raw: String?): ParsedQuery? = ParsedQuery.parse(raw)
-}
-
-object LanguageLookup {
-    fun find(raw: String?): ParsedQuery? = ParsedQuery.parse(raw)
-}
-
-/* normalizedName and searchKey of a name. */
-object UrlKeys {
-    fun key(name: String): String = TextNormalizer.normalize(name)
-    fun label(name: String): String = TextNormalizer.format(name)
-}
-
-object PageNames {
-    fun primary(name: String): String = TextNormalizer.normalize(name)
-    fun secondary(name: String): String = TextNormalizer.format(name)
 }

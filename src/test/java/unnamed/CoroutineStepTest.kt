@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CoroutineStepTest {
-    private val p by lazy { Player(AppDatabase(RuntimeEnvironment.getApplication(), null)) }
+    private val p by lazy { Repository(AppDatabase(RuntimeEnvironment.getApplication(), null)) }
 
     /* Runs step label n with receiver r and argument a as its caller does; v is the invoke value. */
     private suspend fun go(r: Any?, a: Any?, n: Int, v: Any? = null) = callBlock(CoroutineStep(r, a, null, n.toByte()), v)
@@ -32,9 +32,9 @@ class CoroutineStepTest {
     private fun collect(to: MutableList<Any?>) = FlowCollector<Any?> { to += it }
 
     @Test fun saveItemAndList() = runBlocking {
-        assertTrue(runCatching { go(p, SequenceEntry(listId = 1, name = "Milk"), 0) }.exceptionOrNull() is SQLiteConstraintException)
+        assertTrue(runCatching { go(p, ItemEntry(listId = 1, name = "Milk"), 0) }.exceptionOrNull() is SQLiteConstraintException)
         go(p, ShoppingList(name = "Week"), 1)
-        go(p, SequenceEntry(listId = 1, name = "Milk"), 0)
+        go(p, ItemEntry(listId = 1, name = "Milk"), 0)
         val s = p.lists.first().single()
         assertEquals("Week", s.list.name)
         assertEquals(1, s.toBuy)
@@ -42,8 +42,8 @@ class CoroutineStepTest {
 
     @Test fun saveAisleOrder() = runBlocking {
         val m = ItemsViewModel(p)
-        go(m, Action.entries.reversed(), 19)
-        assertEquals(Action.entries.reversed(), p.aisleOrder.first().map { it.group })
+        go(m, Aisle.entries.reversed(), 19)
+        assertEquals(Aisle.entries.reversed(), p.aisleOrder.first().map { it.group })
         assertEquals("AISLE ORDER SAVED", m.messages.current.value!!.text)
     }
 
@@ -51,15 +51,15 @@ class CoroutineStepTest {
         val seen = ObservableValue(null)
         val j = bg(p, seen, 26)
         go(p, ShoppingList(name = "W"), 1)
-        go(p, SequenceEntry(listId = 1, name = "Eggs"), 0)
+        go(p, ItemEntry(listId = 1, name = "Eggs"), 0)
         withTimeout(3000) { while ((seen.value as List<*>?)?.size != 1) delay(5) }
-        assertEquals("Eggs", ((seen.value as List<*>)[0] as SequenceEntry).name)
+        assertEquals("Eggs", ((seen.value as List<*>)[0] as ItemEntry).name)
         j.cancelAndJoin()
     }
 
     @Test fun deleteLearnedItemWithUndo() = runBlocking {
         val m = ItemsViewModel(p)
-        val milk = Command(5, " milk ", "DAIRY", "milk", "milk")
+        val milk = LearnedItem(5, " milk ", "DAIRY", "milk", "milk")
         go(m, milk, 18)
         assertNull(m.messages.current.value)
         p.dao.restore(milk)

@@ -65,7 +65,7 @@ class MultiStepCoroutineTest {
     }
 
     @Test fun importFromFile() = runBlocking {
-        val p = Player(AppDatabase(app, null))
+        val p = Repository(AppDatabase(app, null))
         val vm = ImportViewModel(app.contentResolver, Messages(), p)
         val f = File(app.filesDir, "b.json")
         BackupData(listOf(), listOf(BackupLink("salt", null, false, 1, null)),
@@ -136,7 +136,7 @@ class MultiStepCoroutineTest {
         val job = launch { db.flow(arrayOf("items")) { it.rows("SELECT id FROM items").size }.collect { counts.send(it) } }
         withTimeout(5000) {
             assertEquals(1, counts.receive())
-            db.write("lists") { IdAction(1, 8)(it) }
+            db.write("lists") { DbQuery(1, 8)(it) }
             assertEquals(0, counts.receive())
         }
         job.cancel()

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class SequenceResizeJobTest {
     private val db = AppDatabase(RuntimeEnvironment.getApplication(), null)
-    private val p = Player(db, Clock { 7 })
+    private val p = Repository(db, Clock { 7 })
     private fun q(s: String) = DatabaseUtils.stringForQuery(db.connection.database, s, null)
     @Suppress("UNCHECKED_CAST")
     private fun set(id: Long, on: Boolean) = runBlocking { (SequenceResizeJob(p, id, on, null) as suspend () -> Any?)() }
@@ -23,15 +23,15 @@ class SequenceResizeJobTest {
     }
 
     @Test fun checkUncheck() {
-        assertTrue((set(1, true) as SequenceEntry).checked)
+        assertTrue((set(1, true) as ItemEntry).checked)
         assertEquals("1:7:0 0:-:0", rows())
-        assertEquals(1, (set(1, false) as SequenceEntry).position)
+        assertEquals(1, (set(1, false) as ItemEntry).position)
         assertEquals("0:-:1 0:-:0", rows())
     }
 
     @Test fun missingOrUnchangedItem() {
         assertNull(set(9, true))
-        assertFalse((set(2, false) as SequenceEntry).checked)
+        assertFalse((set(2, false) as ItemEntry).checked)
         assertEquals("0:-:0 0:-:1", rows())
     }
 }

@@ -8,7 +8,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.Flow
 
-class Player(val database: AppDatabase, val clock: Clock = Clock()) {
+class Repository(val database: AppDatabase, val clock: Clock = Clock()) {
     val supplier: Clock get() = clock
     val store = ItemStore(database)
     val cache = WordCache(database)
@@ -32,7 +32,7 @@ class Player(val database: AppDatabase, val clock: Clock = Clock()) {
     }
 
     /* Inserts a new list (id 0) at the end or renames/moves it; Java-style, gives the saved list. */
-    fun saveList(entry: ListEntry, cont: Continuation<Any?>): Any? = runCps(cont) {
+    fun saveList(entry: ShoppingList, cont: Continuation<Any?>): Any? = runCps(cont) {
         database.write("lists") { c ->
             val e = if (entry.id != 0L) entry else entry.copy(
                 position = c.long("SELECT COALESCE(MAX(position) + 1, 0) FROM lists").toInt(),
@@ -43,7 +43,7 @@ class Player(val database: AppDatabase, val clock: Clock = Clock()) {
     }
 
     /* All items, live (each change gives the whole table). */
-    val items = StateStream(database.flow(arrayOf("items")) { c -> c.rows("SELECT * FROM items").map(SequenceEntry::of) })
+    val items = StateStream(database.flow(arrayOf("items")) { c -> c.rows("SELECT * FROM items").map(ItemEntry::of) })
 
     /* Lists by position with their open item counts. */
     val lists: Flow<List<ListSummary>> = database.flow(arrayOf("lists", "items")) { c ->
@@ -52,18 +52,15 @@ class Player(val database: AppDatabase, val clock: Clock = Clock()) {
     }
 
     /* Learned items by name. */
-    val learned: Flow<List<Command>> = database.flow(arrayOf("known_items")) { c ->
-        c.rows("SELECT * FROM known_items ORDER BY name").map(Command::of)
+    val learned: Flow<List<LearnedItem>> = database.flow(arrayOf("known_items")) { c ->
+        c.rows("SELECT * FROM known_items ORDER BY name").map(LearnedItem::of)
     }
 
     /* Aisles in their stored order. */
     val aisleOrder: Flow<List<GroupSpec>> = database.flow(arrayOf("aisles")) { c ->
-        c.rows("SELECT key, position FROM aisles ORDER BY position").map { GroupSpec(Action.fromName(it.str(0)), it.int(1)) }
+        c.rows("SELECT key, position FROM aisles ORDER BY position").map { GroupSpec(Aisle.fromName(it.str(0)), it.int(1)) }
     }
 }
-
-typealias LinkRepository = Player
-typealias Repository = Player
 
 /* The current time in milliseconds, under the three call forms the steps use. */
 class Clock(private val source: () -> Long = System::currentTimeMillis) {
@@ -76,7 +73,7 @@ class Clock(private val source: () -> Long = System::currentTimeMillis) {
 /* Item queries of the check/uncheck step (Java-style). */
 class ItemStore(val database: AppDatabase) {
     fun findById(id: Long, cont: Continuation<Any?>): Any? = runCps(cont) {
-        database.read { it.rows("SELECT * FROM items WHERE id = ?", id).firstOrNull()?.let(SequenceEntry::of) }
+        database.read { it.rows("SELECT * FROM items WHERE id = ?", id).firstOrNull()?.let(ItemEntry::of) }
     }
 
     /* The position after the open items of the item's list. */
@@ -86,7 +83,7 @@ class ItemStore(val database: AppDatabase) {
         }
     }
 
-    fun save(entry: SequenceEntry?, cont: Continuation<Any?>): Any? = runCps(cont) {
+    fun save(entry: ItemEntry?, cont: Continuation<Any?>): Any? = runCps(cont) {
         val e = entry!!
         database.write("items") { c ->
             c.put("items", ITEM_COLS, e.id, e.listId, e.name, e.normalizedName, e.note, e.aisleKey, e.checked,
@@ -97,29 +94,29 @@ class ItemStore(val database: AppDatabase) {
 
 /* Known-item and item queries of the add-by-name step. */
 class WordCache(val database: AppDatabase) {
-    suspend fun find(normalizedName: String): Word? =
-        database.read { it.rows("SELECT * FROM known_items WHERE normalizedName = ?", normalizedName).firstOrNull()?.let(Word::of) }
+    suspend fun find(normalizedName: String): KnownItem? =
+        database.read { it.rows("SELECT * FROM known_items WHERE normalizedName = ?", normalizedName).firstOrNull()?.let(KnownItem::of) }
 
-    suspend fun scan(searchKey: String): List<Word> =
-        database.read { it.rows("SELECT * FROM known_items WHERE searchKey = ?", searchKey).map(Word::of) }
+    suspend fun scan(searchKey: String): List<KnownItem> =
+        database.read { it.rows("SELECT * FROM known_items WHERE searchKey = ?", searchKey).map(KnownItem::of) }
 
-    suspend fun store(w: Word): Long = database.write("known_items") { it.putWord(w.copy(id = 0)) }
+    suspend fun store(w: KnownItem): Long = database.write("known_items") { it.putKnownItem(w.copy(id = 0)) }
 
-    suspend fun update(w: Word) {
-        database.write("known_items") { it.putWord(w) }
+    suspend fun update(w: KnownItem) {
+        database.write("known_items") { it.putKnownItem(w) }
     }
 
-    suspend fun entry(listId: Long, normalizedName: String): PageEntry? = database.read {
+    suspend fun entry(listId: Long, normalizedName: String): ListItem? = database.read {
         it.rows("SELECT * FROM items WHERE listId = ? AND normalizedName = ? LIMIT 1", listId, normalizedName)
-            .firstOrNull()?.let(PageEntry::of)
+            .firstOrNull()?.let(ListItem::of)
     }
 
     /* The next free position in a list. */
     suspend fun flush(listId: Long): Int = database.read { it.nextItemPosition(listId) }
 
-    suspend fun insertEntry(e: PageEntry): Long = database.write("items") { it.putEntry(e.copy(id = 0)) }
+    suspend fun insertEntry(e: ListItem): Long = database.write("items") { it.putEntry(e.copy(id = 0)) }
 
-    suspend fun replace(e: PageEntry) {
+    suspend fun replace(e: ListItem) {
         database.write("items") { it.putEntry(e) }
     }
 }
@@ -135,10 +132,10 @@ class EditRepo(val db: AppDatabase) {
             .firstOrNull()?.let(EditItem::of)
     }
 
-    suspend fun findWord(normalizedName: String): Word? =
-        db.read { it.rows("SELECT * FROM known_items WHERE normalizedName = ?", normalizedName).firstOrNull()?.let(Word::of) }
+    suspend fun findWord(normalizedName: String): KnownItem? =
+        db.read { it.rows("SELECT * FROM known_items WHERE normalizedName = ?", normalizedName).firstOrNull()?.let(KnownItem::of) }
 
-    suspend fun insertWord(w: Word): Long = db.write("known_items") { it.putWord(w.copy(id = 0)) }
+    suspend fun insertWord(w: KnownItem): Long = db.write("known_items") { it.putKnownItem(w.copy(id = 0)) }
 
     suspend fun updateEntry(e: EditItem) {
         db.write("items") { c ->
@@ -156,7 +153,7 @@ class LinkDao(val database: AppDatabase) {
     suspend fun setCategoryPosition(key: String, position: Int) {
         database.write("aisles") {
             if (it.exec("UPDATE aisles SET position = ? WHERE key = ?", position, key) == 0L) {
-                it.exec("INSERT INTO aisles (key, position, icon) VALUES (?, ?, ?)", key, position, Action.fromName(key).icon)
+                it.exec("INSERT INTO aisles (key, position, icon) VALUES (?, ?, ?)", key, position, Aisle.fromName(key).icon)
             }
         }
     }
@@ -171,22 +168,22 @@ class LinkDao(val database: AppDatabase) {
         database.write("known_items") { it.putLink(e) }
     }
 
-    suspend fun getGroups(): List<GroupEntity> =
+    suspend fun getGroups(): List<ShoppingList> =
         database.read { it.rows("SELECT * FROM lists ORDER BY position").map(ShoppingList::of) }
 
     suspend fun nextGroupPosition(): Int =
         database.read { it.long("SELECT COALESCE(MAX(position) + 1, 0) FROM lists").toInt() }
 
-    suspend fun insertGroup(g: GroupEntity): Long = database.write("lists") { it.put("lists", LIST_COLS, 0, g.name, g.position, g.createdAt) }
+    suspend fun insertGroup(g: ShoppingList): Long = database.write("lists") { it.put("lists", LIST_COLS, 0, g.name, g.position, g.createdAt) }
 
     suspend fun findInGroup(listId: Long, normalizedName: String): Any? = database.read {
         it.rows("SELECT * FROM items WHERE listId = ? AND normalizedName = ? LIMIT 1", listId, normalizedName)
-            .firstOrNull()?.let(PageEntry::of)
+            .firstOrNull()?.let(ListItem::of)
     }
 
     suspend fun nextItemPosition(listId: Long): Int = database.read { it.nextItemPosition(listId) }
 
-    suspend fun insertGroupItem(i: GroupItemEntity) {
+    suspend fun insertGroupItem(i: ListItem) {
         database.write("items") { it.putEntry(i.copy(id = 0)) }
     }
 
@@ -214,7 +211,7 @@ class LinkDao(val database: AppDatabase) {
     }
 
     /* Moves a learned item to an aisle the user chose. */
-    suspend fun setAisle(item: LearnedItem, aisle: Action) {
+    suspend fun setAisle(item: LearnedItem, aisle: Aisle) {
         database.write("known_items") { UpdateAction(aisle.name, item.id)(it) }
     }
 
@@ -227,7 +224,7 @@ class LinkDao(val database: AppDatabase) {
 internal fun DbConnection.nextItemPosition(listId: Long): Int =
     long("SELECT COALESCE(MAX(position) + 1, 0) FROM items WHERE listId = ?", listId).toInt()
 
-internal fun DbConnection.putWord(w: Word): Long =
+internal fun DbConnection.putKnownItem(w: KnownItem): Long =
     put("known_items", KNOWN_COLS, w.id, w.text, w.primaryKey, w.secondaryKey, w.category, w.origin.name, w.userSet,
         w.hits, w.lastSeen)
 
@@ -235,6 +232,6 @@ internal fun DbConnection.putLink(e: LinkEntity): Long =
     put("known_items", KNOWN_COLS, e.id, e.url, e.key, e.label, e.category, e.source.name, e.starred, e.visitCount,
         e.lastVisitedAt)
 
-internal fun DbConnection.putEntry(e: PageEntry): Long =
+internal fun DbConnection.putEntry(e: ListItem): Long =
     put("items", ITEM_COLS, e.id, e.requestId, e.text, e.key, e.tag, e.category, e.isStale, e.payload, e.createdAt,
         e.position)
