@@ -73,17 +73,17 @@ public final class ListsScreenContent implements Function3 {
         final NodeSetter setLocals = Key.setLocals;
         final NodeSetter setMeasurePolicy = Key.setMeasurePolicy;
         final FillModifier content = Ui.fillWidth;
-        final ContentScope m = (ContentScope) p1;
+        final ContentScope scope = (ContentScope) p1;
         final NodeComposer composer = (NodeComposer) p2;
         // Flags from the caller; their low bits decide below whether the body runs or the previous
         // output is kept.
-        final int n = (Integer) p3;
+        final int flags = (Integer) p3;
         final HorizontalArrangement start = Arrangements.start;
-        final VerticalAlignment d = Key.centerVertically;
-        m.getClass();
-        // Runs the body when (n & 0x11) differs from 0x10, passing n & 0x1 along; otherwise
+        final VerticalAlignment centerVertically = Key.centerVertically;
+        scope.getClass();
+        // Runs the body when (flags & 0x11) differs from 0x10, passing flags & 0x1 along; otherwise
         // skipToGroupEnd at the bottom keeps what was drawn last time.
-        if (composer.shouldRun(n & 0x1, (n & 0x11) != 0x10)) {
+        if (composer.shouldRun(flags & 0x1, (flags & 0x11) != 0x10)) {
             final EmptyModifier modifier = EmptyModifier.instance;
             Spacers.spacer(composer, Ui.height(modifier, 10.0F));
             // This group wraps the whole loop and is closed after it, so the number of rows can
@@ -95,40 +95,40 @@ public final class ListsScreenContent implements Function3 {
             final Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
                 final ListSummary summary = (ListSummary) iterator.next();
-                final ShoppingList a = summary.list;
-                final long a2 = a.id;
-                final String b = a.name;
+                final ShoppingList shoppingList = summary.list;
+                final long listId = shoppingList.id;
+                final String listName = shoppingList.name;
                 // True only for the list whose id equals activeListId; it drives the prefix, color
                 // and glow in the regular row.
-                final boolean b2 = a2 == this.activeListId;
+                final boolean isActive = listId == this.activeListId;
                 final ReadableState selectedListIdState = this.selectedListIdState;
-                final Long n2 = (Long) selectedListIdState.getValue();
+                final Long selectedId = (Long) selectedListIdState.getValue();
                 final State editNameState = this.editNameState;
                 final Palette palette = this.palette;
                 // A null selected id, or one that matches no list, puts every row in the regular
                 // branch.
-                if (n2 != null && n2.longValue() == a2) {
+                if (selectedId != null && selectedId.longValue() == listId) {
                     // Row of the list currently being renamed
                     composer.startGroup(1402042457);
                     final Function2 itemContent = this.itemContent;
                     // Uses | rather than || so every changed check runs on each pass instead of
                     // stopping at the first true one.
-                    final boolean b3 = composer.changed(itemContent) | composer.changedInstance(a) | composer.changed(editNameState) | composer.changed(selectedListIdState);
-                    Object m2 = composer.rememberedValue();
+                    final boolean saveInputsChanged = composer.changed(itemContent) | composer.changedInstance(shoppingList) | composer.changed(editNameState) | composer.changed(selectedListIdState);
+                    Object saveHandler = composer.rememberedValue();
                     // The SAVE handler is rebuilt when any captured input changed or when the slot
                     // still holds the empty marker on first composition; otherwise the stored
                     // instance is reused.
-                    if (b3 || m2 == empty) {
-                        m2 = new SaveLambda(itemContent, a, editNameState, selectedListIdState, (byte) 1);
-                        composer.updateRememberedValue(m2);
+                    if (saveInputsChanged || saveHandler == empty) {
+                        saveHandler = new SaveLambda(itemContent, shoppingList, editNameState, selectedListIdState, (byte) 1);
+                        composer.updateRememberedValue(saveHandler);
                     }
                     // The same SAVE action goes to both the text field and the SAVE button, so
                     // either one commits the rename.
-                    final Function0 n3 = (Function0) m2;
-                    final RowPolicy a3 = RowPolicies.create(start, d, composer, 48);
+                    final Function0 onSave = (Function0) saveHandler;
+                    final RowPolicy rowPolicy = RowPolicies.create(start, centerVertically, composer, 48);
                     final int hashCode = Long.hashCode(composer.keyHash);
-                    final LocalMap l = composer.localMap();
-                    final UiModifier j = Modifiers.materialize(composer, content);
+                    final LocalMap rowLocals = composer.localMap();
+                    final UiModifier rowModifier = Modifiers.materialize(composer, content);
                     // A node is created while the composer is inserting and reused otherwise; then
                     // its measure policy, locals, key hash and modifier are set, and end(true)
                     // closes it after its children.
@@ -138,25 +138,25 @@ public final class ListsScreenContent implements Function3 {
                     } else {
                         composer.useNode();
                     }
-                    NodeUpdater.set(setMeasurePolicy, composer, a3);
-                    NodeUpdater.set(setLocals, composer, l);
+                    NodeUpdater.set(setMeasurePolicy, composer, rowPolicy);
+                    NodeUpdater.set(setLocals, composer, rowLocals);
                     ComposeUtil.updateKeyHash(hashCode, composer, setKeyHash, composer);
-                    NodeUpdater.set(setModifier, composer, j);
-                    final String s2 = (String) editNameState.getValue();
+                    NodeUpdater.set(setModifier, composer, rowModifier);
+                    final String editName = (String) editNameState.getValue();
                     // For a list named "Milk" the placeholder reads "New name for Milk".
-                    final String placeholder = "New name for " + b;
-                    final WeightModifier wn0 = new WeightModifier(1.0F, true);
-                    final boolean f = composer.changed(editNameState);
-                    Object k = composer.rememberedValue();
-                    if (f || k == empty) {
-                        k = new TextUpdateLambda(editNameState, (byte) 10);
-                        composer.updateRememberedValue(k);
+                    final String placeholder = "New name for " + listName;
+                    final WeightModifier editFieldWeight = new WeightModifier(1.0F, true);
+                    final boolean editNameChanged = composer.changed(editNameState);
+                    Object onEditNameChange = composer.rememberedValue();
+                    if (editNameChanged || onEditNameChange == empty) {
+                        onEditNameChange = new TextUpdateLambda(editNameState, (byte) 10);
+                        composer.updateRememberedValue(onEditNameChange);
                     }
                     // The field shows editNameState's current text, and its change handler is
                     // remembered against editNameState alone.
-                    Widgets.textField(s2, (Function1) k, "LIST NAME_", placeholder, wn0, 1, null, n3, composer, 196992, 64);
+                    Widgets.textField(editName, (Function1) onEditNameChange, "LIST NAME_", placeholder, editFieldWeight, 1, null, onSave, composer, 196992, 64);
                     Spacers.spacer(composer, Ui.width(10.0F));
-                    Ui.button("SAVE", n3, null, palette.primary, composer, 6, 4);
+                    Ui.button("SAVE", onSave, null, palette.primary, composer, 6, 4);
                     // end(true) closes the row node and end(false) closes the rename group opened
                     // for this branch.
                     composer.end(true);
@@ -166,79 +166,79 @@ public final class ListsScreenContent implements Function3 {
                     composer.startGroup(1402949517);
                     // The outer row spaces its children 14 units apart and has a minimum height of
                     // 48 with no maximum.
-                    final SpacedArrangement ob = new SpacedArrangement(14.0F, new Functions((byte) 1));
-                    final UiModifier a4 = Ui.heightIn(content, 48.0F, Float.NaN);
-                    final RowPolicy a5 = RowPolicies.create(ob, d, composer, 48);
+                    final SpacedArrangement spacing = new SpacedArrangement(14.0F, new Functions((byte) 1));
+                    final UiModifier outerSizeModifier = Ui.heightIn(content, 48.0F, Float.NaN);
+                    final RowPolicy outerPolicy = RowPolicies.create(spacing, centerVertically, composer, 48);
                     final int hashCode2 = Long.hashCode(composer.keyHash);
-                    final LocalMap l2 = composer.localMap();
-                    final UiModifier j2 = Modifiers.materialize(composer, a4);
+                    final LocalMap outerLocals = composer.localMap();
+                    final UiModifier outerModifier = Modifiers.materialize(composer, outerSizeModifier);
                     composer.startNode();
                     if (composer.inserting) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
-                    NodeUpdater.set(setMeasurePolicy, composer, a5);
-                    NodeUpdater.set(setLocals, composer, l2);
+                    NodeUpdater.set(setMeasurePolicy, composer, outerPolicy);
+                    NodeUpdater.set(setLocals, composer, outerLocals);
                     ComposeUtil.updateKeyHash(hashCode2, composer, setKeyHash, composer);
-                    NodeUpdater.set(setModifier, composer, j2);
+                    NodeUpdater.set(setModifier, composer, outerModifier);
                     // The clickable inner row fills the width, has the same 48 minimum height and
                     // gives a light haptic click.
-                    final UiModifier r = Ui.haptic(Ui.heightIn(Layouts.fillWidth(), 48.0F, Float.NaN), HapticType.LIGHT_CLICK, composer, 48);
-                    final SemanticRole mg1 = new SemanticRole(0);
-                    final Function1 m3 = this.onRenameItem;
-                    final boolean f2 = composer.changed(m3) | composer.changedInstance(a);
+                    final UiModifier hapticModifier = Ui.haptic(Ui.heightIn(Layouts.fillWidth(), 48.0F, Float.NaN), HapticType.LIGHT_CLICK, composer, 48);
+                    final SemanticRole role = new SemanticRole(0);
+                    final Function1 onRenameItem = this.onRenameItem;
+                    final boolean renameOrListChanged = composer.changed(onRenameItem) | composer.changedInstance(shoppingList);
                     final Function0 onItemClick = this.onItemClick;
-                    final boolean b4 = f2 | composer.changed(onItemClick);
-                    Object k2 = composer.rememberedValue();
-                    if (b4 || k2 == empty) {
+                    final boolean clickInputsChanged = renameOrListChanged | composer.changed(onItemClick);
+                    Object rowClickHandler = composer.rememberedValue();
+                    if (clickInputsChanged || rowClickHandler == empty) {
                         // The row-click handler captures onRenameItem, the list and onItemClick,
                         // and is rebuilt when any of them changes.
-                        k2 = new ClickLambda(m3, a, onItemClick, (byte) 10);
-                        composer.updateRememberedValue(k2);
+                        rowClickHandler = new ClickLambda(onRenameItem, shoppingList, onItemClick, (byte) 10);
+                        composer.updateRememberedValue(rowClickHandler);
                     }
-                    final UiModifier a6 = Clickables.clickable(r, null, null, mg1, (Function0) k2, 12);
-                    final RowPolicy a7 = RowPolicies.create(start, d, composer, 48);
+                    final UiModifier clickableModifier = Clickables.clickable(hapticModifier, null, null, role, (Function0) rowClickHandler, 12);
+                    final RowPolicy innerPolicy = RowPolicies.create(start, centerVertically, composer, 48);
                     final int hashCode3 = Long.hashCode(composer.keyHash);
-                    final LocalMap l3 = composer.localMap();
-                    final UiModifier j3 = Modifiers.materialize(composer, a6);
+                    final LocalMap innerLocals = composer.localMap();
+                    final UiModifier innerModifier = Modifiers.materialize(composer, clickableModifier);
                     composer.startNode();
                     if (composer.inserting) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
-                    NodeUpdater.set(setMeasurePolicy, composer, a7);
-                    NodeUpdater.set(setLocals, composer, l3);
+                    NodeUpdater.set(setMeasurePolicy, composer, innerPolicy);
+                    NodeUpdater.set(setLocals, composer, innerLocals);
                     ComposeUtil.updateKeyHash(hashCode3, composer, setKeyHash, composer);
-                    NodeUpdater.set(setModifier, composer, j3);
-                    long bl;
+                    NodeUpdater.set(setModifier, composer, innerModifier);
+                    long titleColor;
                     String prefix;
                     // Active rows use the primary color and a "> " prefix, the others the muted
                     // color and two spaces, so names stay aligned.
-                    if (b2) {
-                        bl = palette.primary;
+                    if (isActive) {
+                        titleColor = palette.primary;
                         prefix = "> ";
                     } else {
-                        bl = palette.muted;
+                        titleColor = palette.muted;
                         prefix = "  ";
                     }
                     // For an active list named "Home" the title is "> Home"; for an inactive one
                     // it is "  Home".
-                    final String title = new StringBuilder(prefix).append(b).toString();
-                    TextStyleSpec o;
+                    final String title = new StringBuilder(prefix).append(listName).toString();
+                    TextStyleSpec titleStyle;
                     // Each style branch runs in its own group, so a row switching between active
                     // and inactive is seen as a change of structure; the group is closed right
                     // after the branch.
-                    if (b2) {
+                    if (isActive) {
                         composer.startGroup(-189089575);
-                        o = ((TypeScale) composer.current(Themes.localTypeScale)).body.merge(Themes.glow(bl, 6.0F, composer));
+                        titleStyle = ((TypeScale) composer.current(Themes.localTypeScale)).body.merge(Themes.glow(titleColor, 6.0F, composer));
                     } else {
                         composer.startGroup(-189087865);
-                        o = ((TypeScale) composer.current(Themes.localTypeScale)).body;
+                        titleStyle = ((TypeScale) composer.current(Themes.localTypeScale)).body;
                     }
                     composer.end(false);
-                    Texts.text(title, Layouts.fillWidth(), bl, 0L, 0L, null, 0L, 0, false, 1, 0, o, composer, 0, 24576, 114680);
+                    Texts.text(title, Layouts.fillWidth(), titleColor, 0L, 0L, null, 0L, 0, false, 1, 0, titleStyle, composer, 0, 24576, 114680);
                     // Shows "TO BUY: " followed by the summary's toBuy value in the subtle color.
                     Ui.label(ComposeUtil.concat("TO BUY: ", summary.toBuy), null, palette.subtle, composer, 0, 2);
                     // Closes the clickable inner row, so RENAME and DELETE sit beside it in the
@@ -246,25 +246,25 @@ public final class ListsScreenContent implements Function3 {
                     composer.end(true);
                     // The RENAME handler captures the list, editNameState and selectedListIdState
                     // and is rebuilt when any of these changes.
-                    final boolean f3 = composer.changed(editNameState) | composer.changedInstance(a) | composer.changed(selectedListIdState);
-                    Object k3 = composer.rememberedValue();
-                    if (f3 || k3 == empty) {
-                        k3 = new ClickLambda(a, editNameState, selectedListIdState, (byte) 11);
-                        composer.updateRememberedValue(k3);
+                    final boolean renameInputsChanged = composer.changed(editNameState) | composer.changedInstance(shoppingList) | composer.changed(selectedListIdState);
+                    Object renameHandler = composer.rememberedValue();
+                    if (renameInputsChanged || renameHandler == empty) {
+                        renameHandler = new ClickLambda(shoppingList, editNameState, selectedListIdState, (byte) 11);
+                        composer.updateRememberedValue(renameHandler);
                     }
-                    Ui.button("RENAME", (Function0) k3, null, 0L, composer, 6, 12);
+                    Ui.button("RENAME", (Function0) renameHandler, null, 0L, composer, 6, 12);
                     // DELETE is offered only when more than one list is shown, so a single
                     // remaining list never gets the button.
                     if (list.size() > 1) {
                         composer.startGroup(1533034038);
                         final State deleteNameState = this.deleteNameState;
-                        final boolean f4 = composer.changed(deleteNameState) | composer.changedInstance(a);
-                        Object k4 = composer.rememberedValue();
-                        if (f4 || k4 == empty) {
-                            k4 = new ListLambda(a, deleteNameState, (byte) 26);
-                            composer.updateRememberedValue(k4);
+                        final boolean deleteInputsChanged = composer.changed(deleteNameState) | composer.changedInstance(shoppingList);
+                        Object deleteHandler = composer.rememberedValue();
+                        if (deleteInputsChanged || deleteHandler == empty) {
+                            deleteHandler = new ListLambda(shoppingList, deleteNameState, (byte) 26);
+                            composer.updateRememberedValue(deleteHandler);
                         }
-                        Ui.button("DELETE", (Function0) k4, null, palette.danger, composer, 6, 4);
+                        Ui.button("DELETE", (Function0) deleteHandler, null, palette.danger, composer, 6, 4);
                     } else {
                         // Opens an empty group when there is no DELETE button, so end(false) below
                         // always has a group to close.
@@ -283,46 +283,46 @@ public final class ListsScreenContent implements Function3 {
             Ui.header("// NEW LIST", null, composer, 6, 2);
             Spacers.spacer(composer, Ui.height(modifier, 4.0F));
             final State newListNameState = this.newListNameState;
-            final boolean f5 = composer.changed(newListNameState);
-            final Function1 m4 = this.onCreateList;
-            final boolean b5 = f5 | composer.changed(m4);
-            Object k5 = composer.rememberedValue();
+            final boolean newNameStateChanged = composer.changed(newListNameState);
+            final Function1 onCreateList = this.onCreateList;
+            final boolean createInputsChanged = newNameStateChanged | composer.changed(onCreateList);
+            Object createHandler = composer.rememberedValue();
             // The create handler captures onCreateList and newListNameState and is rebuilt when
             // either changes.
-            if (b5 || k5 == empty) {
-                k5 = new ListLambda(m4, newListNameState, (byte) 27);
-                composer.updateRememberedValue(k5);
+            if (createInputsChanged || createHandler == empty) {
+                createHandler = new ListLambda(onCreateList, newListNameState, (byte) 27);
+                composer.updateRememberedValue(createHandler);
             }
             // This one remembered action goes to both the new-list text field and the CREATE
             // button.
-            final Function0 n4 = (Function0) k5;
-            final RowPolicy a8 = RowPolicies.create(start, d, composer, 48);
+            final Function0 onCreate = (Function0) createHandler;
+            final RowPolicy createRowPolicy = RowPolicies.create(start, centerVertically, composer, 48);
             final int hashCode4 = Long.hashCode(composer.keyHash);
-            final LocalMap l4 = composer.localMap();
-            final UiModifier j4 = Modifiers.materialize(composer, content);
+            final LocalMap createRowLocals = composer.localMap();
+            final UiModifier createRowModifier = Modifiers.materialize(composer, content);
             composer.startNode();
             if (composer.inserting) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            NodeUpdater.set(setMeasurePolicy, composer, a8);
-            NodeUpdater.set(setLocals, composer, l4);
+            NodeUpdater.set(setMeasurePolicy, composer, createRowPolicy);
+            NodeUpdater.set(setLocals, composer, createRowLocals);
             ComposeUtil.updateKeyHash(hashCode4, composer, setKeyHash, composer);
-            NodeUpdater.set(setModifier, composer, j4);
-            final String s3 = (String) newListNameState.getValue();
-            final WeightModifier wn2 = new WeightModifier(1.0F, true);
-            final boolean f6 = composer.changed(newListNameState);
-            Object k6 = composer.rememberedValue();
-            if (f6 || k6 == empty) {
-                k6 = new TextUpdateLambda(newListNameState, (byte) 9);
-                composer.updateRememberedValue(k6);
+            NodeUpdater.set(setModifier, composer, createRowModifier);
+            final String newListName = (String) newListNameState.getValue();
+            final WeightModifier newListFieldWeight = new WeightModifier(1.0F, true);
+            final boolean newListNameChanged = composer.changed(newListNameState);
+            Object onNewListNameChange = composer.rememberedValue();
+            if (newListNameChanged || onNewListNameChange == empty) {
+                onNewListNameChange = new TextUpdateLambda(newListNameState, (byte) 9);
+                composer.updateRememberedValue(onNewListNameChange);
             }
             // The field shows newListNameState's current text; its change handler is remembered
             // against newListNameState alone.
-            Widgets.textField(s3, (Function1) k6, "LIST NAME_", "New list name", wn2, 1, null, n4, composer, 200064, 64);
+            Widgets.textField(newListName, (Function1) onNewListNameChange, "LIST NAME_", "New list name", newListFieldWeight, 1, null, onCreate, composer, 200064, 64);
             Spacers.spacer(composer, Ui.width(10.0F));
-            Ui.outlinedButton("[ CREATE ]", true, n4, Widgets.fillWidth(modifier), null, 0L, 0.0F, false, 0.0F, 48.0F, composer, 3126, 496);
+            Ui.outlinedButton("[ CREATE ]", true, onCreate, Widgets.fillWidth(modifier), null, 0L, 0.0F, false, 0.0F, 48.0F, composer, 3126, 496);
             // Closes the new-list row node.
             composer.end(true);
         } else {
