@@ -75,14 +75,14 @@ public final class TextLayoutCursor {
         if (layout == null) {
             return null;
         }
-        final ParagraphLayout b = layout.paragraphs;
+        final ParagraphLayout paragraphs = layout.paragraphs;
         // Uses the larger end of the selection, so a selection from 2 to 9 finds the end of the
         // line holding offset 9.
-        final int e = TextRanges.max(this.selection);
-        this.offsetMapping.checkOriginal(e);
-        final int c = b.getLineEnd(b.getLineForOffset(e), true);
-        this.offsetMapping.checkTransformed(c);
-        return c;
+        final int selectionMax = TextRanges.max(this.selection);
+        this.offsetMapping.checkOriginal(selectionMax);
+        final int lineEnd = paragraphs.getLineEnd(paragraphs.getLineForOffset(selectionMax), true);
+        this.offsetMapping.checkTransformed(lineEnd);
+        return lineEnd;
     }
 
     public final Integer getLineStartOffset() {
@@ -92,11 +92,11 @@ public final class TextLayoutCursor {
         }
         // Uses the smaller end of the selection, so a selection from 2 to 9 finds the start of the
         // line holding offset 2.
-        final int f = TextRanges.min(this.selection);
-        this.offsetMapping.checkOriginal(f);
-        final int f2 = layout.getLineStart(layout.paragraphs.getLineForOffset(f));
-        this.offsetMapping.checkTransformed(f2);
-        return f2;
+        final int selectionMin = TextRanges.min(this.selection);
+        this.offsetMapping.checkOriginal(selectionMin);
+        final int lineStart = layout.getLineStart(layout.paragraphs.getLineForOffset(selectionMin));
+        this.offsetMapping.checkTransformed(lineStart);
+        return lineStart;
     }
 
     public final Integer getNextWordEnd() {
@@ -116,11 +116,11 @@ public final class TextLayoutCursor {
             else {
                 // Clamps the probe to the last valid index, so a position past the end never
                 // reaches getWordBoundary.
-                int n = this.displayText.text.length() - 1;
-                if (i <= n) {
-                    n = i;
+                int probe = this.displayText.text.length() - 1;
+                if (i <= probe) {
+                    probe = i;
                 }
-                end = (int)(layout.getWordBoundary(n) & 0xFFFFFFFFL);
+                end = (int)(layout.getWordBoundary(probe) & 0xFFFFFFFFL);
                 // A boundary that does not pass i means i is at or inside the end of a word; for
                 // example, with i at 4 and an end of 4, the search tries again from 5.
                 if (end <= i) {
@@ -145,12 +145,12 @@ public final class TextLayoutCursor {
                 begin = 0;
             }
             else {
-                int n = this.displayText.text.length() - 1;
-                if (i <= n) {
-                    n = i;
+                int probe = this.displayText.text.length() - 1;
+                if (i <= probe) {
+                    probe = i;
                 }
                 // The high 32 bits of the word boundary hold its start.
-                begin = (int)(layout.getWordBoundary(n) >> 32);
+                begin = (int)(layout.getWordBoundary(probe) >> 32);
                 // A start that is not before i means the search has not moved; it steps back one
                 // and tries again, down to 0.
                 if (begin >= i) {
@@ -177,31 +177,31 @@ public final class TextLayoutCursor {
         if (state.cachedX == null) {
             state.cachedX = textLayout.getCursorRect(cursorOffset).left;
         }
-        final ParagraphLayout b = textLayout.paragraphs;
+        final ParagraphLayout paragraphs = textLayout.paragraphs;
         // lineDelta is added to the cursor's line; -1 gives the line above and 1 the line below.
-        final int n = b.getLineForOffset(cursorOffset) + lineDelta;
+        final int targetLine = paragraphs.getLineForOffset(cursorOffset) + lineDelta;
         // Moving above the first line puts the cursor at offset 0.
-        if (n < 0) {
+        if (targetLine < 0) {
             return 0;
         }
         // Moving below the last line puts the cursor at the end of the text.
-        if (n >= b.lineCount) {
+        if (targetLine >= paragraphs.lineCount) {
             return this.displayText.text.length();
         }
         // Takes a y just inside the bottom of the target line, so the hit test lands on that line
         // and not on the next.
-        final float y = b.getLineBottom(n) - 1.0F;
+        final float y = paragraphs.getLineBottom(targetLine) - 1.0F;
         final Number cachedX = state.cachedX;
         final float floatValue = cachedX.floatValue();
         // When the cached x lies beyond the target line's far edge for the text direction, the
         // line end is used directly instead of a hit test.
-        if (this.getRtlAtCursor() && floatValue >= textLayout.getLineRight(n) || !this.getRtlAtCursor() && floatValue <= textLayout.getLineLeft(n)) {
-            return b.getLineEnd(n, true);
+        if (this.getRtlAtCursor() && floatValue >= textLayout.getLineRight(targetLine) || !this.getRtlAtCursor() && floatValue <= textLayout.getLineLeft(targetLine)) {
+            return paragraphs.getLineEnd(targetLine, true);
         }
         // Packs x and y into a single position value.
-        final int g = b.getOffsetForPosition((long)Float.floatToRawIntBits(cachedX.floatValue()) << 32 | Float.floatToRawIntBits(y) & 0xFFFFFFFFL);
-        this.offsetMapping.checkTransformed(g);
-        return g;
+        final int offset = paragraphs.getOffsetForPosition((long)Float.floatToRawIntBits(cachedX.floatValue()) << 32 | Float.floatToRawIntBits(y) & 0xFFFFFFFFL);
+        this.offsetMapping.checkTransformed(offset);
+        return offset;
     }
 
     /**
@@ -209,15 +209,15 @@ public final class TextLayoutCursor {
      * y moved by n times the low half of the packed bounds size.
      */
     public final int getOffsetAtLine(final LayoutInfo info, final int n) {
-        final Coordinates b = info.innerCoordinates;
-        final TextLayout a = info.layout;
+        final Coordinates innerCoordinates = info.innerCoordinates;
+        final TextLayout textLayout = info.layout;
         Range bounds;
         // Without inner coordinates or decoration coordinates, Range.zero is used, so the size
         // term is zero and the hit test stays at the cursor's own top.
-        if (b != null) {
-            final Coordinates c = info.decorationCoordinates;
-            if (c != null) {
-                bounds = c.boundsOf(b, true);
+        if (innerCoordinates != null) {
+            final Coordinates decorationCoordinates = info.decorationCoordinates;
+            if (decorationCoordinates != null) {
+                bounds = decorationCoordinates.boundsOf(innerCoordinates, true);
             }
             else {
                 bounds = null;
@@ -231,18 +231,18 @@ public final class TextLayoutCursor {
         }
         // Reads the cursor end from the source value rather than from the selection field, so
         // earlier moves on this object do not shift the starting point.
-        final int n2 = (int)(this.source.selection & 0xFFFFFFFFL);
-        this.offsetMapping.checkOriginal(n2);
-        final Range c2 = a.getCursorRect(n2);
-        final float a2 = c2.left;
-        final float top = c2.top;
-        final float n3 = Float.intBitsToFloat((int)(bounds.size() & 0xFFFFFFFFL)) * n + top;
+        final int cursorOffset = (int)(this.source.selection & 0xFFFFFFFFL);
+        this.offsetMapping.checkOriginal(cursorOffset);
+        final Range cursorRect = textLayout.getCursorRect(cursorOffset);
+        final float x = cursorRect.left;
+        final float top = cursorRect.top;
+        final float y = Float.intBitsToFloat((int)(bounds.size() & 0xFFFFFFFFL)) * n + top;
         // The y bits are masked to 32 bits so a negative float's sign-extended int does not
         // overwrite the x bits in the high half.
-        final long position = (long)Float.floatToRawIntBits(a2) << 32 | Float.floatToRawIntBits(n3) & 0xFFFFFFFFL;
-        final int n4 = a.paragraphs.getOffsetForPosition(position);
-        this.offsetMapping.checkTransformed(n4);
-        return n4;
+        final long position = (long)Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xFFFFFFFFL;
+        final int offset = textLayout.paragraphs.getOffsetForPosition(position);
+        this.offsetMapping.checkTransformed(offset);
+        return offset;
     }
 
     /**
@@ -261,9 +261,9 @@ public final class TextLayoutCursor {
             if (this.displayText.text.length() > 0) {
                 // An offset of -1 means there is no further character, and the selection is left
                 // as it is.
-                final int i = TextUtil.nextCharOffset(this.displayText.text, (int)(this.selection & 0xFFFFFFFFL));
-                if (i != -1) {
-                    this.setSelection(i, i);
+                final int next = TextUtil.nextCharOffset(this.displayText.text, (int)(this.selection & 0xFFFFFFFFL));
+                if (next != -1) {
+                    this.setSelection(next, next);
                 }
             }
         }
@@ -277,15 +277,14 @@ public final class TextLayoutCursor {
         this.state.cachedX = null;
         final RichText text = this.displayText;
         if (text.text.length() > 0) {
-            final int e = Boundaries.following(text.text, TextRanges.max(this.selection));
-            final int n = e;
-            int y = e;
+            final int boundary = Boundaries.following(text.text, TextRanges.max(this.selection));
+            int target = boundary;
             // If the boundary equals the current position and that is not the end of the text, the
             // search runs again from one past it, so the cursor always moves when it can.
-            if (n == TextRanges.max(this.selection) && n != text.text.length()) {
-                y = Boundaries.following(text.text, n + 1);
+            if (boundary == TextRanges.max(this.selection) && boundary != text.text.length()) {
+                target = Boundaries.following(text.text, boundary + 1);
             }
-            this.setSelection(y, y);
+            this.setSelection(target, target);
         }
     }
 
@@ -295,9 +294,9 @@ public final class TextLayoutCursor {
         if (text.text.length() > 0) {
             // Uses the cursor end; -1 means there is no previous character, and the selection is
             // left as it is.
-            final int i = TextUtil.previousCharOffset(text.text, (int)(this.selection & 0xFFFFFFFFL));
-            if (i != -1) {
-                this.setSelection(i, i);
+            final int previous = TextUtil.previousCharOffset(text.text, (int)(this.selection & 0xFFFFFFFFL));
+            if (previous != -1) {
+                this.setSelection(previous, previous);
             }
         }
     }
@@ -310,15 +309,14 @@ public final class TextLayoutCursor {
         this.state.cachedX = null;
         final RichText text = this.displayText;
         if (text.text.length() > 0) {
-            final int f = Boundaries.preceding(text.text, TextRanges.min(this.selection));
-            final int n = f;
-            int z = f;
+            final int boundary = Boundaries.preceding(text.text, TextRanges.min(this.selection));
+            int target = boundary;
             // If the boundary equals the current position and that is not 0, the search runs again
             // from one before it, so the cursor always moves back when it can.
-            if (n == TextRanges.min(this.selection) && n != 0) {
-                z = Boundaries.preceding(text.text, n + -1);
+            if (boundary == TextRanges.min(this.selection) && boundary != 0) {
+                target = Boundaries.preceding(text.text, boundary + -1);
             }
-            this.setSelection(z, z);
+            this.setSelection(target, target);
         }
     }
 
@@ -333,9 +331,9 @@ public final class TextLayoutCursor {
             if (this.getRtlAtCursor()) {
                 state.cachedX = null;
                 if (this.displayText.text.length() > 0) {
-                    final int l = TextUtil.nextCharOffset(this.displayText.text, (int)(this.selection & 0xFFFFFFFFL));
-                    if (l != -1) {
-                        this.setSelection(l, l);
+                    final int next = TextUtil.nextCharOffset(this.displayText.text, (int)(this.selection & 0xFFFFFFFFL));
+                    if (next != -1) {
+                        this.setSelection(next, next);
                     }
                 }
             }
