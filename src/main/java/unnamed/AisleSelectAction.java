@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class AisleSelectAction implements Loader {
     public final byte kind;
     public final BiCallback onAisleChange;
@@ -21,6 +23,6 @@ public final class AisleSelectAction implements Loader {
     public Object invoke(Object aisle) {
         onAisleChange.invoke(item, (Action) aisle);
         selectedId.setValue(null);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

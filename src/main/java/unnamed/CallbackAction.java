@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class CallbackAction implements Source {
     public final byte kind;
     public final DialogCallback callback;
@@ -25,7 +27,7 @@ public final class CallbackAction implements Source {
                 break;
             }
         }
-        // Returns Done.INSTANCE whichever callback ran.
-        return Done.INSTANCE;
+        // Returns Unit.INSTANCE whichever callback ran.
+        return Unit.INSTANCE;
     }
 }

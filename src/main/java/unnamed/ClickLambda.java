@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ClickLambda implements Source {
     public final byte kind;
     public final ShoppingList list;
@@ -33,6 +35,6 @@ public final class ClickLambda implements Source {
             ((State) second).setValue(Long.valueOf(list.id));
             ((State) first).setValue(list.name);
         }
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

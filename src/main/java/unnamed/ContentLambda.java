@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ContentLambda implements SuspendFunction {
     public final byte kind;
     public final long value;
@@ -26,12 +28,12 @@ public final class ContentLambda implements SuspendFunction {
                 // mask | 0x1 always sets the lowest bit before the flags are derived; the Integer
                 // argument is unboxed but its value is not used.
                 Indicator.show(this.tag, this.value, (NodeComposer)p1, TextUtil.changedFlags(this.mask | 0x1));
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 ((Integer)p2).intValue();
                 Indicator.show(this.tag, this.value, (NodeComposer)p1, TextUtil.changedFlags(this.mask | 0x1));
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ItemClickAction implements Source {
     public final byte kind;
     public final Command item;
@@ -30,6 +32,6 @@ public final class ItemClickAction implements Source {
             Long id = (Long) selectedId.getValue();
             selectedId.setValue(id != null && id.longValue() == item.id ? null : Long.valueOf(item.id));
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ListLambda implements Source {
     public final byte kind;
     public final Object target;
@@ -32,6 +34,6 @@ public final class ListLambda implements Source {
                 state.setValue("");
             }
         }
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

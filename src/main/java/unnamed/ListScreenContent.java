@@ -3,13 +3,14 @@
  * lists learned items with aisle selection, delete and a reset-frequencies button, variant 1 is an
  * edit form, and any other value is a settings page. Inputs sit in Object-typed fields that invoke
  * casts back per branch, so a constructor and its branch must agree on which field carries what.
- * Each branch returns UnitResult.INSTANCE whether it composes or skips. Click handlers live in
+ * Each branch returns Unit.INSTANCE whether it composes or skips. Click handlers live in
  * remembered slots and are reused until an input they capture changes.
  */
 package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 
 public final class ListScreenContent implements SuspendCallable {
     /**
@@ -263,10 +264,10 @@ public final class ListScreenContent implements SuspendCallable {
                     Buttons.button("[ RESET FREQUENCIES ]", (Source) onReset, resetFill, ButtonTone.ALERT, Haptic.LIGHT_CLICK, composer, 200070, 16);
                     // Case 0 returns inside the composing path, so the skip below runs only when
                     // shouldCompose declined.
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 composer.skipToGroupEnd();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 State name = (State) this.primary;
@@ -332,7 +333,7 @@ public final class ListScreenContent implements SuspendCallable {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 DisplaySettings settings = (DisplaySettings) this.model;
@@ -419,7 +420,7 @@ public final class ListScreenContent implements SuspendCallable {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

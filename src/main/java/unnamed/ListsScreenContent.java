@@ -11,6 +11,7 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Called by the composer with a content scope, the composer itself and an integer of flags; all
@@ -60,7 +61,7 @@ public final class ListsScreenContent implements SuspendCallable {
     }
 
     /**
-     * Always returns Done.INSTANCE, whether the body was drawn or skipped.
+     * Always returns Unit.INSTANCE, whether the body was drawn or skipped.
      */
     @Override
     public final Object invoke(final Object p1, final Object p2, final Object p3) {
@@ -326,6 +327,6 @@ public final class ListsScreenContent implements SuspendCallable {
             // not run.
             composer.skipToGroupEnd();
         }
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -98,7 +98,7 @@ class MainActivity : Activity() {
                 if (m.undo != null) UiKit.textButton("UNDO", Source { scope.launch { items.messages.undo() } }, null, 0L, composer, 0, 0)
             }
             composer.end(false)
-            Done.INSTANCE
+            Unit
         })
     }
 

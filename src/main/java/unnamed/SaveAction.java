@@ -3,6 +3,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class SaveAction implements Source {
     public final byte kind;
     public final Processor onSave;
@@ -27,6 +29,6 @@ public final class SaveAction implements Source {
         if (keyboard != null) keyboard.hide();
         onSave.invoke(name.getValue(), note.getValue(), aisle.getValue());
         onDone.invoke();
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class SaveLambda implements Source {
     public final byte kind;
     public final SuspendFunction onRename;
@@ -23,6 +25,6 @@ public final class SaveLambda implements Source {
     public Object invoke() {
         onRename.invoke(list.id, editName.getValue());
         ((State) selectedId).setValue(null);
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

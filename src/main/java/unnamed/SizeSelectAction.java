@@ -3,6 +3,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class SizeSelectAction implements Loader {
     public final byte kind;
     public final Loader onTextSize;
@@ -15,6 +17,6 @@ public final class SizeSelectAction implements Loader {
     @Override
     public Object invoke(Object size) {
         onTextSize.invoke(size);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class StateSetter implements Loader {
     public final byte kind;
     public final State state;
@@ -15,6 +17,6 @@ public final class StateSetter implements Loader {
     @Override
     public Object invoke(Object value) {
         state.setValue(value);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class TextUpdateLambda implements Loader {
     public final byte kind;
     public final State state;
@@ -15,6 +17,6 @@ public final class TextUpdateLambda implements Loader {
     @Override
     public Object invoke(Object text) {
         state.setValue((String) text);
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

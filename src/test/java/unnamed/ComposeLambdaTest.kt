@@ -22,7 +22,7 @@ class ComposeLambdaTest {
 
     @Test
     fun sourceBadge() {
-        val src = Source { Done.INSTANCE }
+        val src = Source { Unit }
         val badge = compose { ComposeLambda(color, src, true, 0).invoke(it, 0) }.children.single()
         assertSame(src, badge.onClick)
         assertEquals("[ SRC ]", badge.label().text)
