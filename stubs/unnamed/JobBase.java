@@ -7,6 +7,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.concurrent.CancellationException;
+import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public class JobBase implements ParentJob, Joiner {
@@ -45,7 +46,7 @@ public class JobBase implements ParentJob, Joiner {
 
     /* Java-style join: Unit at once when finished, else resumes cont on completion. */
     public Object join(Resumable cont) {
-        if (state != ACTIVE) return UnitValue.INSTANCE;
+        if (state != ACTIVE) return Unit.INSTANCE;
         install(new FailureResumer(cont));
         return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }

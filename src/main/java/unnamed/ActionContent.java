@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ActionContent implements Lambda3 {
     public final byte kind;
     public final ActionHandler open;
@@ -50,13 +52,13 @@ public final class ActionContent implements Lambda3 {
             item(c, "[ CLOSE ]", null);
             c.end(true);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private void item(UiComposer c, String label, String screen) {
         UiKit.textButton(label, () -> {
             state.setValue(Boolean.FALSE);
-            return screen == null ? UnitValue.INSTANCE : open.open.invoke(screen);
+            return screen == null ? Unit.INSTANCE : open.open.invoke(screen);
         }, null, 0L, c, 0, 0);
     }
 }

@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ComposeLambda implements BinaryFunction {
     public final byte kind;
     public final boolean highlight;
@@ -33,7 +35,7 @@ public final class ComposeLambda implements BinaryFunction {
     public final Object invoke(Object composerObj, Object changedObj) {
         StyleSpec style;
         byte mode = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object value = this.payload;
         switch (mode) {
             case 0:

@@ -58,7 +58,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 		var value: Any? = result
 		// Default final value for branches that end in Unit; several branches replace it with the
 		// suspension marker before returning.
-		var done: Any? = UnitValue.INSTANCE
+		var done: Any? = Unit
 		val arg: Any? = argument
 		// Marker compared against each suspending call's return; labels 17, 22 and 25 also reuse
 		// this variable to carry their final result.
@@ -996,12 +996,12 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 	override fun invoke(p1: Any?, p2: Any?): Any? {
 		return when (label) {
 			0.toByte(), 1.toByte(), 3.toByte(), 4.toByte(), 5.toByte(), 6.toByte(), 7.toByte(), 8.toByte(), 9.toByte(), 10.toByte(), 11.toByte(), 12.toByte(), 13.toByte(), 14.toByte(), 15.toByte(), 16.toByte(), 18.toByte(), 19.toByte(), 21.toByte(), 22.toByte(), 23.toByte(), 24.toByte(), 25.toByte(), 26.toByte(), 27.toByte(), 28.toByte() -> (create(p2 as Resumable?,
-				p1) as CoroutineStep).invokeSuspend(UnitValue.INSTANCE)
+				p1) as CoroutineStep).invokeSuspend(Unit)
 			2.toByte(), 17.toByte(), 20.toByte() -> {
-				(create(p2 as Resumable?, p1) as CoroutineStep).invokeSuspend(UnitValue.INSTANCE)
+				(create(p2 as Resumable?, p1) as CoroutineStep).invokeSuspend(Unit)
 				CoroutineState.COROUTINE_SUSPENDED
 			}
-			else -> (create(p2 as Resumable?, p1) as CoroutineStep).invokeSuspend(UnitValue.INSTANCE)
+			else -> (create(p2 as Resumable?, p1) as CoroutineStep).invokeSuspend(Unit)
 		}
 	}
 

@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class FailureResumer extends FailureHandler {
     public final Resumable continuation;
 
@@ -18,6 +20,6 @@ public final class FailureResumer extends FailureHandler {
 
     @Override
     public final void onFailure(Throwable cause) {
-        this.continuation.resume(UnitValue.INSTANCE);
+        this.continuation.resume(Unit.INSTANCE);
     }
 }

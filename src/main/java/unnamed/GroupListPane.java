@@ -7,6 +7,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
 
 public final class GroupListPane implements Lambda3 {
     public final Flag entries, options, selectedId, selection, uri, resultState, groupOrder;
@@ -50,12 +51,12 @@ public final class GroupListPane implements Lambda3 {
                 UiKit.emit(c, null, (on ? "> " : "  ") + (item.checked ? "[x] " : "[ ] ") + item.name,
                         on ? p.accent : item.checked ? p.muted : p.text, () -> {
                             selectedId.setValue(on ? null : item.id);
-                            return UnitValue.INSTANCE;
+                            return Unit.INSTANCE;
                         }).style = size;
             }
             c.end(false);
         }
         c.end(true);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

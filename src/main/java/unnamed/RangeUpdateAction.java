@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class RangeUpdateAction implements Source {
     public final long endPosition;
     public final long startPosition;
@@ -31,6 +33,6 @@ public final class RangeUpdateAction implements Source {
         if (listener != null) {
             listener.invoke(this.player.rangeState());
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

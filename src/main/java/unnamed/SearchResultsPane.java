@@ -5,6 +5,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
 
 public final class SearchResultsPane implements Lambda3 {
     public final List results;
@@ -26,10 +27,10 @@ public final class SearchResultsPane implements Lambda3 {
             UiKit.textButton("+ " + hit.name, () -> {
                 dictionary.add(hit.name);
                 title.setValue("");
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }, null, 0L, c, 0, 0);
         }
         c.end(true);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class SelectionPane implements Lambda3 {
     public final SettingsCallbacks callbacks;
     public final boolean readOnly;
@@ -42,13 +44,13 @@ public final class SelectionPane implements Lambda3 {
         Nodes.open(c, UiKit.or(cardModifier == null ? null : cardModifier.modifier).then((UiModifier) modifier)).policy = ColumnPolicy.DEFAULT;
         Widgets.textField(text, v -> {
             title.setValue(v);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }, scope.hint, "Item name", null, 0, null, () -> {
             if (QueryParser.parse(text) != null) {
                 dictionary.add(text);
                 title.setValue("");
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }, c, 0, readOnly ? 128 : 0);
         if (!readOnly && !TextChecks.isBlank(text)) results.invoke(EmptyModifier.INSTANCE, c, 0);
         SettingItem item = selected;
@@ -66,11 +68,11 @@ public final class SelectionPane implements Lambda3 {
         Object s = status.getValue();
         if (s instanceof Message) UiKit.coloredLabel(((Message) s).getText(), null, ((Message) s).isError() ? p.alert : p.muted, c, 0, 0);
         c.end(true);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private Object done(Object job) {
         selectedId.setValue(null);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Unit;
 
 public final class SettingsContent implements Lambda3 {
     public final Flag title;
@@ -70,7 +71,7 @@ public final class SettingsContent implements Lambda3 {
 
 
     /**
-     * Composes the screen and returns UnitValue.INSTANCE on every path, including when the body is
+     * Composes the screen and returns Unit.INSTANCE on every path, including when the body is
      * skipped.
      */
     @Override
@@ -425,6 +426,6 @@ public final class SettingsContent implements Lambda3 {
             // Nothing relevant changed, so the composer skips to the end of this group.
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class StateAction implements Source {
     public final byte kind;
     public final Flag state;
@@ -16,6 +18,6 @@ public final class StateAction implements Source {
     @Override
     public Object invoke() {
         state.setValue(Boolean.TRUE);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ class FailureResumerTest {
         val r = Rec()
         assertSame(COROUTINE_SUSPENDED, job.join(r))
         assertTrue(job.complete("done"))
-        assertEquals(listOf(UnitValue.INSTANCE), r.got)
+        assertEquals(listOf(Unit), r.got)
     }
 
     @Test fun cancelledJobResumesJoinerOnlyWhenFinal() {
@@ -32,6 +32,6 @@ class FailureResumerTest {
         })
         job.cancel(IOException())
         assertEquals(0, stateSeen)
-        assertEquals(listOf(UnitValue.INSTANCE), r.got)
+        assertEquals(listOf(Unit), r.got)
     }
 }

@@ -10,7 +10,7 @@ class RangeUpdateActionTest {
         val cb = RangeCallbacks()
         val seen = ArrayList<String>()
         cb.listener = UnaryFunction { s -> (s as RangeState).let { seen += "${it.active} ${it.start} ${it.end}" } }
-        assertSame(UnitValue.INSTANCE, RangeUpdateAction(owner, 3, 9, RangeController(cb)).invoke())
+        assertSame(Unit, RangeUpdateAction(owner, 3, 9, RangeController(cb)).invoke())
         assertEquals(listOf("false 3 9"), seen)
         cb.listener = null
         RangeUpdateAction(owner, 4, 5, RangeController(cb)).invoke()
