@@ -7,6 +7,7 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Ref
 
 open class Timer {
     open val time: Long
@@ -23,7 +24,7 @@ class Preferences(@JvmField val frozen: Boolean)
 class RepeaterConfig(@JvmField val spec: Any?)
 
 class Repeater(@JvmField val list: ListState = ListState(), spec: Any? = null) {
-    val config = Holder2<Any?>(RepeaterConfig(spec))
+    val config = Ref.ObjectRef<Any?>().apply { element = RepeaterConfig(spec) }
 }
 
 object Frame {

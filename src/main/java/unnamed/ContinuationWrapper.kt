@@ -9,6 +9,8 @@
  */
 package unnamed
 
+import kotlin.jvm.internal.Ref
+
 /**
  * The cast types of delegate and next depend on label, so a pairing that does not match fails with
  * ClassCastException on the first invoke.
@@ -31,7 +33,7 @@ class ContinuationWrapper(
                 // The first value the suspending predicate accepts is saved in the holder and
                 // Abort ends the flow; rejected values leave the holder untouched.
                 if ((delegate as suspend (Any?) -> Boolean)(value)) {
-                    (next as Holder2<Any?>).value = value
+                    (next as Ref.ObjectRef<Any?>).element = value
                     throw Abort(this)
                 }
             }

@@ -4,10 +4,12 @@
  */
 package unnamed
 
+import kotlin.jvm.internal.Ref
+
 class DataStoreUpdater(
     val mutex: Channels,
     val gate: Gate,
-    val holder: Holder2<Any?>,
+    val holder: Ref.ObjectRef<Any?>,
     val store: Owner
 ) {
 
@@ -18,14 +20,14 @@ class DataStoreUpdater(
                 throw IllegalStateException("InitializerApi.updateData should not be called after initialization is complete.")
             }
 
-            val newValue = transform.transform(holder.value)
+            val newValue = transform.transform(holder.element)
 
-            if (newValue != holder.value) {
+            if (newValue != holder.element) {
                 store.writeData(newValue, false)
-                holder.value = newValue
+                holder.element = newValue
             }
 
-            return holder.value
+            return holder.element
         } finally {
             // Unlocking in finally frees the lock even when the transform or the write throws.
             mutex.unlock(null)

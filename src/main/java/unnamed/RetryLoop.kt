@@ -36,7 +36,7 @@ class RetryLoop(val repeater: Repeater,
             resumed = true
             val result = Frame.advance(
                 Op(value as IndexedKey, repeater, 0),
-                index, 100, (repeater.config.value as RepeaterConfig).spec, this)
+                index, 100, (repeater.config.element as RepeaterConfig).spec, this)
             if (result === COROUTINE_SUSPENDED)
                 return COROUTINE_SUSPENDED
             return Unit

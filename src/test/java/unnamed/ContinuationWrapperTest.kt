@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
@@ -21,10 +22,10 @@ class ContinuationWrapperTest {
     }
 
     @Test fun firstMatch() = runBlocking {
-        val h = Holder2<Any?>(null)
+        val h = Ref.ObjectRef<Any?>()
         val p: suspend (Any?) -> Boolean = { (it as Int) > 1 }
         assertNotNull(feed(ContinuationWrapper(p, h, 1), 1, 2, 3))
-        assertEquals(2, h.value)
+        assertEquals(2, h.element)
     }
 
     @Test fun interactionBitMask() = runBlocking {

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.io.File
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import org.junit.Assert.*
@@ -9,7 +10,7 @@ import org.junit.Test
 class DataStoreUpdaterTest {
     private val f = File.createTempFile("dut", ".txt").apply { delete(); deleteOnExit() }
     private val gate = Gate()
-    private val u = DataStoreUpdater(Mutex(), gate, Holder2(1), DataStoreCore(f, { 0 }, { it.toString().toByteArray() }))
+    private val u = DataStoreUpdater(Mutex(), gate, Ref.ObjectRef<Any?>().apply { element = 1 }, DataStoreCore(f, { 0 }, { it.toString().toByteArray() }))
     private fun update(t: DataTransform) = runBlocking { u.updateData(t) }
 
     @Test fun initTimeUpdate() {
@@ -22,7 +23,7 @@ class DataStoreUpdaterTest {
     @Test fun refusedAfterInit() {
         gate.started = true
         assertThrows(IllegalStateException::class.java) { update { 5 } }
-        assertEquals(1, u.holder.value)
+        assertEquals(1, u.holder.element)
         assertFalse(f.exists())
     }
 }
