@@ -4,6 +4,8 @@
  */
 package unnamed
 
+import kotlin.jvm.internal.Ref
+
 /** Holds the settle animation's spec (a Tween that SharedFunctions.animateValue follows). */
 class SpecWrapper(@JvmField val spec: Any?)
 
@@ -15,10 +17,10 @@ class AnchoredDragScope(@JvmField val state: DragState) : Context() {
 }
 
 /** Variant 0: each animation frame drags to the value and records it in startRef. */
-class OffsetUpdateStep(private val context: Context?, private val startRef: FloatRef, private val variant: Byte) :
+class OffsetUpdateStep(private val context: Context?, private val startRef: Ref.FloatRef, private val variant: Byte) :
     Function2<Float, Float, Unit> {
     override fun invoke(value: Float, velocity: Float) {
         (context as AnchoredDragScope).dragTo(value, velocity)
-        startRef.value = value
+        startRef.element = value
     }
 }

@@ -8,6 +8,7 @@
 
 package unnamed
 
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
@@ -286,10 +287,10 @@ private suspend fun PointerAwaitScope.follow(id: Long, onMove: (PointerChange) -
     }
 }
 
-/** Slop callbacks: label 10 stores the Float over-slop in a CoroutineStep, 21 the packed one in a LongHolder. */
+/** Slop callbacks: label 10 stores the Float over-slop in a Ref.FloatRef, 21 the packed one in a LongHolder. */
 class PointerLambda(private val target: Any?, private val label: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        if (label == 10) (target as FloatRef).value = p2 as Float else (target as LongHolder).value = p2 as Long
+        if (label == 10) (target as Ref.FloatRef).element = p2 as Float else (target as LongHolder).value = p2 as Long
         return Unit
     }
 }

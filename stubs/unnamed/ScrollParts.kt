@@ -5,6 +5,8 @@
  */
 package unnamed
 
+import kotlin.jvm.internal.Ref
+
 /* Placeholder instances TimeUtils keeps; nothing reads them. */
 class Check
 class Atomicity(private val kind: Byte)
@@ -18,10 +20,10 @@ enum class ChannelMode { Vertical, Horizontal }
 class HiTimeSource(@JvmField val source: ChannelSource, @JvmField val mode: ChannelMode, @JvmField val enabled: Boolean, @JvmField val reverse: Boolean) : ChannelModifier
 
 /* Scrolls by the store's axis part of the packed amount in the scroll scope, adding what was consumed to holder. */
-class CollectOnceStep(private val store: Store, private val amount: Long, private val holder: FloatRef, completion: Any?) : suspend (Any?) -> Any? {
+class CollectOnceStep(private val store: Store, private val amount: Long, private val holder: Ref.FloatRef, completion: Any?) : suspend (Any?) -> Any? {
     override suspend fun invoke(scope: Any?): Any? {
         val d = if (store.node.vertical) PackedOffset.y(amount) else PackedOffset.x(amount)
-        holder.value += (scope as ScrollNode).dispatchRawDelta(d)
+        holder.element += (scope as ScrollNode).dispatchRawDelta(d)
         return Unit
     }
 }

@@ -11,6 +11,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.jvm.internal.Ref
 import kotlin.throwOnFailure
 
 // Animates from the holder's current offset (0 when it is NaN) to the position of the given key.
@@ -61,7 +62,7 @@ class ScaleAnimationJob(
             val target = `L$1`!!.positionOf(`L$2`)
             // A NaN target skips the animation, and the job ends at once with Unit.
             if (!target.isNaN()) {
-                val startRef = FloatRef()
+                val startRef = Ref.FloatRef()
                 val holder = `$appId`
                 // Example: an offset of NaN gives a start of 0, so a target of 120 animates 0 to
                 // 120.
@@ -70,7 +71,7 @@ class ScaleAnimationJob(
                 } else {
                     holder.offset.floatValue()
                 }
-                startRef.value = start
+                startRef.element = start
                 val spec = (holder.specState.current as SpecWrapper).spec
                 val update = OffsetUpdateStep(context, startRef, 0.toByte())
                 // Cleared before suspending so this job no longer references the context and scope

@@ -11,6 +11,7 @@
 
 package unnamed
 
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -211,7 +212,7 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
             1 -> {
                 val onChange = `$ONLY_SERVER_ERRORS` as ChangeHandler
                 var scope: PointerAwaitScope? = null
-                var start: FloatRef? = null
+                var start: Ref.FloatRef? = null
                 var pending: Any? = `$result`.value
                 // 1: first change received, 2: slop passed
                 var phase: Int
@@ -235,7 +236,7 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                         phase = 1
                     }
                     2 -> {
-                        start = `$__extras` as FloatRef
+                        start = `$__extras` as Ref.FloatRef
                         scope = `L$0` as PointerAwaitScope
                         `$result`.throwOnFailure()
                         phase = 2
@@ -251,7 +252,7 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                     val first = pending as PointerChange
                     // A new holder goes to the slop callback and is kept in $__extras so it can be
                     // read after resuming.
-                    start = FloatRef()
+                    start = Ref.FloatRef()
                     val id = first.id
                     val type = first.type
                     val callback = PointerLambda(start, 10)
@@ -284,7 +285,7 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                 )
                 // onChange is called once here with the slop change and the start holder's value,
                 // then handed to dragUntilUp wrapped in ChangeLambda.
-                val startValue = start!!.value
+                val startValue = start!!.element
                 onChange.invoke(change, startValue)
                 val changeId = change.id
                 val tracker = ChangeLambda(onChange, 17)

@@ -4,6 +4,8 @@
  */
 package unnamed
 
+import kotlin.jvm.internal.Ref
+
 object TimeUtils {
 
     @JvmField
@@ -24,10 +26,10 @@ object TimeUtils {
     suspend fun measureDelay(store: Store, `$count`: Long): PackedOffset {
         // The step writes its amount into this holder, which is read only after withPriority has
         // returned.
-        val supplier = FloatRef()
+        val supplier = Ref.FloatRef()
         store.withPriority(Dispatch.Default, CollectOnceStep(store, `$count`, supplier, null))
 
-        return PackedOffset(store.offsetOf(supplier.value))
+        return PackedOffset(store.offsetOf(supplier.element))
     }
 
 }
