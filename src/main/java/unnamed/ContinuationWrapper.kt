@@ -4,7 +4,7 @@
  * against a predicate and stop the flow by throwing Abort tagged with this instance. Labels 2 to 4
  * keep lists of interaction events: a start event is added, and an end event removes its start.
  * From those lists they publish a bit mask, a pressed flag or an animated overlay layer. Label 5
- * animates or snaps an offset, and any other label treats the value as a count that starts a Gate
+ * animates or snaps an offset, and any other label treats the value as a count that sets a BooleanRef
  * once.
  */
 package unnamed
@@ -207,12 +207,12 @@ class ContinuationWrapper(
 
     suspend fun resumeStart(delta: Int) {
         // Zero and negative deltas do nothing. The flag is set before forwarding, so START is sent
-        // at most once for each Gate.
+        // at most once for each BooleanRef.
         if (delta > 0) {
-            val gate = delegate as Gate
+            val gate = delegate as Ref.BooleanRef
 
-            if (!gate.started) {
-                gate.started = true
+            if (!gate.element) {
+                gate.element = true
                 (next as Reader)(Phase.START)
             }
         }

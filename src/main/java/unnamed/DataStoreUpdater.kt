@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 
 class DataStoreUpdater(
     val mutex: Channels,
-    val gate: Gate,
+    val gate: Ref.BooleanRef,
     val holder: Ref.ObjectRef<Any?>,
     val store: Owner
 ) {
@@ -16,7 +16,7 @@ class DataStoreUpdater(
     suspend fun updateData(transform: DataTransform): Any? {
         mutex.lock()
         try {
-            if (gate.started) {
+            if (gate.element) {
                 throw IllegalStateException("InitializerApi.updateData should not be called after initialization is complete.")
             }
 

@@ -84,7 +84,7 @@ class ContinuationWrapperTest {
     }
 
     @Test fun startOnceGate() = runBlocking {
-        val w = ContinuationWrapper(Gate(), rec, 6)
+        val w = ContinuationWrapper(Ref.BooleanRef(), rec, 6)
         feed(w, 0, -1, 1, 2)
         w.resumeStart(3)
         assertEquals(listOf(Phase.START), got)

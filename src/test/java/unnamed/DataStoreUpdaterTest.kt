@@ -9,7 +9,7 @@ import org.junit.Test
 
 class DataStoreUpdaterTest {
     private val f = File.createTempFile("dut", ".txt").apply { delete(); deleteOnExit() }
-    private val gate = Gate()
+    private val gate = Ref.BooleanRef()
     private val u = DataStoreUpdater(Mutex(), gate, Ref.ObjectRef<Any?>().apply { element = 1 }, DataStoreCore(f, { 0 }, { it.toString().toByteArray() }))
     private fun update(t: DataTransform) = runBlocking { u.updateData(t) }
 
@@ -21,7 +21,7 @@ class DataStoreUpdaterTest {
     }
 
     @Test fun refusedAfterInit() {
-        gate.started = true
+        gate.element = true
         assertThrows(IllegalStateException::class.java) { update { 5 } }
         assertEquals(1, u.holder.element)
         assertFalse(f.exists())
