@@ -5,13 +5,14 @@
 package unnamed;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+import kotlin.collections.EmptyList;
 
 public abstract class PointerInputUtil {
     public static final PointerEventData emptyState;
 
 
     static {
-        emptyState = new PointerEventData(EmptyItems.INSTANCE, null);
+        emptyState = new PointerEventData(EmptyList.INSTANCE, null);
     }
     public static final UiModifier pointerInput(UiModifier modifier, Object key, PointerInputEventHandler pointerInputEventHandler) {
         return modifier.then(new PointerInputElement(key, (Object) null, pointerInputEventHandler, 6));

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import kotlin.Unit;
+import kotlin.collections.EmptyList;
 
 public final class SettingsContent implements Lambda3 {
     public final Flag title;
@@ -217,10 +218,10 @@ public final class SettingsContent implements Lambda3 {
                     Set keySet = CollectionOps.toSet(keys);
                     items.getClass();
                     String normalized = TextNormalizer.INSTANCE.normalize(text);
-                    // An empty normalized query yields EmptyItems.INSTANCE instead of running the
+                    // An empty normalized query yields EmptyList.INSTANCE instead of running the
                     // match steps.
                     if (normalized.length() == 0) {
-                        resultsValue = EmptyItems.INSTANCE;
+                        resultsValue = EmptyList.INSTANCE;
                     } else {
                         // Matches for the query, sorted, limited and restricted to the listed entries.
                         ListSource source = new ListSource(items, (byte) 0);
