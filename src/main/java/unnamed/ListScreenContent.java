@@ -11,6 +11,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 public final class ListScreenContent implements SuspendCallable {
     /**
@@ -359,7 +360,7 @@ public final class ListScreenContent implements SuspendCallable {
                     EntryList sizes = TextSize.entries;
                     // The options are rebuilt on every composed pass, one Option per TextSize
                     // entry labelled with its name(). Adding an entry therefore adds a choice.
-                    ArrayList sizeOptions = new ArrayList<>(CollectionSizes.sizeOrDefault(sizes, 10));
+                    ArrayList sizeOptions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sizes, 10));
                     for (TextSize size : (Iterable<TextSize>) sizes) {
                         String sizeName = size.name();
                         sizeOptions.add(new Option(size, sizeName));

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 public final class SettingsContent implements Lambda3 {
@@ -146,7 +147,7 @@ public final class SettingsContent implements Lambda3 {
                     // group order; if a group is listed twice, put overwrites it, so it keeps the
                     // later position.
                     IndexedIterable indexed = new IndexedIterable(new IteratorSupplier(groupOrder, (byte) 7), (byte) 0);
-                    int capacity = CapacityMath.capacityFor(SizeHints.sizeOr(indexed, 10));
+                    int capacity = CapacityMath.capacityFor(CollectionsKt.collectionSizeOrDefault(indexed, 10));
                     // The map's initial capacity is never below 16, whatever the size hint gives.
                     int initialCapacity = capacity < 16 ? 16 : capacity;
                     Map groupIndex = new LinkedHashMap<>(initialCapacity);
@@ -184,7 +185,7 @@ public final class SettingsContent implements Lambda3 {
                     Iterable sortedEntries = CollectionOps.sorted(groupEntries, new MultiComparator(selectors));
                     // Each sorted bucket becomes one GroupedItems section, and this list is what
                     // gets remembered.
-                    ArrayList sections = new ArrayList<>(SizeHints.sizeOr(sortedEntries, 10));
+                    ArrayList sections = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedEntries, 10));
                     groupsValue = sections;
                     for (Map.Entry entry : (Iterable<Map.Entry>) sortedEntries) {
                         sections.add(new GroupedItems((Group) entry.getKey(), (List) entry.getValue()));
@@ -211,7 +212,7 @@ public final class SettingsContent implements Lambda3 {
                     Iterable entries = (List) entriesState.getValue();
                     // The keys of the current entries form the set used by the final filter, so
                     // hits for items not among the entries are dropped.
-                    ArrayList keys = new ArrayList<>(SizeHints.sizeOr(entries, 10));
+                    ArrayList keys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
                     for (SettingItem settingItem : (Iterable<SettingItem>) entries) {
                         keys.add(settingItem.key);
                     }
