@@ -10,6 +10,7 @@ package unnamed;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 public abstract class SchemaDelegate {
     public final int version;
@@ -107,12 +108,12 @@ public abstract class SchemaDelegate {
         LinkedHashSet itemForeignKeys = new LinkedHashSet();
         // Mirrors the DDL foreign key: parent table lists, ON DELETE CASCADE, ON UPDATE NO ACTION,
         // and child column listId pointing at id.
-        itemForeignKeys.add(new ForeignKeySpec("lists", "CASCADE", "NO ACTION", Dispatch.listOfOne("listId"), Dispatch.listOfOne("id")));
+        itemForeignKeys.add(new ForeignKeySpec("lists", "CASCADE", "NO ACTION", CollectionsKt.listOf("listId"), CollectionsKt.listOf("id")));
         LinkedHashSet itemIndices = new LinkedHashSet();
-        itemIndices.add(new IndexSpec("index_items_listId", false, Dispatch.listOfOne("listId"), Dispatch.listOfOne("ASC")));
+        itemIndices.add(new IndexSpec("index_items_listId", false, CollectionsKt.listOf("listId"), CollectionsKt.listOf("ASC")));
         // The column and order lists run in parallel: every listed column is ASC, giving two
         // entries for the two-column index.
-        itemIndices.add(new IndexSpec("index_items_listId_normalizedName", false, Dispatch.listOfArray(new String[]{"listId", "normalizedName"}), Dispatch.listOfArray(new String[]{"ASC", "ASC"})));
+        itemIndices.add(new IndexSpec("index_items_listId_normalizedName", false, CollectionsKt.listOf(new String[]{"listId", "normalizedName"}), CollectionsKt.listOf(new String[]{"ASC", "ASC"})));
         TableSpec itemsExpected = new TableSpec("items", itemColumns, itemForeignKeys, itemIndices);
         TableSpec itemsFound = TableReader.read(connection, "items");
         if (!itemsExpected.equals(itemsFound)) {
@@ -134,8 +135,8 @@ public abstract class SchemaDelegate {
         LinkedHashSet knownItemIndices = new LinkedHashSet();
         // The boolean is the unique flag: it is true here and for the aisles key index, matching
         // their CREATE UNIQUE INDEX.
-        knownItemIndices.add(new IndexSpec("index_known_items_normalizedName", true, Dispatch.listOfOne("normalizedName"), Dispatch.listOfOne("ASC")));
-        knownItemIndices.add(new IndexSpec("index_known_items_searchKey", false, Dispatch.listOfOne("searchKey"), Dispatch.listOfOne("ASC")));
+        knownItemIndices.add(new IndexSpec("index_known_items_normalizedName", true, CollectionsKt.listOf("normalizedName"), CollectionsKt.listOf("ASC")));
+        knownItemIndices.add(new IndexSpec("index_known_items_searchKey", false, CollectionsKt.listOf("searchKey"), CollectionsKt.listOf("ASC")));
         TableSpec knownItemsExpected = new TableSpec("known_items", knownItemColumns, knownItemForeignKeys, knownItemIndices);
         TableSpec knownItemsFound = TableReader.read(connection, "known_items");
         // Reached only when lists and items matched, since each earlier mismatch returns at once.
@@ -149,7 +150,7 @@ public abstract class SchemaDelegate {
         aisleColumns.put("icon", new ColumnSpec("icon", "TEXT", true, 0, null, 1));
         LinkedHashSet aisleForeignKeys = new LinkedHashSet();
         LinkedHashSet aisleIndices = new LinkedHashSet();
-        aisleIndices.add(new IndexSpec("index_aisles_key", true, Dispatch.listOfOne("key"), Dispatch.listOfOne("ASC")));
+        aisleIndices.add(new IndexSpec("index_aisles_key", true, CollectionsKt.listOf("key"), CollectionsKt.listOf("ASC")));
         TableSpec aislesExpected = new TableSpec("aisles", aisleColumns, aisleForeignKeys, aisleIndices);
         // aisles has no foreign keys, so its foreign key set stays empty.
         TableSpec aislesFound = TableReader.read(connection, "aisles");

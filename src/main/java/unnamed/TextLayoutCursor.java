@@ -9,6 +9,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class TextLayoutCursor {
     public final RichText text;
@@ -54,10 +55,10 @@ public final class TextLayoutCursor {
             if (command == null) {
                 return null;
             }
-            return Lists.single(command);
+            return CollectionsKt.listOf(command);
         }
         else {
-            return Lists.of(new EditCommand[]{new CommitText("", 0), new SetSelection(TextRanges.min(this.selection), TextRanges.min(this.selection))});
+            return CollectionsKt.listOf(new EditCommand[]{new CommitText("", 0), new SetSelection(TextRanges.min(this.selection), TextRanges.min(this.selection))});
         }
     }
 

@@ -27,7 +27,7 @@ object TimeUtils {
         // The step writes its amount into this holder, which is read only after withPriority has
         // returned.
         val supplier = Ref.FloatRef()
-        store.withPriority(Dispatch.Default, CollectOnceStep(store, `$count`, supplier, null))
+        store.withPriority(Priority.Default, CollectOnceStep(store, `$count`, supplier, null))
 
         return PackedOffset(store.offsetOf(supplier.element))
     }
