@@ -12,6 +12,7 @@ package unnamed
 import android.view.textclassifier.TextClassifier
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Suspend lambda body shared by several call sites; [label] selects which one runs,
@@ -62,7 +63,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 		val arg: Any? = argument
 		// Marker compared against each suspending call's return; labels 17, 22 and 25 also reuse
 		// this variable to carry their final result.
-		var suspended: Any? = CoroutineState.COROUTINE_SUSPENDED
+		var suspended: Any? = COROUTINE_SUSPENDED
 		when (label) {
 			// Saves an item entry through the repository; the first pass returns Unit only if
 			// saveItem completes without suspending.
@@ -999,7 +1000,7 @@ class CoroutineStep : BaseContinuation, TwoArgFunction {
 				p1) as CoroutineStep).invokeSuspend(Unit)
 			2.toByte(), 17.toByte(), 20.toByte() -> {
 				(create(p2 as Resumable?, p1) as CoroutineStep).invokeSuspend(Unit)
-				CoroutineState.COROUTINE_SUSPENDED
+				COROUTINE_SUSPENDED
 			}
 			else -> (create(p2 as Resumable?, p1) as CoroutineStep).invokeSuspend(Unit)
 		}
