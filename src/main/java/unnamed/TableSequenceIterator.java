@@ -7,8 +7,9 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.markers.KMutableIterator;
 
-public final class TableSequenceIterator extends MapIteratorBase implements Iterator, MutableIteratorMarker {
+public final class TableSequenceIterator extends MapIteratorBase implements Iterator, KMutableIterator {
     /**
      * Kind 0 yields MapEntry objects, 1 yields keys, and any other value yields values.
      */
