@@ -9,8 +9,9 @@ package unnamed;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
+import kotlin.collections.AbstractMutableSet;
 
-public final class MapBuilderSetView extends MutableSetBase {
+public final class MapBuilderSetView extends AbstractMutableSet {
     // 0 views the entries, any other value the keys.
     public final byte mode;
     /**
@@ -19,7 +20,6 @@ public final class MapBuilderSetView extends MutableSetBase {
     public final MapBuilder map;
 
     public MapBuilderSetView(MapBuilder map, byte mode) {
-        super(0);
         this.mode = mode;
         this.map = map;
     }
