@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntries;
 
 public final class ListScreenContent implements SuspendCallable {
     /**
@@ -357,7 +358,7 @@ public final class ListScreenContent implements SuspendCallable {
                     SettingsSections.layoutSection(config, onChange, composer, 0);
                     SettingsSections.listSection(config, onChange, composer, 0);
                     SettingsSections.header("// ITEM TEXT SIZE", composer, 6);
-                    EntryList sizes = TextSize.entries;
+                    EnumEntries sizes = TextSize.entries;
                     // The options are rebuilt on every composed pass, one Option per TextSize
                     // entry labelled with its name(). Adding an entry therefore adds a choice.
                     ArrayList sizeOptions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sizes, 10));

@@ -3,10 +3,13 @@
  */
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum TextSize {
     SMALL(14.0F), MEDIUM(16.0F), LARGE(20.0F);
 
-    public static final EntryList<TextSize> entries = new EntryList<>(values());
+    public static final EnumEntries<TextSize> entries = EnumEntriesKt.enumEntries(values());
 
     public final float sp;
 
