@@ -1,7 +1,9 @@
 /* Stand-in: a suspend frame whose resume(result) hook re-enters the suspended function (invokeSuspend routes to it). */
 package unnamed;
 
-public abstract class ContinuationBase extends ContinuationFrame {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public abstract class ContinuationBase extends ContinuationImpl {
     public ContinuationBase(kotlin.coroutines.Continuation<Object> completion) {
         super(completion);
     }

@@ -1,6 +1,8 @@
 /* Stand-in: a scrollable state (scroll position holder) as scroll modifiers and indicators see it. */
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public interface ScrollTarget {
     boolean canScrollForward();
 
@@ -12,5 +14,5 @@ public interface ScrollTarget {
     float dispatchRawDelta(float delta);
 
     /** Runs block with this state as its scroll scope; resumes frame when it ends. */
-    Object scroll(Priority priority, ScrollBlock block, ContinuationFrame frame);
+    Object scroll(Priority priority, ScrollBlock block, ContinuationImpl frame);
 }

@@ -3,11 +3,12 @@
  * its scroll state, its nested-scroll link, the stretch overscroll effect and its edges, and the
  * derived can-scroll values read by DelegatingScrollTarget.
  */
-@file:Suppress("UNCHECKED_CAST")
+@file:Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 typealias InputPriority = Priority
 
@@ -53,7 +54,7 @@ class ScrollNode(@JvmField val state: ScrollSettings = ScrollSettings(), @JvmFie
     override fun canScrollBackward() = state.value > 0f
     override fun isScrollInProgress() = inProgress
 
-    override fun scroll(priority: Priority, block: ScrollBlock, frame: ContinuationFrame): Any? =
+    override fun scroll(priority: Priority, block: ScrollBlock, frame: ContinuationImpl): Any? =
         scroll(priority, block as Function2<Any?, Any?, Any?>, frame as Continuation<Any?>)
 
     /** Runs block with this node as scroll scope, marking the scroll in progress meanwhile. */

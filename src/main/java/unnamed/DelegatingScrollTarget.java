@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class DelegatingScrollTarget implements ScrollTarget {
     public final LazyBox lazyEnabled;
     public final ScrollTarget delegate;
@@ -39,7 +41,7 @@ public final class DelegatingScrollTarget implements ScrollTarget {
     }
 
     @Override
-    public final Object scroll(Priority priority, ScrollBlock block, ContinuationFrame frame) {
+    public final Object scroll(Priority priority, ScrollBlock block, ContinuationImpl frame) {
         return this.delegate.scroll(priority, block, frame);
     }
 

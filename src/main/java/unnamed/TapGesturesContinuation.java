@@ -4,7 +4,9 @@
  */
 package unnamed;
 
-public final class TapGesturesContinuation extends ContinuationFrame {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class TapGesturesContinuation extends ContinuationImpl {
     public Object argOne;
     public Object argTwo;
     public Object argThree;

@@ -2,6 +2,7 @@
 
 package unnamed
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import org.junit.Assert.*
@@ -17,7 +18,7 @@ class DelegatingScrollTargetTest {
         var during = false
         val block = object : ScrollBlock { override fun invoke(p1: Any?, p2: Any?): Any? { during = t.isScrollInProgress; return Unit } }
         suspendCoroutineUninterceptedOrReturn<Any?> { c ->
-            t.scroll(Priority.UserInput, block, object : ContinuationFrame(c) {
+            t.scroll(Priority.UserInput, block, object : ContinuationImpl(c) {
                 override fun invokeSuspend(result: Result<Any?>) = result.getOrThrow()
             })
         }
