@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
@@ -53,13 +54,13 @@ public final class ActionContent implements Function3 {
             item(c, "[ CLOSE ]", null);
             c.end(true);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private void item(UiComposer c, String label, String screen) {
         UiKit.textButton(label, () -> {
             state.setValue(Boolean.FALSE);
-            return screen == null ? UnitValue.INSTANCE : open.open.invoke(screen);
+            return screen == null ? Unit.INSTANCE : open.open.invoke(screen);
         }, null, 0L, c, 0, 0);
     }
 }

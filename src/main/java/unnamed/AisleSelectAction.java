@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -24,6 +25,6 @@ public final class AisleSelectAction implements Function1 {
     public Object invoke(Object aisle) {
         onAisleChange.invoke(item, (Aisle) aisle);
         selectedId.setValue(null);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

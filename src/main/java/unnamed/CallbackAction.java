@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class CallbackAction implements Function0 {
@@ -27,7 +28,7 @@ public final class CallbackAction implements Function0 {
                 break;
             }
         }
-        // Returns Done.INSTANCE whichever callback ran.
-        return Done.INSTANCE;
+        // Returns Unit.INSTANCE whichever callback ran.
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -36,6 +37,6 @@ public final class ClickLambda implements Function0 {
             ((State) second).setValue(Long.valueOf(list.id));
             ((State) first).setValue(list.name);
         }
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -36,7 +37,7 @@ public final class ComposeLambda implements Function2 {
     public final Object invoke(Object composerObj, Object changedObj) {
         StyleSpec style;
         byte mode = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object value = this.payload;
         switch (mode) {
             case 0:

@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class ContentLambda implements Function2 {
@@ -28,12 +29,12 @@ public final class ContentLambda implements Function2 {
                 // mask | 0x1 always sets the lowest bit before the flags are derived; the Integer
                 // argument is unboxed but its value is not used.
                 Indicator.show(this.tag, this.value, (NodeComposer)p1, TextUtil.changedFlags(this.mask | 0x1));
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 ((Integer)p2).intValue();
                 Indicator.show(this.tag, this.value, (NodeComposer)p1, TextUtil.changedFlags(this.mask | 0x1));
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

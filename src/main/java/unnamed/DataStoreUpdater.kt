@@ -4,30 +4,31 @@
  */
 package unnamed
 
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.sync.Mutex
 
 class DataStoreUpdater(
     val mutex: Mutex,
-    val gate: Gate,
-    val holder: Holder2<Any?>,
+    val gate: Ref.BooleanRef,
+    val holder: Ref.ObjectRef<Any?>,
     val store: DataStoreCore
 ) {
 
     suspend fun updateData(transform: DataTransform): Any? {
         mutex.lock()
         try {
-            if (gate.started) {
+            if (gate.element) {
                 throw IllegalStateException("InitializerApi.updateData should not be called after initialization is complete.")
             }
 
-            val newValue = transform.transform(holder.value)
+            val newValue = transform.transform(holder.element)
 
-            if (newValue != holder.value) {
+            if (newValue != holder.element) {
                 store.writeData(newValue, false)
-                holder.value = newValue
+                holder.element = newValue
             }
 
-            return holder.value
+            return holder.element
         } finally {
             // Unlocking in finally frees the lock even when the transform or the write throws.
             mutex.unlock(null)

@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -33,6 +34,6 @@ public final class ItemClickAction implements Function0 {
             Long id = (Long) selectedId.getValue();
             selectedId.setValue(id != null && id.longValue() == item.id ? null : Long.valueOf(item.id));
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

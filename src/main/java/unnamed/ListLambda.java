@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -35,6 +36,6 @@ public final class ListLambda implements Function0 {
                 state.setValue("");
             }
         }
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

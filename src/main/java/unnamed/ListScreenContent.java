@@ -3,7 +3,7 @@
  * lists learned items with aisle selection, delete and a reset-frequencies button, variant 1 is an
  * edit form, and any other value is a settings page. Inputs sit in Object-typed fields that invoke
  * casts back per branch, so a constructor and its branch must agree on which field carries what.
- * Each branch returns UnitResult.INSTANCE whether it composes or skips. Click handlers live in
+ * Each branch returns Unit.INSTANCE whether it composes or skips. Click handlers live in
  * remembered slots and are reused until an input they capture changes.
  */
 package unnamed;
@@ -11,6 +11,9 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Function;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntries;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -268,10 +271,10 @@ public final class ListScreenContent implements Function3 {
                     Buttons.button("[ RESET FREQUENCIES ]", (Function0) onReset, resetFill, ButtonTone.ALERT, Haptic.LIGHT_CLICK, composer, 200070, 16);
                     // Case 0 returns inside the composing path, so the skip below runs only when
                     // shouldCompose declined.
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 composer.skipToGroupEnd();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 State name = (State) this.primary;
@@ -337,7 +340,7 @@ public final class ListScreenContent implements Function3 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 DisplaySettings settings = (DisplaySettings) this.model;
@@ -360,10 +363,10 @@ public final class ListScreenContent implements Function3 {
                     SettingsSections.layoutSection(config, onChange, composer, 0);
                     SettingsSections.listSection(config, onChange, composer, 0);
                     SettingsSections.header("// ITEM TEXT SIZE", composer, 6);
-                    EntryList sizes = TextSize.entries;
+                    EnumEntries sizes = TextSize.entries;
                     // The options are rebuilt on every composed pass, one Option per TextSize
                     // entry labelled with its name(). Adding an entry therefore adds a choice.
-                    ArrayList sizeOptions = new ArrayList<>(CollectionSizes.sizeOrDefault(sizes, 10));
+                    ArrayList sizeOptions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sizes, 10));
                     for (TextSize size : (Iterable<TextSize>) sizes) {
                         String sizeName = size.name();
                         sizeOptions.add(new Option(size, sizeName));
@@ -424,7 +427,7 @@ public final class ListScreenContent implements Function3 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -11,6 +11,7 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -64,7 +65,7 @@ public final class ListsScreenContent implements Function3 {
     }
 
     /**
-     * Always returns Done.INSTANCE, whether the body was drawn or skipped.
+     * Always returns Unit.INSTANCE, whether the body was drawn or skipped.
      */
     @Override
     public final Object invoke(final Object p1, final Object p2, final Object p3) {
@@ -330,6 +331,6 @@ public final class ListsScreenContent implements Function3 {
             // not run.
             composer.skipToGroupEnd();
         }
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -34,6 +35,6 @@ public final class RangeUpdateAction implements Function0 {
         if (listener != null) {
             listener.invoke(this.player.rangeState());
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

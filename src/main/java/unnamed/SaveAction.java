@@ -3,6 +3,7 @@
  */
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 
@@ -30,6 +31,6 @@ public final class SaveAction implements Function0 {
         if (keyboard != null) keyboard.hide();
         onSave.invoke(name.getValue(), note.getValue(), aisle.getValue());
         onDone.invoke();
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

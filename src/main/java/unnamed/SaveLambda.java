@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -26,6 +27,6 @@ public final class SaveLambda implements Function0 {
     public Object invoke() {
         onRename.invoke(list.id, editName.getValue());
         ((State) selectedId).setValue(null);
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 public final class SearchResultsPane implements Function3 {
@@ -27,10 +28,10 @@ public final class SearchResultsPane implements Function3 {
             UiKit.textButton("+ " + hit.name, () -> {
                 dictionary.add(hit.name);
                 title.setValue("");
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }, null, 0L, c, 0, 0);
         }
         c.end(true);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -15,6 +15,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
@@ -73,7 +76,7 @@ public final class SettingsContent implements Function3 {
 
 
     /**
-     * Composes the screen and returns UnitValue.INSTANCE on every path, including when the body is
+     * Composes the screen and returns Unit.INSTANCE on every path, including when the body is
      * skipped.
      */
     @Override
@@ -147,7 +150,7 @@ public final class SettingsContent implements Function3 {
                     // group order; if a group is listed twice, put overwrites it, so it keeps the
                     // later position.
                     IndexedIterable indexed = new IndexedIterable(new IteratorSupplier(groupOrder, (byte) 7), (byte) 0);
-                    int capacity = CapacityMath.capacityFor(SizeHints.sizeOr(indexed, 10));
+                    int capacity = CapacityMath.capacityFor(CollectionsKt.collectionSizeOrDefault(indexed, 10));
                     // The map's initial capacity is never below 16, whatever the size hint gives.
                     int initialCapacity = capacity < 16 ? 16 : capacity;
                     Map groupIndex = new LinkedHashMap<>(initialCapacity);
@@ -185,7 +188,7 @@ public final class SettingsContent implements Function3 {
                     Iterable sortedEntries = CollectionOps.sorted(groupEntries, new MultiComparator(selectors));
                     // Each sorted bucket becomes one GroupedItems section, and this list is what
                     // gets remembered.
-                    ArrayList sections = new ArrayList<>(SizeHints.sizeOr(sortedEntries, 10));
+                    ArrayList sections = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedEntries, 10));
                     groupsValue = sections;
                     for (Map.Entry entry : (Iterable<Map.Entry>) sortedEntries) {
                         sections.add(new GroupedItems((Aisle) entry.getKey(), (List) entry.getValue()));
@@ -212,17 +215,17 @@ public final class SettingsContent implements Function3 {
                     Iterable entries = (List) entriesState.getValue();
                     // The keys of the current entries form the set used by the final filter, so
                     // hits for items not among the entries are dropped.
-                    ArrayList keys = new ArrayList<>(SizeHints.sizeOr(entries, 10));
+                    ArrayList keys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
                     for (SettingItem settingItem : (Iterable<SettingItem>) entries) {
                         keys.add(settingItem.key);
                     }
                     Set keySet = CollectionOps.toSet(keys);
                     items.getClass();
                     String normalized = TextNormalizer.INSTANCE.normalize(text);
-                    // An empty normalized query yields EmptyItems.INSTANCE instead of running the
+                    // An empty normalized query yields EmptyList.INSTANCE instead of running the
                     // match steps.
                     if (normalized.length() == 0) {
-                        resultsValue = EmptyItems.INSTANCE;
+                        resultsValue = EmptyList.INSTANCE;
                     } else {
                         // Matches for the query, sorted, limited and restricted to the listed entries.
                         ListSource source = new ListSource(items, (byte) 0);
@@ -428,6 +431,6 @@ public final class SettingsContent implements Function3 {
             // Nothing relevant changed, so the composer skips to the end of this group.
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

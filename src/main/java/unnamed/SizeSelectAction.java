@@ -3,6 +3,7 @@
  */
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class SizeSelectAction implements Function1 {
@@ -17,6 +18,6 @@ public final class SizeSelectAction implements Function1 {
     @Override
     public Object invoke(Object size) {
         onTextSize.invoke(size);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

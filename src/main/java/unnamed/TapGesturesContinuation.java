@@ -4,9 +4,10 @@
  */
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function1;
 
-public final class TapGesturesContinuation extends ContinuationFrame {
+public final class TapGesturesContinuation extends ContinuationImpl {
     public Object argOne;
     public Object argTwo;
     public Object argThree;

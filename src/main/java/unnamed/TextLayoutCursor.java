@@ -9,6 +9,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 public final class TextLayoutCursor {
@@ -55,10 +56,10 @@ public final class TextLayoutCursor {
             if (command == null) {
                 return null;
             }
-            return Lists.single(command);
+            return CollectionsKt.listOf(command);
         }
         else {
-            return Lists.of(new EditCommand[]{new CommitText("", 0), new SetSelection(TextRanges.min(this.selection), TextRanges.min(this.selection))});
+            return CollectionsKt.listOf(new EditCommand[]{new CommitText("", 0), new SetSelection(TextRanges.min(this.selection), TextRanges.min(this.selection))});
         }
     }
 

@@ -3,6 +3,7 @@
  */
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class TextUpdateLambda implements Function1 {
@@ -17,6 +18,6 @@ public final class TextUpdateLambda implements Function1 {
     @Override
     public Object invoke(Object text) {
         state.setValue((String) text);
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.io.File
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import org.junit.Assert.*
@@ -8,8 +9,8 @@ import org.junit.Test
 
 class DataStoreUpdaterTest {
     private val f = File.createTempFile("dut", ".txt").apply { delete(); deleteOnExit() }
-    private val gate = Gate()
-    private val u = DataStoreUpdater(Mutex(), gate, Holder2(1), DataStoreCore(f, { 0 }, { it.toString().toByteArray() }))
+    private val gate = Ref.BooleanRef()
+    private val u = DataStoreUpdater(Mutex(), gate, Ref.ObjectRef<Any?>().apply { element = 1 }, DataStoreCore(f, { 0 }, { it.toString().toByteArray() }))
     private fun update(t: DataTransform) = runBlocking { u.updateData(t) }
 
     @Test fun initTimeUpdate() {
@@ -20,9 +21,9 @@ class DataStoreUpdaterTest {
     }
 
     @Test fun refusedAfterInit() {
-        gate.started = true
+        gate.element = true
         assertThrows(IllegalStateException::class.java) { update { 5 } }
-        assertEquals(1, u.holder.value)
+        assertEquals(1, u.holder.element)
         assertFalse(f.exists())
     }
 }
