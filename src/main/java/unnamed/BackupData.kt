@@ -1,7 +1,7 @@
 /*
  * A backup of the app's data: the aisle order, the known items and the lists with their items,
  * read from and written to JSON text or a file. The import merges one into the database
- * (syncDecks) and reports what it added in an ImportSummary.
+ * (importBackup) and reports what it added in an ImportSummary.
  */
 package unnamed
 
@@ -12,8 +12,8 @@ import org.json.JSONObject
 
 data class BackupData(
     val categoryOrder: List<String>,
-    val links: List<BackupLink>,
-    val groups: List<BackupGroup>
+    val links: List<BackupKnownItem>,
+    val groups: List<BackupList>
 ) {
     fun toJson(): JSONObject = JSONObject()
         .put("format", FORMAT)
@@ -41,13 +41,13 @@ data class BackupData(
             o.optJSONArray("categoryOrder").objects { it as String },
             o.optJSONArray("links").objects {
                 val l = it as JSONObject
-                BackupLink(l.getString("url"), l.str("category"), l.optBoolean("starred"), l.optInt("visitCount"), l.long("lastVisitedAt"))
+                BackupKnownItem(l.getString("url"), l.str("category"), l.optBoolean("starred"), l.optInt("visitCount"), l.long("lastVisitedAt"))
             },
             o.optJSONArray("groups").objects { g ->
                 g as JSONObject
-                BackupGroup(g.getString("name"), g.optJSONArray("items").objects {
+                BackupList(g.getString("name"), g.optJSONArray("items").objects {
                     val i = it as JSONObject
-                    BackupGroupItem(i.getString("url"), i.str("note"), i.str("category"), i.optBoolean("completed"),
+                    BackupItem(i.getString("url"), i.str("note"), i.str("category"), i.optBoolean("completed"),
                         i.long("completedAt"), i.optLong("createdAt"))
                 })
             }
@@ -66,12 +66,12 @@ data class BackupData(
 }
 
 /* A known item in a backup. */
-data class BackupLink(val url: String, val category: String?, val starred: Boolean, val visitCount: Int, val lastVisitedAt: Long?)
+data class BackupKnownItem(val url: String, val category: String?, val starred: Boolean, val visitCount: Int, val lastVisitedAt: Long?)
 
 /* A list in a backup, with its items. */
-data class BackupGroup(val name: String, val items: List<BackupGroupItem>)
+data class BackupList(val name: String, val items: List<BackupItem>)
 
-data class BackupGroupItem(
+data class BackupItem(
     val url: String,
     val note: String?,
     val category: String?,
@@ -86,10 +86,10 @@ data class ImportSummary(val lists: Int, val items: Int, val alreadyKnown: Int, 
 /* A backup text that parsed (one of the parse outcomes). */
 class ImportParsed(val backup: BackupData) : ImportResult()
 
-/* The import job run inside the import transaction: the backup merge of syncDecks. */
+/* The import job run inside the import transaction: the backup merge of importBackup. */
 class ImportTask(val backup: BackupData, val repository: Repository, completion: Continuation<Any?>?) :
     suspend () -> Any? {
-    override suspend fun invoke(): Any? = syncDecks(backup, repository)()
+    override suspend fun invoke(): Any? = importBackup(backup, repository)()
 }
 
 /* The whole database as a backup. */
@@ -97,11 +97,11 @@ suspend fun Repository.backup(): BackupData = database.read { c ->
     val items = c.rows("SELECT * FROM items ORDER BY position").map(ListItem::of).groupBy { it.requestId }
     BackupData(
         c.rows("SELECT key FROM aisles ORDER BY position").map { it.str(0) },
-        c.rows("SELECT * FROM known_items ORDER BY id").map(LinkEntity::of)
-            .map { BackupLink(it.url, it.category, it.starred, it.visitCount, it.lastVisitedAt) },
+        c.rows("SELECT * FROM known_items ORDER BY id").map(KnownItemEntity::of)
+            .map { BackupKnownItem(it.url, it.category, it.starred, it.visitCount, it.lastVisitedAt) },
         c.rows("SELECT * FROM lists ORDER BY position").map(ShoppingList::of).map { l ->
-            BackupGroup(l.name, items[l.id].orEmpty().map {
-                BackupGroupItem(it.text, it.tag, it.category, it.isStale, it.payload, it.createdAt)
+            BackupList(l.name, items[l.id].orEmpty().map {
+                BackupItem(it.text, it.tag, it.category, it.isStale, it.payload, it.createdAt)
             })
         }
     )

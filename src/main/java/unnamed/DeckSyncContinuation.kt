@@ -11,37 +11,37 @@ package unnamed
  * Builds the import job for a backup: restores the category order, merges the saved links and
  * recreates the groups with their items. URLs are cut to 120 characters before they are keyed.
  */
-public fun syncDecks(deckSource: BackupData, repo: Repository): suspend () -> ImportSummary = {
-    var changed = 0
-    val removedWatchIds = ArrayList<Aisle>()
-    for (obj in deckSource.categoryOrder) {
+public fun importBackup(backup: BackupData, repo: Repository): suspend () -> ImportSummary = {
+    var skipped = 0
+    val backupOrder = ArrayList<Aisle>()
+    for (obj in backup.categoryOrder) {
         // Names that match no Aisle entry are skipped.
         val found = Aisle.entries.firstOrNull { it.name == obj }
         if (found != null) {
-            removedWatchIds.add(found)
+            backupOrder.add(found)
         }
     }
-    if (removedWatchIds.isNotEmpty()) {
+    if (backupOrder.isNotEmpty()) {
         // Categories named in the backup come first, the others follow in declaration order.
-        val ids = removedWatchIds.toList()
+        val named = backupOrder.toList()
         // Example: entries A, B, C with backup order [C, A] get positions C=0, A=1, B=2.
-        val inputs = Aisle.entries.filterNot { obj -> removedWatchIds.contains(obj) }
-        (ids + inputs).forEachIndexed { position, category ->
+        val others = Aisle.entries.filterNot { obj -> backupOrder.contains(obj) }
+        (named + others).forEachIndexed { position, category ->
             repo.dao.setCategoryPosition(category.name, position)
         }
     }
-    var index = 0
-    for (item in deckSource.links) {
+    var learned = 0
+    for (item in backup.links) {
         // URLs that fail to parse are skipped without being counted.
-        val existing = ParsedQuery.parse(item.url) ?: continue
-        val link = existing.value.take(120)
-        val typeId = TextNormalizer.normalize(link)
-        val typeDef = repo.dao.findByKey(typeId)
-        if (typeDef == null) {
+        val parsed = ParsedQuery.parse(item.url) ?: continue
+        val link = parsed.text.take(120)
+        val key = TextNormalizer.normalize(link)
+        val stored = repo.dao.findByKey(key)
+        if (stored == null) {
             repo.dao.insert(
-                LinkEntity(
+                KnownItemEntity(
                     url = link,
-                    key = typeId,
+                    key = key,
                     label = TextNormalizer.format(link),
                     category = Aisle.fromName(item.category).name,
                     source = Origin.LEARNED,
@@ -50,56 +50,56 @@ public fun syncDecks(deckSource: BackupData, repo: Repository): suspend () -> Im
                     lastVisitedAt = item.lastVisitedAt,
                 )
             )
-            // index counts only newly inserted links, not merged ones.
-            index++
+            // learned counts only newly inserted known items, not merged ones.
+            learned++
             continue
         }
         // Merge into the stored link; the backup's category only wins when it starred the link first.
-        val takeBackupCategory = item.starred && !typeDef.starred
-        val visitCount = maxOf(typeDef.visitCount, item.visitCount)
+        val takeBackupCategory = item.starred && !stored.starred
+        val visitCount = maxOf(stored.visitCount, item.visitCount)
         // Keeps the later visit time, or null when neither side has one.
-        val lastVisitedAt = listOfNotNull(typeDef.lastVisitedAt, item.lastVisitedAt).maxOrNull()
+        val lastVisitedAt = listOfNotNull(stored.lastVisitedAt, item.lastVisitedAt).maxOrNull()
         val category = if (takeBackupCategory) {
             Aisle.fromName(item.category).name
         } else {
-            typeDef.category
+            stored.category
         }
-        val merged = typeDef.copy(
+        val merged = stored.copy(
             category = category,
-            starred = typeDef.starred || item.starred,
+            starred = stored.starred || item.starred,
             visitCount = visitCount,
             lastVisitedAt = lastVisitedAt,
         )
         // Skips the write when the merge changed nothing.
-        if (merged != typeDef) {
+        if (merged != stored) {
             repo.dao.update(merged)
         }
     }
-    var presets = 0
+    var createdLists = 0
     var imported = 0
-    for (preset in deckSource.groups) {
-        val linkId = repo.normalizeGroupName(preset.name) ?: continue
+    for (backupList in backup.groups) {
+        val listName = repo.normalizeListName(backupList.name) ?: continue
         // Groups are re-read for every preset, so a group created earlier in this loop is found
         // again when a later preset has the same name.
-        val group = repo.dao.getGroups().firstOrNull { it.name == linkId } ?: run {
+        val group = repo.dao.getLists().firstOrNull { it.name == listName } ?: run {
             val created = ShoppingList(
-                position = repo.dao.nextGroupPosition(),
+                position = repo.dao.nextListPosition(),
                 createdAt = repo.clock(),
-                name = linkId,
+                name = listName,
             )
-            // The stored id from insertGroup is needed so the items below point at the new row.
-            val saved = created.copy(id = repo.dao.insertGroup(created))
-            presets++
+            // The stored id from insertList is needed so the items below point at the new row.
+            val saved = created.copy(id = repo.dao.insertList(created))
+            createdLists++
             saved
         }
-        for (entry in preset.items) {
+        for (entry in backupList.items) {
             val parsed = ParsedQuery.parse(entry.url) ?: continue
-            val url = parsed.value.take(120)
+            val url = parsed.text.take(120)
             val key = TextNormalizer.normalize(url)
             // Items already present in the group are skipped.
-            if (repo.dao.findInGroup(group.id, key) != null) {
-                // changed counts items skipped as duplicates.
-                changed++
+            if (repo.dao.findInList(group.id, key) != null) {
+                // skipped counts items already in the list.
+                skipped++
                 continue
             }
             // A note that is blank after trimming is stored as null.
@@ -111,13 +111,13 @@ public fun syncDecks(deckSource: BackupData, repo: Repository): suspend () -> Im
             val completedAt = if (completed) entry.completedAt ?: repo.clock() else null
             val createdAt = entry.createdAt
             val position = repo.dao.nextItemPosition(group.id)
-            repo.dao.insertGroupItem(
+            repo.dao.insertItem(
                 ListItem(group.id, url, key, note, category, completed, completedAt, createdAt, position)
             )
             imported++
         }
         // Runs once per group, even when none of its items were inserted.
-        repo.dao.refreshGroup(group.id)
+        repo.dao.renumberItems(group.id)
     }
-    ImportSummary(presets, imported, changed, index)
+    ImportSummary(createdLists, imported, skipped, learned)
 }

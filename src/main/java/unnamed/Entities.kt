@@ -1,6 +1,6 @@
 /*
  * The app's rows: lists (ShoppingList), items (ItemEntry, ListItem, EditItem), known items
- * (KnownItem, LinkEntity, LearnedItem) and aisles (Aisle order as GroupSpec), with the aisle and
+ * (KnownItem, KnownItemEntity, LearnedItem) and aisles (Aisle order as GroupSpec), with the aisle and
  * source enums and the outcomes of the item steps. Each shape reads a SELECT * row in DDL column
  * order.
  */
@@ -157,7 +157,7 @@ data class KnownItem(
 }
 
 /* known_items row as the backup merge sees it. */
-data class LinkEntity(
+data class KnownItemEntity(
     val url: String,
     val key: String,
     val label: String,
@@ -169,7 +169,7 @@ data class LinkEntity(
     val id: Long = 0
 ) {
     companion object {
-        fun of(r: Array<Any?>) = LinkEntity(
+        fun of(r: Array<Any?>) = KnownItemEntity(
             r.str(1), r.str(2), r.str(3), r.str(4), Origin.valueOf(r.str(5)), r.bool(6), r.int(7), r[8] as Long?,
             r[0] as Long
         )

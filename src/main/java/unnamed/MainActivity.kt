@@ -139,12 +139,12 @@ class MainActivity : Activity() {
         val renaming = State(null)
         val pending = State(null)
         val onCreate = { name: Any? ->
-            repository.normalizeGroupName(name as String)?.let { run(CoroutineStep(repository, ShoppingList(name = it), null, 1)) }
+            repository.normalizeListName(name as String)?.let { run(CoroutineStep(repository, ShoppingList(name = it), null, 1)) }
         }
         val onRename = { id: Any?, name: Any? ->
             scope.launch {
                 val list = widget.list(flowOf(id as Long)).first() as ShoppingList
-                repository.normalizeGroupName(name as String)?.let { run(CoroutineStep(repository, list.copy(name = it), null, 1)) }
+                repository.normalizeListName(name as String)?.let { run(CoroutineStep(repository, list.copy(name = it), null, 1)) }
             }
         }
         val onDelete = object : DialogCallback {

@@ -6,7 +6,7 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 
-class OrderUpdate(private val list: List<*>, private val dao: LinkDao, completion: Continuation<Any?>?) : suspend () -> Any? {
+class OrderUpdate(private val list: List<*>, private val dao: CatalogDao, completion: Continuation<Any?>?) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
         list.forEachIndexed { i, e ->
             val key = when (e) {

@@ -13,10 +13,10 @@ class Repository(val database: AppDatabase, val clock: Clock = Clock()) {
     val store = ItemStore(database)
     val cache = WordCache(database)
     val repo = EditRepo(database)
-    val dao = LinkDao(database)
+    val dao = CatalogDao(database)
 
     /* A list name as stored: trimmed, inner whitespace collapsed; null when blank. */
-    fun normalizeGroupName(name: String): String? = ParsedQuery.FORMAT.clean(name)
+    fun normalizeListName(name: String): String? = ParsedQuery.FORMAT.clean(name)
 
     /* Inserts a new item (id 0) or updates it; Java-style, gives the saved entry. */
     fun saveItem(entry: ItemEntry, cont: Continuation<Any?>): Any? = runCps(cont) {
@@ -148,8 +148,8 @@ class EditRepo(val db: AppDatabase) {
         db.read { it.rows("SELECT * FROM lists ORDER BY position").map(ShoppingList::of) }
 }
 
-/* Queries of the backup merge and of the learned-items and aisle screens. */
-class LinkDao(val database: AppDatabase) {
+/* Queries of the backup merge and of the catalog (learned items) and aisle screens. */
+class CatalogDao(val database: AppDatabase) {
     suspend fun setCategoryPosition(key: String, position: Int) {
         database.write("aisles") {
             if (it.exec("UPDATE aisles SET position = ? WHERE key = ?", position, key) == 0L) {
@@ -158,37 +158,37 @@ class LinkDao(val database: AppDatabase) {
         }
     }
 
-    suspend fun findByKey(normalizedName: String): LinkEntity? = database.read {
-        it.rows("SELECT * FROM known_items WHERE normalizedName = ?", normalizedName).firstOrNull()?.let(LinkEntity::of)
+    suspend fun findByKey(normalizedName: String): KnownItemEntity? = database.read {
+        it.rows("SELECT * FROM known_items WHERE normalizedName = ?", normalizedName).firstOrNull()?.let(KnownItemEntity::of)
     }
 
-    suspend fun insert(e: LinkEntity): Long = database.write("known_items") { it.putLink(e.copy(id = 0)) }
+    suspend fun insert(e: KnownItemEntity): Long = database.write("known_items") { it.putKnownItemEntity(e.copy(id = 0)) }
 
-    suspend fun update(e: LinkEntity) {
-        database.write("known_items") { it.putLink(e) }
+    suspend fun update(e: KnownItemEntity) {
+        database.write("known_items") { it.putKnownItemEntity(e) }
     }
 
-    suspend fun getGroups(): List<ShoppingList> =
+    suspend fun getLists(): List<ShoppingList> =
         database.read { it.rows("SELECT * FROM lists ORDER BY position").map(ShoppingList::of) }
 
-    suspend fun nextGroupPosition(): Int =
+    suspend fun nextListPosition(): Int =
         database.read { it.long("SELECT COALESCE(MAX(position) + 1, 0) FROM lists").toInt() }
 
-    suspend fun insertGroup(g: ShoppingList): Long = database.write("lists") { it.put("lists", LIST_COLS, 0, g.name, g.position, g.createdAt) }
+    suspend fun insertList(g: ShoppingList): Long = database.write("lists") { it.put("lists", LIST_COLS, 0, g.name, g.position, g.createdAt) }
 
-    suspend fun findInGroup(listId: Long, normalizedName: String): Any? = database.read {
+    suspend fun findInList(listId: Long, normalizedName: String): Any? = database.read {
         it.rows("SELECT * FROM items WHERE listId = ? AND normalizedName = ? LIMIT 1", listId, normalizedName)
             .firstOrNull()?.let(ListItem::of)
     }
 
     suspend fun nextItemPosition(listId: Long): Int = database.read { it.nextItemPosition(listId) }
 
-    suspend fun insertGroupItem(i: ListItem) {
+    suspend fun insertItem(i: ListItem) {
         database.write("items") { it.putEntry(i.copy(id = 0)) }
     }
 
     /* Renumbers a list's items 0..n-1, open ones first, keeping their order. */
-    suspend fun refreshGroup(listId: Long) {
+    suspend fun renumberItems(listId: Long) {
         database.write("items") {
             it.exec("UPDATE items SET position = (SELECT COUNT(*) FROM items o WHERE o.listId = items.listId AND " +
                 "(o.checked < items.checked OR (o.checked = items.checked AND (o.position < items.position OR " +
@@ -228,7 +228,7 @@ internal fun DbConnection.putKnownItem(w: KnownItem): Long =
     put("known_items", KNOWN_COLS, w.id, w.text, w.primaryKey, w.secondaryKey, w.category, w.origin.name, w.userSet,
         w.hits, w.lastSeen)
 
-internal fun DbConnection.putLink(e: LinkEntity): Long =
+internal fun DbConnection.putKnownItemEntity(e: KnownItemEntity): Long =
     put("known_items", KNOWN_COLS, e.id, e.url, e.key, e.label, e.category, e.source.name, e.starred, e.visitCount,
         e.lastVisitedAt)
 

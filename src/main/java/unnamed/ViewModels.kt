@@ -58,7 +58,7 @@ open class ScreenModel(private val source: StateStream?) {
 }
 
 class ItemsViewModel(val repository: Repository, val messages: Messages = Messages()) {
-    val dao: LinkDao get() = repository.dao
+    val dao: CatalogDao get() = repository.dao
 }
 
 class ImportViewModel(val files: ContentResolver, val status: Messages, val repository: Repository) {

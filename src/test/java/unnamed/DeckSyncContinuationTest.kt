@@ -15,11 +15,11 @@ class DeckSyncContinuationTest {
     private fun q(s: String) = DatabaseUtils.stringForQuery(db.connection.database, s, null)
     private val data = BackupData(
         listOf("DAIRY", "BAKERY", "NOPE"),
-        listOf(BackupLink("Milk", "DAIRY", true, 3, 50), BackupLink("Eggs", null, false, 2, null)),
-        listOf(BackupGroup(" Weekly ", listOf(BackupGroupItem("Milk", " ", "DAIRY", false, 9, 1),
-            BackupGroupItem("milk", "x", null, false, null, 2), BackupGroupItem("Bread", "fresh", "BAKERY", true, null, 3))))
+        listOf(BackupKnownItem("Milk", "DAIRY", true, 3, 50), BackupKnownItem("Eggs", null, false, 2, null)),
+        listOf(BackupList(" Weekly ", listOf(BackupItem("Milk", " ", "DAIRY", false, 9, 1),
+            BackupItem("milk", "x", null, false, null, 2), BackupItem("Bread", "fresh", "BAKERY", true, null, 3))))
     )
-    private fun import() = runBlocking { syncDecks(data, p)() }
+    private fun import() = runBlocking { importBackup(data, p)() }
 
     init {
         db.connection.database.execSQL("INSERT INTO known_items VALUES (1, 'Milk', 'milk', 'milk', 'OTHER', 'LEARNED', 0, 5, 10)")

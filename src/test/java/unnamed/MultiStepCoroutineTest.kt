@@ -68,8 +68,8 @@ class MultiStepCoroutineTest {
         val p = Repository(AppDatabase(app, null))
         val vm = ImportViewModel(app.contentResolver, Messages(), p)
         val f = File(app.filesDir, "b.json")
-        BackupData(listOf(), listOf(BackupLink("salt", null, false, 1, null)),
-            listOf(BackupGroup("Week", listOf(BackupGroupItem("milk", null, null, false, null, 1), BackupGroupItem("eggs", "6", null, true, 2, 1))))).writeTo(f)
+        BackupData(listOf(), listOf(BackupKnownItem("salt", null, false, 1, null)),
+            listOf(BackupList("Week", listOf(BackupItem("milk", null, null, false, null, 1), BackupItem("eggs", "6", null, true, 2, 1))))).writeTo(f)
         vm.importFrom(this, Uri.fromFile(f)).join()
         assertEquals("IMPORT OK: +1 LIST \u00b7 +2 ITEMS \u00b7 +1 LEARNED \u00b7 0 ALREADY THERE", vm.status.current.value!!.text)
         assertEquals(2, DatabaseUtils.longForQuery(p.database.connection.database, "SELECT COUNT(*) FROM items", null))
