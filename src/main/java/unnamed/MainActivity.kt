@@ -55,7 +55,7 @@ class MainActivity : Activity() {
             // a fresh install gets one list to fill
             val lists = repository.lists.first()
             if (lists.isEmpty()) run(CoroutineStep(repository, ShoppingList(name = "SHOPPING"), null, 1)).join()
-            activeList.setValue((lists.firstOrNull()?.list?.id) ?: repository.repo.loadAll().first().id)
+            activeList.setValue((lists.firstOrNull()?.list?.id) ?: repository.repo.loadLists().first().id)
             showMain()
         }
         showMain()
@@ -153,7 +153,7 @@ class MainActivity : Activity() {
                 pending.setValue(null)
                 scope.launch {
                     if (MultiItemCheck(repository, list.id).check() && activeList.value == list.id) {
-                        activeList.setValue(repository.repo.loadAll().first().id)
+                        activeList.setValue(repository.repo.loadLists().first().id)
                     }
                 }
             }

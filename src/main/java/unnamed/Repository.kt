@@ -144,7 +144,7 @@ class EditRepo(val db: AppDatabase) {
         }
     }
 
-    suspend fun loadAll(): List<ShoppingList> =
+    suspend fun loadLists(): List<ShoppingList> =
         db.read { it.rows("SELECT * FROM lists ORDER BY position").map(ShoppingList::of) }
 }
 
