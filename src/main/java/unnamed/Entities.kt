@@ -111,12 +111,12 @@ data class ListItem(
 /* items row as the edit step sees it. */
 data class EditItem(
     val id: Long,
-    val ownerId: Long,
+    val listId: Long,
     val text: String,
     val key: String,
     val note: String?,
-    val action: String,
-    val archived: Boolean,
+    val aisleKey: String,
+    val checked: Boolean,
     val checkedAt: Long?,
     val addedAt: Long,
     val position: Int

@@ -1,55 +1,54 @@
 /*
- * Sets an entry's text to the found language's code and records that code as a learned word.
- * Returns null if either lookup fails. A different, unarchived entry with the same normalized key
- * yields DuplicateEntry instead. An archived match gets query 10.
+ * Sets an item's name to the cleaned edited name and records that name as a learned known item.
+ * Returns null if either lookup fails. A different, unchecked item with the same normalized key
+ * yields DuplicateEntry instead. A checked match gets query 10.
  */
 package unnamed
 
 class LearnedWordSync(
     val repository: Repository,
     val entryId: Long,
-    val languageCode: String,
-    val action: Aisle,
+    val name: String,
+    val aisle: Aisle,
     val note: String
 ) {
     suspend fun run(): Any? {
-        val n = repository
-        val entry = n.repo.findEntry(entryId) ?: return null
-        val language = ParsedQuery.parse(languageCode) ?: return null
+        val entry = repository.repo.findEntry(entryId) ?: return null
+        val parsed = ParsedQuery.parse(name) ?: return null
 
-        val word = language.code
-        val key = TextNormalizer.normalize(word)
-        val existing = n.repo.findMatch(entry.ownerId, key)
-        if (existing != null && existing.id != entry.id && !existing.archived) {
+        val cleaned = parsed.text
+        val key = TextNormalizer.normalize(cleaned)
+        val existing = repository.repo.findMatch(entry.listId, key)
+        if (existing != null && existing.id != entry.id && !existing.checked) {
             return DuplicateEntry(existing)
         }
         if (existing != null) {
             val existingId = existing.id
             if (existingId != entry.id) {
-                QueryRunner.perform(DbQuery(existingId, 10), n.repo.db, false, true)
+                QueryRunner.perform(DbQuery(existingId, 10), repository.repo.db, false, true)
             }
         }
 
-        var saved = n.repo.findWord(key)
+        var saved = repository.repo.findKnownItem(key)
         if (saved == null) {
             val created = KnownItem(
-                text = word,
+                text = cleaned,
                 key = key,
-                display = TextNormalizer.format(word),
-                action = action.name,
+                display = TextNormalizer.format(cleaned),
+                action = aisle.name,
                 state = Origin.LEARNED,
                 active = true,
                 count = 0,
-                updatedAt = n.clock.now() as Long?
+                updatedAt = repository.clock.now()
             )
-            // The id from the insert replaces the default id, so a later action update targets the
+            // The id from the insert replaces the default id, so a later aisle update targets the
             // real row.
-            saved = created.copy(id = n.repo.insertWord(created).toLong())
+            saved = created.copy(id = repository.repo.insertKnownItem(created))
         }
 
-        // A word that already exists with another action is updated in place, not recreated.
-        if (saved.action != action.name) {
-            QueryRunner.perform(UpdateAction(action.name, saved.id), n.repo.db, false, true)
+        // A known item that already exists with another aisle is updated in place, not recreated.
+        if (saved.action != aisle.name) {
+            QueryRunner.perform(SetAisle(aisle.name, saved.id), repository.repo.db, false, true)
         }
 
         // A note that is empty after trimming is stored as null.
@@ -58,9 +57,9 @@ class LearnedWordSync(
             text = saved.text,
             key = key,
             note = trimmed.takeIf { it.isNotEmpty() },
-            action = action.name
+            aisleKey = aisle.name
         )
-        n.repo.updateEntry(updated)
+        repository.repo.updateEntry(updated)
         return SavedEntry(updated)
     }
 }

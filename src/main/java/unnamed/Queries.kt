@@ -24,7 +24,7 @@ class DbQuery(@JvmField val id: Long, @JvmField val code: Int) : (DbConnection) 
     }
 }
 
-class UpdateAction(@JvmField val aisleKey: String, @JvmField val id: Long) : (DbConnection) -> Any? {
+class SetAisle(@JvmField val aisleKey: String, @JvmField val id: Long) : (DbConnection) -> Any? {
     override fun invoke(c: DbConnection): Any? =
         c.exec("UPDATE known_items SET aisleKey = ?, aisleSetByUser = 1 WHERE id = ?", aisleKey, id)
 }

@@ -132,14 +132,14 @@ class EditRepo(val db: AppDatabase) {
             .firstOrNull()?.let(EditItem::of)
     }
 
-    suspend fun findWord(normalizedName: String): KnownItem? =
+    suspend fun findKnownItem(normalizedName: String): KnownItem? =
         db.read { it.rows("SELECT * FROM known_items WHERE normalizedName = ?", normalizedName).firstOrNull()?.let(KnownItem::of) }
 
-    suspend fun insertWord(w: KnownItem): Long = db.write("known_items") { it.putKnownItem(w.copy(id = 0)) }
+    suspend fun insertKnownItem(w: KnownItem): Long = db.write("known_items") { it.putKnownItem(w.copy(id = 0)) }
 
     suspend fun updateEntry(e: EditItem) {
         db.write("items") { c ->
-            c.put("items", ITEM_COLS, e.id, e.ownerId, e.text, e.key, e.note, e.action, e.archived, e.checkedAt,
+            c.put("items", ITEM_COLS, e.id, e.listId, e.text, e.key, e.note, e.aisleKey, e.checked, e.checkedAt,
                 e.addedAt, e.position)
         }
     }
@@ -212,7 +212,7 @@ class CatalogDao(val database: AppDatabase) {
 
     /* Moves a learned item to an aisle the user chose. */
     suspend fun setAisle(item: LearnedItem, aisle: Aisle) {
-        database.write("known_items") { UpdateAction(aisle.name, item.id)(it) }
+        database.write("known_items") { SetAisle(aisle.name, item.id)(it) }
     }
 
     /* Sets every learned item's add count back to 0. */
