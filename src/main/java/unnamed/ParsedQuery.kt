@@ -9,9 +9,6 @@ class QueryFormat(private val spaces: Regex) {
 }
 
 class ParsedQuery(@JvmField val text: String) {
-    val value: String get() = text
-    val code: String get() = text
-
     companion object {
         @JvmField
         val FORMAT = QueryFormat(Regex("\\s+"))
