@@ -94,7 +94,7 @@ class ImportTask(val backup: BackupData, val repository: Repository, completion:
 
 /* The whole database as a backup. */
 suspend fun Repository.backup(): BackupData = database.read { c ->
-    val items = c.rows("SELECT * FROM items ORDER BY position").map(ListItem::of).groupBy { it.requestId }
+    val items = c.rows("SELECT * FROM items ORDER BY position").map(ListItem::of).groupBy { it.listId }
     BackupData(
         c.rows("SELECT key FROM aisles ORDER BY position").map { it.str(0) },
         c.rows("SELECT * FROM known_items ORDER BY id").map(KnownItemEntity::of)

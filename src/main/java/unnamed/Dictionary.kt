@@ -42,7 +42,7 @@ class Dictionary(
 
     /* Adds a name to the list (a checked item of that name comes back). */
     fun add(name: String): Job = scope.launch {
-        pageCacheLookup(repository, name, listId, null)
+        addItemByName(repository, name, listId, null)
         messages.show("ADDED: $name", false)
     }
 

@@ -89,7 +89,7 @@ data class ItemEntry(
 
 /* items row as the add, import and export steps see it. */
 data class ListItem(
-    val requestId: Long,
+    val listId: Long,
     val text: String,
     val key: String,
     val tag: String?,

@@ -1,19 +1,19 @@
 /*
- * Finds the cached word for a name by its primary key, or else the best match for its secondary
- * key, and then stores it as a new learned word or raises its hit count and last-seen time. It
- * then settles the entry for that word in this request. A missing entry is inserted, and a stale
+ * Finds the known item for a name by its primary key, or else the best match for its secondary
+ * key, and then stores it as a new learned item or raises its hit count and last-seen time. It
+ * then settles the entry for that item in this list. A missing entry is inserted, and a stale
  * one is revived. A live one is returned, and it is retagged when a different non-null tag is
- * given. New and revived rows take their position from cache.flush for the request.
+ * given. New and revived rows take their position from nextItemPosition for the list.
  */
 package unnamed
 
-internal suspend fun pageCacheLookup(repository: Repository, name: String, requestId: Long, tag: String?): AddOutcome {
-    val cache = repository.cache
+internal suspend fun addItemByName(repository: Repository, name: String, listId: Long, tag: String?): AddOutcome {
+    val queries = repository.addQueries
     val now = repository.clock()
-    var cached: KnownItem? = cache.find(TextNormalizer.normalize(name))
-    if (cached == null) {
+    var found: KnownItem? = queries.find(TextNormalizer.normalize(name))
+    if (found == null) {
         // best candidate: most hits, then most recently seen, then alphabetically first text
-        cached = cache.scan(TextNormalizer.format(name)).maxWithOrNull { x, y ->
+        found = queries.findBySearchKey(TextNormalizer.format(name)).maxWithOrNull { x, y ->
             var order = x.hits.compareTo(y.hits)
             if (order == 0) {
                 // A null lastSeen counts as the oldest possible, so a word that has been seen wins
@@ -28,9 +28,8 @@ internal suspend fun pageCacheLookup(repository: Repository, name: String, reque
             order
         }
     }
-    val wd = cached
     val word: KnownItem
-    if (wd == null) {
+    if (found == null) {
         val w = KnownItem(
             text = name,
             primaryKey = TextNormalizer.normalize(name),
@@ -41,16 +40,16 @@ internal suspend fun pageCacheLookup(repository: Repository, name: String, reque
             lastSeen = now
         )
         // store returns the new id, which is copied onto the word.
-        word = w.copy(id = cache.store(w))
+        word = w.copy(id = queries.store(w))
     } else {
-        word = wd.copy(hits = wd.hits + 1, lastSeen = now)
-        cache.update(word)
+        word = found.copy(hits = found.hits + 1, lastSeen = now)
+        queries.update(word)
     }
 
-    val row = cache.entry(requestId, word.primaryKey)
+    val row = queries.findItem(listId, word.primaryKey)
     if (row == null) {
         val entry = ListItem(
-            requestId = requestId,
+            listId = listId,
             text = word.text,
             key = word.primaryKey,
             tag = tag,
@@ -58,10 +57,10 @@ internal suspend fun pageCacheLookup(repository: Repository, name: String, reque
             isStale = false,
             payload = null,
             createdAt = now,
-            position = cache.flush(requestId)
+            position = queries.nextItemPosition(listId)
         )
         // isNewWord is true only when neither key lookup found a word.
-        return ItemAdded(entry = entry.copy(id = cache.insertEntry(entry)), isNewWord = wd == null)
+        return ItemAdded(entry = entry.copy(id = queries.insertEntry(entry)), isNewWord = found == null)
     }
     if (row.isStale) {
         // a stale row is revived at a fresh position with its payload cleared
@@ -69,9 +68,9 @@ internal suspend fun pageCacheLookup(repository: Repository, name: String, reque
             tag = tag ?: row.tag,
             isStale = false,
             payload = null,
-            position = cache.flush(requestId)
+            position = queries.nextItemPosition(listId)
         )
-        cache.replace(revived)
+        queries.replace(revived)
         return ItemRevived(stale = revived)
     }
     var retag = false
@@ -80,7 +79,7 @@ internal suspend fun pageCacheLookup(repository: Repository, name: String, reque
     if (tag != null && tag != row.tag) {
         retag = true
         val retagged = row.copy(tag = tag)
-        cache.replace(retagged)
+        queries.replace(retagged)
         return ItemFound(entry = retagged, retag = retag)
     }
     return ItemFound(entry = row, retag = retag)

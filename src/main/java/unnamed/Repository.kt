@@ -1,6 +1,6 @@
 /*
  * The app's repository, built once over the database holder and a clock. Its facades (store,
- * cache, repo, dao) are the queries each repository step runs; it also saves lists and items
+ * addQueries, repo, dao) are the queries each repository step runs; it also saves lists and items
  * and gives the live lists, learned items and aisle order the screens show.
  */
 package unnamed
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 class Repository(val database: AppDatabase, val clock: Clock = Clock()) {
     val supplier: Clock get() = clock
     val store = ItemStore(database)
-    val cache = WordCache(database)
+    val addQueries = AddItemQueries(database)
     val repo = EditRepo(database)
     val dao = CatalogDao(database)
 
@@ -93,11 +93,11 @@ class ItemStore(val database: AppDatabase) {
 }
 
 /* Known-item and item queries of the add-by-name step. */
-class WordCache(val database: AppDatabase) {
+class AddItemQueries(val database: AppDatabase) {
     suspend fun find(normalizedName: String): KnownItem? =
         database.read { it.rows("SELECT * FROM known_items WHERE normalizedName = ?", normalizedName).firstOrNull()?.let(KnownItem::of) }
 
-    suspend fun scan(searchKey: String): List<KnownItem> =
+    suspend fun findBySearchKey(searchKey: String): List<KnownItem> =
         database.read { it.rows("SELECT * FROM known_items WHERE searchKey = ?", searchKey).map(KnownItem::of) }
 
     suspend fun store(w: KnownItem): Long = database.write("known_items") { it.putKnownItem(w.copy(id = 0)) }
@@ -106,13 +106,13 @@ class WordCache(val database: AppDatabase) {
         database.write("known_items") { it.putKnownItem(w) }
     }
 
-    suspend fun entry(listId: Long, normalizedName: String): ListItem? = database.read {
+    suspend fun findItem(listId: Long, normalizedName: String): ListItem? = database.read {
         it.rows("SELECT * FROM items WHERE listId = ? AND normalizedName = ? LIMIT 1", listId, normalizedName)
             .firstOrNull()?.let(ListItem::of)
     }
 
     /* The next free position in a list. */
-    suspend fun flush(listId: Long): Int = database.read { it.nextItemPosition(listId) }
+    suspend fun nextItemPosition(listId: Long): Int = database.read { it.nextItemPosition(listId) }
 
     suspend fun insertEntry(e: ListItem): Long = database.write("items") { it.putEntry(e.copy(id = 0)) }
 
@@ -233,5 +233,5 @@ internal fun DbConnection.putKnownItemEntity(e: KnownItemEntity): Long =
         e.lastVisitedAt)
 
 internal fun DbConnection.putEntry(e: ListItem): Long =
-    put("items", ITEM_COLS, e.id, e.requestId, e.text, e.key, e.tag, e.category, e.isStale, e.payload, e.createdAt,
+    put("items", ITEM_COLS, e.id, e.listId, e.text, e.key, e.tag, e.category, e.isStale, e.payload, e.createdAt,
         e.position)

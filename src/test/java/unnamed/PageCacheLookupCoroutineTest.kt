@@ -14,7 +14,7 @@ class PageCacheLookupCoroutineTest {
     private val p = Repository(db, Clock { 7 })
     private fun sql(s: String) = db.connection.database.execSQL(s)
     private fun q(s: String) = DatabaseUtils.stringForQuery(db.connection.database, s, null)
-    private fun add(name: String, note: String?) = runBlocking { pageCacheLookup(p, name, 1, note) }
+    private fun add(name: String, note: String?) = runBlocking { addItemByName(p, name, 1, note) }
 
     init { sql("INSERT INTO lists VALUES (1, 'Week', 0, 0)") }
 
