@@ -1,15 +1,15 @@
 /*
- * Returns a suspend job that imports a backup in three passes: category order, links, then groups
- * with their items. The link pass inserts unknown links and merges known ones, matched on the key
- * of the parsed URL cut to 120 characters. The group pass reuses or creates a group per name and
- * appends items the group lacks. The job counts created groups, inserted items, skipped items and
- * inserted links, and returns them in an ImportSummary.
+ * Returns a suspend job that imports a backup in three passes: aisle order, known items, then lists
+ * with their items. The known-item pass inserts new known items and merges stored ones, matched on
+ * the key of the cleaned name cut to 120 characters. The list pass reuses or creates a list per
+ * name and appends items the list lacks. The job counts created lists, inserted items, skipped
+ * items and inserted known items, and returns them in an ImportSummary.
  */
 package unnamed
 
 /**
- * Builds the import job for a backup: restores the category order, merges the saved links and
- * recreates the groups with their items. URLs are cut to 120 characters before they are keyed.
+ * Builds the import job for a backup: restores the aisle order, merges the saved known items and
+ * recreates the lists with their items. Names are cut to 120 characters before they are keyed.
  */
 public fun importBackup(backup: BackupData, repo: Repository): suspend () -> ImportSummary = {
     var skipped = 0
@@ -32,7 +32,7 @@ public fun importBackup(backup: BackupData, repo: Repository): suspend () -> Imp
     }
     var learned = 0
     for (item in backup.links) {
-        // URLs that fail to parse are skipped without being counted.
+        // Blank names are skipped without being counted.
         val parsed = ParsedQuery.parse(item.url) ?: continue
         val link = parsed.text.take(120)
         val key = TextNormalizer.normalize(link)
@@ -79,8 +79,8 @@ public fun importBackup(backup: BackupData, repo: Repository): suspend () -> Imp
     var imported = 0
     for (backupList in backup.groups) {
         val listName = repo.normalizeListName(backupList.name) ?: continue
-        // Groups are re-read for every preset, so a group created earlier in this loop is found
-        // again when a later preset has the same name.
+        // Lists are re-read for every backup list, so a list created earlier in this loop is found
+        // again when a later backup list has the same name.
         val group = repo.dao.getLists().firstOrNull { it.name == listName } ?: run {
             val created = ShoppingList(
                 position = repo.dao.nextListPosition(),
