@@ -17,7 +17,7 @@ import kotlin.throwOnFailure
 // Sets the fallback flag of a stored entry and saves it; turning the flag on also runs a follow-up database task.
 class SequenceResizeJob(
     @JvmField val `$repository`: Repository,
-    @JvmField val `$HOUR`: Long,
+    @JvmField val `$itemId`: Long,
     @JvmField val `$useFallbackEntry`: Boolean,
     completion: Continuation<Any?>?
 ) : SuspendLambda(1, completion),
@@ -37,7 +37,7 @@ class SequenceResizeJob(
     var label: Byte = 0
 
     override fun invoke(p1: Any?): Any? {
-        return SequenceResizeJob(`$repository`, `$HOUR`, `$useFallbackEntry`, p1 as Continuation<Any?>?)
+        return SequenceResizeJob(`$repository`, `$itemId`, `$useFallbackEntry`, p1 as Continuation<Any?>?)
             .invokeSuspend(Result.success(Unit))
     }
 
@@ -57,7 +57,7 @@ class SequenceResizeJob(
             0 -> {
                 `$result`.throwOnFailure()
                 label = 1
-                outcome = store.findById(`$HOUR`, this)
+                outcome = store.findById(`$itemId`, this)
                 if (outcome === COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }
