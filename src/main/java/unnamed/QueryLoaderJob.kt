@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class QueryLoaderJob(
     @JvmField val variant: Byte,
     completion: Continuation<Any?>?,
-    @JvmField val `$__frameIdx`: Widget
+    @JvmField val `$widget`: Widget
 ) : SuspendLambda(3, completion),
     Function3<Any?, Any?, Any?, Any?> {
 
@@ -51,19 +51,19 @@ class QueryLoaderJob(
         val continuation = p3 as Continuation<Any?>?
         when (variant.toInt()) {
             0 -> {
-                val job = QueryLoaderJob(0, continuation, `$__frameIdx`)
+                val job = QueryLoaderJob(0, continuation, `$widget`)
                 job.`L$0` = collector
                 job.`L$1` = p2
                 return job.invokeSuspend(Result.success(Unit))
             }
             1 -> {
-                val job = QueryLoaderJob(1, continuation, `$__frameIdx`)
+                val job = QueryLoaderJob(1, continuation, `$widget`)
                 job.`L$0` = collector
                 job.`L$1` = p2
                 return job.invokeSuspend(Result.success(Unit))
             }
             else -> {
-                val job = QueryLoaderJob(2, continuation, `$__frameIdx`)
+                val job = QueryLoaderJob(2, continuation, `$widget`)
                 job.`L$0` = collector
                 job.`L$1` = p2
                 return job.invokeSuspend(Result.success(Unit))
@@ -73,7 +73,7 @@ class QueryLoaderJob(
 
     override fun invokeSuspend(`$result`: Result<Any?>): Any? {
         var outcome: Any? = Unit
-        val widget = `$__frameIdx`
+        val widget = `$widget`
         when (variant.toInt()) {
             0 -> {
                 val collector = `L$0`
