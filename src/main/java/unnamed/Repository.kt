@@ -9,7 +9,6 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.Flow
 
 class Repository(val database: AppDatabase, val clock: Clock = Clock()) {
-    val supplier: Clock get() = clock
     val store = ItemStore(database)
     val addQueries = AddItemQueries(database)
     val repo = EditRepo(database)

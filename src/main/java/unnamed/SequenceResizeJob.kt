@@ -1,7 +1,7 @@
 /*
  * Loads an item entry by id and, when its fallback flag differs from the requested one, saves a
  * changed copy through the store. The label tracks which store call the job is waiting on. Turning
- * fallback on builds the copy with the supplier's value. Turning it off first fetches a count for
+ * fallback on builds the copy with the clock's time. Turning it off first fetches a count for
  * the entry id and puts it into the copy. After the save, only the fallback-on path runs a
  * database task for the entry id, and the job returns the updated entry.
  */
@@ -95,7 +95,7 @@ class SequenceResizeJob(
             }
             if (useFallback) {
                 updated = ItemEntry.copyOf(
-                    loaded, 0L, 0L, null, null, null, null, true, repository.supplier.get() as Long?, 0, 831
+                    loaded, 0L, 0L, null, null, null, null, true, repository.clock.get(), 0, 831
                 )
                 original = loaded
                 phase = 3
