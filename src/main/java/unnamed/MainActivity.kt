@@ -55,7 +55,7 @@ class MainActivity : Activity() {
             // a fresh install gets one list to fill
             val lists = repository.lists.first()
             if (lists.isEmpty()) run(CoroutineStep(repository, ShoppingList(name = "SHOPPING"), null, 1)).join()
-            activeList.setValue((lists.firstOrNull()?.list?.id) ?: repository.repo.loadAll().first().id)
+            activeList.setValue((lists.firstOrNull()?.list?.id) ?: repository.repo.loadLists().first().id)
             showMain()
         }
         showMain()
@@ -139,12 +139,12 @@ class MainActivity : Activity() {
         val renaming = State(null)
         val pending = State(null)
         val onCreate = { name: Any? ->
-            repository.normalizeGroupName(name as String)?.let { run(CoroutineStep(repository, ShoppingList(name = it), null, 1)) }
+            repository.normalizeListName(name as String)?.let { run(CoroutineStep(repository, ShoppingList(name = it), null, 1)) }
         }
         val onRename = { id: Any?, name: Any? ->
             scope.launch {
                 val list = widget.list(flowOf(id as Long)).first() as ShoppingList
-                repository.normalizeGroupName(name as String)?.let { run(CoroutineStep(repository, list.copy(name = it), null, 1)) }
+                repository.normalizeListName(name as String)?.let { run(CoroutineStep(repository, list.copy(name = it), null, 1)) }
             }
         }
         val onDelete = object : DialogCallback {
@@ -153,7 +153,7 @@ class MainActivity : Activity() {
                 pending.setValue(null)
                 scope.launch {
                     if (MultiItemCheck(repository, list.id).check() && activeList.value == list.id) {
-                        activeList.setValue(repository.repo.loadAll().first().id)
+                        activeList.setValue(repository.repo.loadLists().first().id)
                     }
                 }
             }

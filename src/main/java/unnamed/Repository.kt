@@ -1,6 +1,6 @@
 /*
  * The app's repository, built once over the database holder and a clock. Its facades (store,
- * cache, repo, dao) are the queries each repository step runs; it also saves lists and items
+ * addQueries, repo, dao) are the queries each repository step runs; it also saves lists and items
  * and gives the live lists, learned items and aisle order the screens show.
  */
 package unnamed
@@ -9,14 +9,13 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.Flow
 
 class Repository(val database: AppDatabase, val clock: Clock = Clock()) {
-    val supplier: Clock get() = clock
     val store = ItemStore(database)
-    val cache = WordCache(database)
+    val addQueries = AddItemQueries(database)
     val repo = EditRepo(database)
-    val dao = LinkDao(database)
+    val dao = CatalogDao(database)
 
     /* A list name as stored: trimmed, inner whitespace collapsed; null when blank. */
-    fun normalizeGroupName(name: String): String? = ParsedQuery.FORMAT.clean(name)
+    fun normalizeListName(name: String): String? = ParsedQuery.FORMAT.clean(name)
 
     /* Inserts a new item (id 0) or updates it; Java-style, gives the saved entry. */
     fun saveItem(entry: ItemEntry, cont: Continuation<Any?>): Any? = runCps(cont) {
@@ -93,11 +92,11 @@ class ItemStore(val database: AppDatabase) {
 }
 
 /* Known-item and item queries of the add-by-name step. */
-class WordCache(val database: AppDatabase) {
+class AddItemQueries(val database: AppDatabase) {
     suspend fun find(normalizedName: String): KnownItem? =
         database.read { it.rows("SELECT * FROM known_items WHERE normalizedName = ?", normalizedName).firstOrNull()?.let(KnownItem::of) }
 
-    suspend fun scan(searchKey: String): List<KnownItem> =
+    suspend fun findBySearchKey(searchKey: String): List<KnownItem> =
         database.read { it.rows("SELECT * FROM known_items WHERE searchKey = ?", searchKey).map(KnownItem::of) }
 
     suspend fun store(w: KnownItem): Long = database.write("known_items") { it.putKnownItem(w.copy(id = 0)) }
@@ -106,13 +105,13 @@ class WordCache(val database: AppDatabase) {
         database.write("known_items") { it.putKnownItem(w) }
     }
 
-    suspend fun entry(listId: Long, normalizedName: String): ListItem? = database.read {
+    suspend fun findItem(listId: Long, normalizedName: String): ListItem? = database.read {
         it.rows("SELECT * FROM items WHERE listId = ? AND normalizedName = ? LIMIT 1", listId, normalizedName)
             .firstOrNull()?.let(ListItem::of)
     }
 
     /* The next free position in a list. */
-    suspend fun flush(listId: Long): Int = database.read { it.nextItemPosition(listId) }
+    suspend fun nextItemPosition(listId: Long): Int = database.read { it.nextItemPosition(listId) }
 
     suspend fun insertEntry(e: ListItem): Long = database.write("items") { it.putEntry(e.copy(id = 0)) }
 
@@ -132,24 +131,24 @@ class EditRepo(val db: AppDatabase) {
             .firstOrNull()?.let(EditItem::of)
     }
 
-    suspend fun findWord(normalizedName: String): KnownItem? =
+    suspend fun findKnownItem(normalizedName: String): KnownItem? =
         db.read { it.rows("SELECT * FROM known_items WHERE normalizedName = ?", normalizedName).firstOrNull()?.let(KnownItem::of) }
 
-    suspend fun insertWord(w: KnownItem): Long = db.write("known_items") { it.putKnownItem(w.copy(id = 0)) }
+    suspend fun insertKnownItem(w: KnownItem): Long = db.write("known_items") { it.putKnownItem(w.copy(id = 0)) }
 
     suspend fun updateEntry(e: EditItem) {
         db.write("items") { c ->
-            c.put("items", ITEM_COLS, e.id, e.ownerId, e.text, e.key, e.note, e.action, e.archived, e.checkedAt,
+            c.put("items", ITEM_COLS, e.id, e.listId, e.text, e.key, e.note, e.aisleKey, e.checked, e.checkedAt,
                 e.addedAt, e.position)
         }
     }
 
-    suspend fun loadAll(): List<ShoppingList> =
+    suspend fun loadLists(): List<ShoppingList> =
         db.read { it.rows("SELECT * FROM lists ORDER BY position").map(ShoppingList::of) }
 }
 
-/* Queries of the backup merge and of the learned-items and aisle screens. */
-class LinkDao(val database: AppDatabase) {
+/* Queries of the backup merge and of the catalog (learned items) and aisle screens. */
+class CatalogDao(val database: AppDatabase) {
     suspend fun setCategoryPosition(key: String, position: Int) {
         database.write("aisles") {
             if (it.exec("UPDATE aisles SET position = ? WHERE key = ?", position, key) == 0L) {
@@ -158,37 +157,37 @@ class LinkDao(val database: AppDatabase) {
         }
     }
 
-    suspend fun findByKey(normalizedName: String): LinkEntity? = database.read {
-        it.rows("SELECT * FROM known_items WHERE normalizedName = ?", normalizedName).firstOrNull()?.let(LinkEntity::of)
+    suspend fun findByKey(normalizedName: String): KnownItemEntity? = database.read {
+        it.rows("SELECT * FROM known_items WHERE normalizedName = ?", normalizedName).firstOrNull()?.let(KnownItemEntity::of)
     }
 
-    suspend fun insert(e: LinkEntity): Long = database.write("known_items") { it.putLink(e.copy(id = 0)) }
+    suspend fun insert(e: KnownItemEntity): Long = database.write("known_items") { it.putKnownItemEntity(e.copy(id = 0)) }
 
-    suspend fun update(e: LinkEntity) {
-        database.write("known_items") { it.putLink(e) }
+    suspend fun update(e: KnownItemEntity) {
+        database.write("known_items") { it.putKnownItemEntity(e) }
     }
 
-    suspend fun getGroups(): List<ShoppingList> =
+    suspend fun getLists(): List<ShoppingList> =
         database.read { it.rows("SELECT * FROM lists ORDER BY position").map(ShoppingList::of) }
 
-    suspend fun nextGroupPosition(): Int =
+    suspend fun nextListPosition(): Int =
         database.read { it.long("SELECT COALESCE(MAX(position) + 1, 0) FROM lists").toInt() }
 
-    suspend fun insertGroup(g: ShoppingList): Long = database.write("lists") { it.put("lists", LIST_COLS, 0, g.name, g.position, g.createdAt) }
+    suspend fun insertList(g: ShoppingList): Long = database.write("lists") { it.put("lists", LIST_COLS, 0, g.name, g.position, g.createdAt) }
 
-    suspend fun findInGroup(listId: Long, normalizedName: String): Any? = database.read {
+    suspend fun findInList(listId: Long, normalizedName: String): Any? = database.read {
         it.rows("SELECT * FROM items WHERE listId = ? AND normalizedName = ? LIMIT 1", listId, normalizedName)
             .firstOrNull()?.let(ListItem::of)
     }
 
     suspend fun nextItemPosition(listId: Long): Int = database.read { it.nextItemPosition(listId) }
 
-    suspend fun insertGroupItem(i: ListItem) {
+    suspend fun insertItem(i: ListItem) {
         database.write("items") { it.putEntry(i.copy(id = 0)) }
     }
 
     /* Renumbers a list's items 0..n-1, open ones first, keeping their order. */
-    suspend fun refreshGroup(listId: Long) {
+    suspend fun renumberItems(listId: Long) {
         database.write("items") {
             it.exec("UPDATE items SET position = (SELECT COUNT(*) FROM items o WHERE o.listId = items.listId AND " +
                 "(o.checked < items.checked OR (o.checked = items.checked AND (o.position < items.position OR " +
@@ -212,7 +211,7 @@ class LinkDao(val database: AppDatabase) {
 
     /* Moves a learned item to an aisle the user chose. */
     suspend fun setAisle(item: LearnedItem, aisle: Aisle) {
-        database.write("known_items") { UpdateAction(aisle.name, item.id)(it) }
+        database.write("known_items") { SetAisle(aisle.name, item.id)(it) }
     }
 
     /* Sets every learned item's add count back to 0. */
@@ -228,10 +227,10 @@ internal fun DbConnection.putKnownItem(w: KnownItem): Long =
     put("known_items", KNOWN_COLS, w.id, w.text, w.primaryKey, w.secondaryKey, w.category, w.origin.name, w.userSet,
         w.hits, w.lastSeen)
 
-internal fun DbConnection.putLink(e: LinkEntity): Long =
+internal fun DbConnection.putKnownItemEntity(e: KnownItemEntity): Long =
     put("known_items", KNOWN_COLS, e.id, e.url, e.key, e.label, e.category, e.source.name, e.starred, e.visitCount,
         e.lastVisitedAt)
 
 internal fun DbConnection.putEntry(e: ListItem): Long =
-    put("items", ITEM_COLS, e.id, e.requestId, e.text, e.key, e.tag, e.category, e.isStale, e.payload, e.createdAt,
+    put("items", ITEM_COLS, e.id, e.listId, e.text, e.key, e.tag, e.category, e.isStale, e.payload, e.createdAt,
         e.position)

@@ -1,7 +1,7 @@
 /*
  * Loads an item entry by id and, when its fallback flag differs from the requested one, saves a
  * changed copy through the store. The label tracks which store call the job is waiting on. Turning
- * fallback on builds the copy with the supplier's value. Turning it off first fetches a count for
+ * fallback on builds the copy with the clock's time. Turning it off first fetches a count for
  * the entry id and puts it into the copy. After the save, only the fallback-on path runs a
  * database task for the entry id, and the job returns the updated entry.
  */
@@ -17,7 +17,7 @@ import kotlin.throwOnFailure
 // Sets the fallback flag of a stored entry and saves it; turning the flag on also runs a follow-up database task.
 class SequenceResizeJob(
     @JvmField val `$repository`: Repository,
-    @JvmField val `$HOUR`: Long,
+    @JvmField val `$itemId`: Long,
     @JvmField val `$useFallbackEntry`: Boolean,
     completion: Continuation<Any?>?
 ) : SuspendLambda(1, completion),
@@ -37,7 +37,7 @@ class SequenceResizeJob(
     var label: Byte = 0
 
     override fun invoke(p1: Any?): Any? {
-        return SequenceResizeJob(`$repository`, `$HOUR`, `$useFallbackEntry`, p1 as Continuation<Any?>?)
+        return SequenceResizeJob(`$repository`, `$itemId`, `$useFallbackEntry`, p1 as Continuation<Any?>?)
             .invokeSuspend(Result.success(Unit))
     }
 
@@ -57,7 +57,7 @@ class SequenceResizeJob(
             0 -> {
                 `$result`.throwOnFailure()
                 label = 1
-                outcome = store.findById(`$HOUR`, this)
+                outcome = store.findById(`$itemId`, this)
                 if (outcome === COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }
@@ -95,7 +95,7 @@ class SequenceResizeJob(
             }
             if (useFallback) {
                 updated = ItemEntry.copyOf(
-                    loaded, 0L, 0L, null, null, null, null, true, repository.supplier.get() as Long?, 0, 831
+                    loaded, 0L, 0L, null, null, null, null, true, repository.clock.get(), 0, 831
                 )
                 original = loaded
                 phase = 3
