@@ -98,22 +98,20 @@ class ContinuationWrapper(
                         screen.pending.add(event)
                 } else {
                     val scope = next as CoroutineScope
-                    var w = screen.layer
+                    var layer = screen.layer
                     // The layer is created on the first non-press event, takes the screen's
                     // bounded and alphaSource, and starts its animation at 0; the screen is then
                     // invalidated.
-                    if (w == null) {
-                        val s = screen.bounded
-                        val v = screen.alphaSource
-                        w = Tracker2()
-                        w.bounded = s
-                        w.alphaSource = v
-                        w.animation = AnimatedValue(0.0f, Converters.floatConverter, 0.01f)
-                        w.events = ArrayList<Event>()
+                    if (layer == null) {
+                        layer = Tracker2()
+                        layer.bounded = screen.bounded
+                        layer.alphaSource = screen.alphaSource
+                        layer.animation = AnimatedValue(0.0f, Converters.floatConverter, 0.01f)
+                        layer.events = ArrayList<Event>()
                         Invalidation.request(screen)
-                        screen.layer = w
+                        screen.layer = layer
                     }
-                    val list = w.events as ArrayList<Any?>
+                    val list = layer.events as ArrayList<Any?>
                     // Event types not listed return from invoke, so the layer's current event
                     // stays as it was.
                     when (event) {
@@ -129,29 +127,29 @@ class ContinuationWrapper(
                     }
                     // The most recently added open event decides the target; when none are open,
                     // the layer hides.
-                    val W = ListUtils.lastOrNull(list) as Event?
-                    if (w.current != W) {
-                        if (W != null) {
-                            (w.alphaSource as AlphaSource).get()
-                            val fl: Float
+                    val target = ListUtils.lastOrNull(list) as Event?
+                    if (layer.current != target) {
+                        if (target != null) {
+                            (layer.alphaSource as AlphaSource).get()
+                            val alpha: Float
                             // The target value depends on the kind of event: 0.08 for Request, 0.1
                             // for FocusStart and 0.16 for DragStart.
-                            if (W is Request) {
-                                fl = 0.08f
-                            } else if (W is FocusStart) {
-                                fl = 0.1f
-                            } else if (W is DragStart) {
-                                fl = 0.16f
+                            if (target is Request) {
+                                alpha = 0.08f
+                            } else if (target is FocusStart) {
+                                alpha = 0.1f
+                            } else if (target is DragStart) {
+                                alpha = 0.16f
                             } else {
-                                fl = 0.0f
+                                alpha = 0.0f
                             }
                             val j: Tween
                             // Focus and drag show with Tween(45, linear), and Request uses the
                             // default tween.
-                            if (W !is Request) {
-                                if (W is FocusStart) {
+                            if (target !is Request) {
+                                if (target is FocusStart) {
                                     j = Tween(45, Easings.linear)
-                                } else if (W is DragStart) {
+                                } else if (target is DragStart) {
                                     j = Tween(45, Easings.linear)
                                 } else {
                                     j = AnimationDefaults.tween
@@ -159,26 +157,26 @@ class ContinuationWrapper(
                             } else {
                                 j = AnimationDefaults.tween
                             }
-                            Launcher.launch(scope, null, LayerShow(w, fl, j, null), 3)
+                            Launcher.launch(scope, null, LayerShow(layer, alpha, j, null), 3)
                         } else {
                             var j: Tween
                             // Hiding uses the default tween except after a drag, which hides with
                             // Tween(150, linear).
-                            if (w.current is Request) {
+                            if (layer.current is Request) {
                                 j = AnimationDefaults.tween
-                            } else if (w.current is FocusStart) {
+                            } else if (layer.current is FocusStart) {
                                 j = AnimationDefaults.tween
                             } else {
                                 j = AnimationDefaults.tween
-                                if (w.current is DragStart)
+                                if (layer.current is DragStart)
                                     j = Tween(150, Easings.linear)
                             }
-                            Launcher.launch(scope, null, LayerHide(w, j, null, 0), 3)
+                            Launcher.launch(scope, null, LayerHide(layer, j, null, 0), 3)
                         }
                         // Current is stored after launching, so the next event is compared against
                         // the target just scheduled, and a repeat of the same target launches
                         // nothing.
-                        w.current = W
+                        layer.current = target
                     }
                 }
             }
