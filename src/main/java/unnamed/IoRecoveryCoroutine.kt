@@ -34,13 +34,13 @@ class IoRecoveryCoroutine : SuspendLambda, Function3<Any?, Any?, Continuation<An
     @JvmField
     var handler: Serializable? = null
 
-    constructor(rg: Context, y: Callback, br1: Continuation<*>?) : super(3, br1 as Continuation<Any?>?) {
+    constructor(context: Context, callback: Callback, completion: Continuation<*>?) : super(3, completion as Continuation<Any?>?) {
         this.variant = 0
-        this.input = rg
-        this.handler = y
+        this.input = context
+        this.handler = callback
     }
 
-    constructor(i: Int, br1: Continuation<*>?) : super(i, br1 as Continuation<Any?>?) {
+    constructor(arity: Int, completion: Continuation<*>?) : super(arity, completion as Continuation<Any?>?) {
         this.variant = 1
     }
 
@@ -49,52 +49,50 @@ class IoRecoveryCoroutine : SuspendLambda, Function3<Any?, Any?, Continuation<An
             0.toByte() -> IoRecoveryCoroutine(input as Context, handler as Callback, completion).invokeSuspend(Result.success(Unit))
             else -> {
                 val reader = p1 as Reader
-                val e = p2 as Throwable
+                val error = p2 as Throwable
                 // Arity 3 matches the three parameters of invoke; the reader and the throwable go
                 // into input and handler of the new instance.
-                val v = IoRecoveryCoroutine(3, completion)
-                v.input = reader
-                v.handler = e
-                v.invokeSuspend(Result.success(Unit))
+                val coroutine = IoRecoveryCoroutine(3, completion)
+                coroutine.input = reader
+                coroutine.handler = error
+                coroutine.invokeSuspend(Result.success(Unit))
             }
         }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        val a: Any? = Unit
-
         when (variant) {
             0.toByte() -> {
                 if (invoked) {
                     result.throwOnFailure()
                 } else {
                     result.throwOnFailure()
-                    val e = (input as Context).worker as Worker
-                    val k = handler as Callback
+                    val worker = (input as Context).worker as Worker
+                    val callback = handler as Callback
                     invoked = true
 
-                    if (k.invoke(e, this) === COROUTINE_SUSPENDED) {
+                    if (callback.invoke(worker, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
             }
             else -> {
                 val reader = input as Reader?
-                val k = handler as Throwable?
+                val error = handler as Throwable?
                 if (invoked) {
                     result.throwOnFailure()
                 } else {
                     result.throwOnFailure()
-                    if (k !is IOException) {
-                        throw k!!
+                    if (error !is IOException) {
+                        throw error!!
                     }
-                    val a1 = Preferences(true)
+                    val preferences = Preferences(true)
                     // Both references are cleared before the emit, so this instance no longer
                     // holds the reader or the exception while it is suspended.
                     input = null
                     handler = null
                     invoked = true
 
-                    if (reader!!.emit(a1, this) === COROUTINE_SUSPENDED) {
+                    if (reader!!.emit(preferences, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -103,6 +101,6 @@ class IoRecoveryCoroutine : SuspendLambda, Function3<Any?, Any?, Continuation<An
 
         // Both variants complete with Unit, whether the call returned directly or the instance was
         // resumed.
-        return a
+        return Unit
     }
 }
