@@ -72,10 +72,6 @@ class ScrollNode(@JvmField val state: ScrollSettings = ScrollSettings(), @JvmFie
 /** Receiver of a scroll job: the scrollable state it scrolls. */
 class ScrollScopeHolder(@JvmField val scrollableState: ScrollNode)
 
-object ScrollDefaults {
-    @JvmField val flag: Int = 0
-}
-
 object SizeUtil {
     /** True when the packed Size (width float bits high, height low) has no area. */
     @JvmStatic fun isZero(size: Long): Boolean = PointerChange.x(size) == 0f || PointerChange.y(size) == 0f

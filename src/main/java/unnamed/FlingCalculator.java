@@ -16,19 +16,18 @@ public final class FlingCalculator
         this.owner = owner;
     }
 
-    public final long fling(int color, long value)
+    public final long fling(int source, long value)
     {
         float f;
         float f2;
         EdgeEffects edgeEffects;
-        ScrollNode owner = this.owner;
-        // The color argument becomes owner.source and is read back as velocity. A value of 1 lets
+        // The source argument becomes owner.source and is read back as ownerSource. A value of 1 lets
         // the remainder stretch edges; a value of 2 scales pulls by four.
-        owner.source = (byte) color;
+        owner.source = (byte) source;
         OverscrollEffect fling = owner.overscroll;
         if(fling != null && owner.isOverscrollActive())
         {
-            int velocity = owner.source;
+            int ownerSource = owner.source;
             ScrollNode target = (ScrollNode) owner.link.target;
             edgeEffects = fling.edges;
             // If the container size is zero, the edge logic is skipped and the whole delta goes to
@@ -65,11 +64,9 @@ public final class FlingCalculator
                 fling.scrollCycleStarted = true;
             }
 
-            int defaults = ScrollDefaults.flag;
-
             // For source 2, pulls use four times the delta, and what an edge returns is divided by
             // four to convert it back.
-            if(velocity == 2)
+            if(ownerSource == 2)
             {
                 f2 = 4.0f;
             }
@@ -168,7 +165,7 @@ public final class FlingCalculator
             // For source 1, a remainder beyond ±0.5 stretches the edge it pushes toward. Positive
             // x pulls left, negative x pulls right, positive y pulls top and negative y pulls
             // bottom.
-            if(velocity == 1)
+            if(ownerSource == 1)
             {
                 boolean pulledX = false;
                 if(Float.intBitsToFloat((int) (remaining >> 32)) > 0.5f)
@@ -245,6 +242,6 @@ public final class FlingCalculator
 
         // Without an active effect, the owner scrolls the full delta with the int argument as its
         // source.
-        return owner.performScroll(owner.token, value, color);
+        return owner.performScroll(owner.token, value, source);
     }
 }
