@@ -15,16 +15,16 @@ public final class TableSequenceIterator extends MapIteratorBase implements Iter
      */
     public final byte kind;
 
-    public TableSequenceIterator(final MapBuilder g, final byte kind) {
+    public TableSequenceIterator(final MapBuilder map, final byte kind) {
         super(0);
         this.kind = kind;
-        g.getClass();
-        this.map = g;
+        map.getClass();
+        this.map = map;
         // lastIndex stays -1 until next has returned a slot.
         this.lastIndex = -1;
         // Captured once here, so a change to the map after construction is caught by
         // checkForComodification on the next call.
-        this.expectedModCount = g.modCount;
+        this.expectedModCount = map.modCount;
         this.initNext();
     }
 
@@ -35,7 +35,7 @@ public final class TableSequenceIterator extends MapIteratorBase implements Iter
             case 0: {
                 this.checkForComodification();
                 final int d = this.index;
-                final MapBuilder builder = (MapBuilder)this.map;
+                final MapBuilder builder = this.map;
                 if (d < builder.length) {
                     this.index = d + 1;
                     this.lastIndex = d;
@@ -52,7 +52,7 @@ public final class TableSequenceIterator extends MapIteratorBase implements Iter
             case 1: {
                 this.checkForComodification();
                 final int d = this.index;
-                final MapBuilder builder = (MapBuilder)this.map;
+                final MapBuilder builder = this.map;
                 if (d < builder.length) {
                     this.index = d + 1;
                     this.lastIndex = d;
@@ -67,7 +67,7 @@ public final class TableSequenceIterator extends MapIteratorBase implements Iter
             default: {
                 this.checkForComodification();
                 final int d = this.index;
-                final MapBuilder builder = (MapBuilder)this.map;
+                final MapBuilder builder = this.map;
                 if (d < builder.length) {
                     this.index = d + 1;
                     this.lastIndex = d;
