@@ -37,14 +37,14 @@ class FlowPipeline : SuspendLambda, Function1<Continuation<Any?>, Any?> {
         when (mode) {
 
             0.toByte() -> {
-                val x = first as Holder
+                val holder = first as Holder
                 if (!resumed) {
                     result.getOrThrow()
                     // The update happens before the pair starts and only on the first run, so a
                     // resume does not apply second again.
-                    x.update(second)
+                    holder.update(second)
                     resumed = true
-                    if (Concurrency.runPair(HolderTask(x, 3), Transformed(transform as suspend (Any?) -> Any?, x, null, 4), this) === COROUTINE_SUSPENDED)
+                    if (Concurrency.runPair(HolderTask(holder, 3), Transformed(transform as suspend (Any?) -> Any?, holder, null, 4), this) === COROUTINE_SUSPENDED)
                         return COROUTINE_SUSPENDED
                     return Unit
                 } else {
@@ -55,13 +55,13 @@ class FlowPipeline : SuspendLambda, Function1<Continuation<Any?>, Any?> {
             }
 
             1.toByte() -> {
-                val x = first as DataStoreCore
+                val store = first as DataStoreCore
                 if (!resumed) {
                     result.getOrThrow()
                     resumed = true
                     // Unlike mode 0, the value that scoped returns becomes this block's result,
                     // whether it comes back at once or arrives later through result.
-                    val result = Concurrency.scoped(Guarded(x, second as CoroutineContext, transform as Function2<*, *, *>, null), this)
+                    val result = Concurrency.scoped(Guarded(store, second as CoroutineContext, transform as Function2<*, *, *>, null), this)
                     if (result === COROUTINE_SUSPENDED)
                         return COROUTINE_SUSPENDED
                     return result
@@ -110,6 +110,6 @@ class FlowPipeline : SuspendLambda, Function1<Continuation<Any?>, Any?> {
         mode = 1
         first = owner
         second = frame
-        transform = block as Function<Any?>
+        transform = block
     }
 }
