@@ -14,13 +14,11 @@ package unnamed
 
 import android.database.SQLException
 import android.net.Uri
-import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.throwOnFailure
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ProducerScope
 
 /**
@@ -606,7 +604,7 @@ class MultiStepCoroutine : SuspendLambda, Function2<Any?, Continuation<Any?>, An
                         result.throwOnFailure()
                         // The pending count must be positive at the start; 0 or less fails with
                         // Check failed before any message is received.
-                        if (((actor.remaining as SharedHolder).value as AtomicInteger).get() <= 0) {
+                        if (actor.remaining.value.get() <= 0) {
                             CoroutineErrors.illegalState("Check failed.")
                             return null
                         }
@@ -621,13 +619,13 @@ class MultiStepCoroutine : SuspendLambda, Function2<Any?, Continuation<Any?>, An
                         if (handler.invoke(result.getOrNull(), this) === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
-                        if (((actor.remaining as SharedHolder).value as AtomicInteger).decrementAndGet() == 0) {
+                        if (actor.remaining.value.decrementAndGet() == 0) {
                             return Unit
                         }
                     }
                     2 -> {
                         result.throwOnFailure()
-                        if (((actor.remaining as SharedHolder).value as AtomicInteger).decrementAndGet() == 0) {
+                        if (actor.remaining.value.decrementAndGet() == 0) {
                             return Unit
                         }
                     }
@@ -641,9 +639,9 @@ class MultiStepCoroutine : SuspendLambda, Function2<Any?, Continuation<Any?>, An
                 while (true) {
                     // Cancellation of the actor's scope is checked before each receive, so a
                     // cancelled actor stops between messages.
-                    Scopes.ensureActive((actor.scope as ScopeHolder).context)
-                    val handler = actor.consumer as Function2<Any?, Continuation<Any?>, Any?>
-                    val queue = actor.queue as Channel<Any?>
+                    Scopes.ensureActive(actor.scope.context)
+                    val handler = actor.consumer
+                    val queue = actor.queue
                     first = handler
                     state = 1
                     val message = queue.receive(this)
@@ -660,7 +658,7 @@ class MultiStepCoroutine : SuspendLambda, Function2<Any?, Continuation<Any?>, An
                     }
                     // Example: starting from a count of 3, three handled messages take it through
                     // 2 and 1 to 0, and the block then returns Unit.
-                    if (((actor.remaining as SharedHolder).value as AtomicInteger).decrementAndGet() == 0) {
+                    if (actor.remaining.value.decrementAndGet() == 0) {
                         return Unit
                     }
                 }
