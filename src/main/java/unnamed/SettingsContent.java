@@ -80,10 +80,10 @@ public final class SettingsContent implements Function3 {
      * skipped.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        ContentScope contentScope = (ContentScope) obj;
-        UiComposer composer = (UiComposer) obj2;
-        int changed = (Integer) obj3;
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
+        ContentScope contentScope = (ContentScope) scopeArg;
+        UiComposer composer = (UiComposer) composerArg;
+        int changed = (Integer) changedArg;
         LayoutAlignment alignment = JobKey.defaultAlignment;
         Integer integer = 48;
         contentScope.getClass();
@@ -197,7 +197,7 @@ public final class SettingsContent implements Function3 {
                 }
                 // The sections are reused unchanged when neither the entries nor the group order
                 // changed.
-                List list = (List) groupsValue;
+                List sections = (List) groupsValue;
                 Flag titleState = this.title;
                 String query = (String) titleState.getValue();
                 List searchItems = (List) searchItemsState.getValue();
@@ -273,16 +273,15 @@ public final class SettingsContent implements Function3 {
                 SettingItem selectedItem = (SettingItem) found;
                 // The panes are wrapped once here and handed to the layouts below; the
                 // search-results block is also passed into the selection pane.
-                ComposableBlock strings = ComposeSupport.composableLambda(1953295147, new SearchResultsPane(results, dictionary, titleState, (byte) 4), composer);
+                ComposableBlock searchResults = ComposeSupport.composableLambda(1953295147, new SearchResultsPane(results, dictionary, titleState, (byte) 4), composer);
                 SettingsCallbacks settingsCallbacks = this.callbacks;
                 ThemeConfig themeConfig = this.theme;
                 Flag selection = this.selectionState;
-                SelectionPane selectionPane = new SelectionPane(settingsCallbacks, readOnly, themeConfig, selectedItem, selection, uri, selected, dictionary, titleState, this.modifier, this.scope, strings, entriesState, optionsState, statusState);
-                Counter titleValue = titleState;
+                SelectionPane selectionPane = new SelectionPane(settingsCallbacks, readOnly, themeConfig, selectedItem, selection, uri, selected, dictionary, titleState, this.modifier, this.scope, searchResults, entriesState, optionsState, statusState);
                 ComposableBlock settingCard = ComposeSupport.composableLambda(494849281, selectionPane, composer);
                 // The main list pane receives the remembered sections together with the raw
                 // states, so it can read entries and options itself.
-                ComposableBlock p_mainContent = ComposeSupport.composableLambda(-103392100, new GroupListPane(entriesState, optionsState, themeConfig, settingsCallbacks, list, selected, dictionary, selection, uri, this.resultState, groupOrderState), composer);
+                ComposableBlock mainContent = ComposeSupport.composableLambda(-103392100, new GroupListPane(entriesState, optionsState, themeConfig, settingsCallbacks, sections, selected, dictionary, selection, uri, this.resultState, groupOrderState), composer);
                 ComposableBlock footerButton = ComposeSupport.composableLambda(80154492, new ActionContent(open, close, this.footerState, this.footerSlot), composer);
                 EmptyModifier base = EmptyModifier.INSTANCE;
                 boolean wide = this.isWide;
@@ -341,7 +340,7 @@ public final class SettingsContent implements Function3 {
                     // The card takes weight 1 without filling; when the title is blank, a filling
                     // weighted spacer follows it and takes the leftover space.
                     settingCard.invoke(new WeightModifier(1.0f, false), composer, integer);
-                    if (TextChecks.isBlank((String) titleValue.getValue())) {
+                    if (TextChecks.isBlank((String) titleState.getValue())) {
                         composer.startGroup(1400893002);
                         Spacers.spacer(composer, new WeightModifier(1.0f, true));
                     } else {
@@ -378,12 +377,12 @@ public final class SettingsContent implements Function3 {
                     Spacers.spacer(composer, UiKit.size(base, 6.0F));
                     // Search results replace the main list only for a read-only screen with a
                     // non-blank title; otherwise the main list fills the remaining weight.
-                    if (readOnly && !TextChecks.isBlank((String) titleValue.getValue())) {
+                    if (readOnly && !TextChecks.isBlank((String) titleState.getValue())) {
                         composer.startGroup(248183800);
-                        strings.invoke(new WeightModifier(1.0f, false), composer, integer);
+                        searchResults.invoke(new WeightModifier(1.0f, false), composer, integer);
                     } else {
                         composer.startGroup(248185571);
-                        p_mainContent.invoke(new WeightModifier(1.0f, true), composer, integer);
+                        mainContent.invoke(new WeightModifier(1.0f, true), composer, integer);
                     }
                     composer.end(false);
                     // The footer button uses size 40 here, against 72 in the narrow layout.
@@ -405,7 +404,7 @@ public final class SettingsContent implements Function3 {
                     // the footer block.
                     composer.startGroup(1647642120);
                     settingCard.invoke(contentScope.sizedModifier(false), composer, integer);
-                    p_mainContent.invoke(ContentScope.defaultModifier(contentScope), composer, integer);
+                    mainContent.invoke(ContentScope.defaultModifier(contentScope), composer, integer);
                     // The 10 spacer, the footer button, the 6 spacer and the aligned separator
                     // follow only when the screen is not collapsed.
                     if (!collapsed) {
