@@ -2,5 +2,4 @@
 package unnamed
 
 typealias ObservableValue = State
-typealias MutableValue = State
 typealias ValueState = State

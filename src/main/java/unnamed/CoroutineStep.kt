@@ -11,7 +11,6 @@ package unnamed
 
 import android.view.textclassifier.TextClassifier
 import java.util.ArrayList
-import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -342,7 +341,7 @@ class CoroutineStep : BaseContinuation, Function2<Any?, Any?, Any?> {
 						return suspended
 					}
 				}
-				(dismiss.holder.visible as MutableValue).setValue(false)
+				dismiss.holder.visible.setValue(false)
 				(arg as Runnable).run()
 				return done
 			}
@@ -783,7 +782,7 @@ class CoroutineStep : BaseContinuation, Function2<Any?, Any?, Any?> {
 				// true before that transaction is returned.
 				val finished = value as Transaction
 				suspended = finished
-				(finished.status.committed as AtomicBoolean).set(true)
+				finished.status.committed.set(true)
 				return suspended
 			}
 			// Collects the repository's items into a fresh list through CollectingCollector; the
