@@ -42,7 +42,7 @@ public final class GroupListPane implements Function3 {
         Nodes.open(c, (UiModifier) modifier).policy = ColumnPolicy.DEFAULT;
         if (((List) entries.getValue()).isEmpty()) UiKit.hintText("// NO ITEMS YET", null, 0L, c, 0);
         for (Object s : sections) {
-            Aisle aisle = (Aisle) ((GroupedItems) s).group;
+            Aisle aisle = ((GroupedItems) s).group;
             c.startGroup(aisle.ordinal());
             UiKit.sectionLabel("// " + aisle.label, null, c, 0, 0);
             for (Object e : ((GroupedItems) s).items) {
