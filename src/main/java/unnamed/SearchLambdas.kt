@@ -26,8 +26,8 @@ class TextLambda(private val query: String, private val kind: Byte) : Function1<
     private val plain = TextNormalizer.format(query)
 
     override fun invoke(value: Any?): Any? {
-        val w = value as LearnedItem
-        return w.normalizedName.contains(query) || w.searchKey.contains(plain)
+        val item = value as LearnedItem
+        return item.normalizedName.contains(query) || item.searchKey.contains(plain)
     }
 }
 
