@@ -45,24 +45,24 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
      * 2.
      */
     @JvmField
-    val `$pid`: Any?
+    val `$target`: Any?
 
     @JvmField
-    val `$ONLY_SERVER_ERRORS`: Function<*>
+    val `$handler`: Function<*>
 
     /**
      * The drag-end Function1 in variant 0, a Function1 in variant 1 and the Function1 that
      * receives the up position in variant 2.
      */
     @JvmField
-    val `$computed`: Function<*>
+    val `$listener`: Function<*>
 
     /**
      * GestureFlags in variant 0, a Function1 in variant 1 and the PressState given to every
      * press job in variant 2.
      */
     @JvmField
-    val `$Model`: Any?
+    val `$extra`: Any?
 
     @JvmField
     var `$__extras`: Any? = null
@@ -81,10 +81,10 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
     ) : super(2, completion) {
         variant = 0
         `$__extras` = callback
-        `$pid` = config
-        `$ONLY_SERVER_ERRORS` = onGesture
-        `$computed` = onDrag
-        `$Model` = flags
+        `$target` = config
+        `$handler` = onGesture
+        `$listener` = onDrag
+        `$extra` = flags
     }
 
     /**
@@ -100,10 +100,10 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
         variant: Byte
     ) : super(2, completion) {
         this.variant = variant
-        `$pid` = target
-        `$ONLY_SERVER_ERRORS` = first
-        `$computed` = second
-        `$Model` = extra
+        `$target` = target
+        `$handler` = first
+        `$listener` = second
+        `$extra` = extra
     }
 
     /**
@@ -127,10 +127,10 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
             0 -> {
                 val job = SessionCoordinatorJob(
                     `$__extras` as Function1<Any?, Any?>,
-                    `$pid` as GestureConfig,
-                    `$ONLY_SERVER_ERRORS` as Function2<Any?, Any?, Any?>,
-                    `$computed` as Function1<Any?, Any?>,
-                    `$Model` as GestureFlags,
+                    `$target` as GestureConfig,
+                    `$handler` as Function2<Any?, Any?, Any?>,
+                    `$listener` as Function1<Any?, Any?>,
+                    `$extra` as GestureFlags,
                     completion as Continuation<Any?>
                 )
                 job.`L$0` = value as Continuation<*>?
@@ -138,10 +138,10 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
             }
             1 -> {
                 val job = SessionCoordinatorJob(
-                    `$pid` as TrackModel,
-                    `$ONLY_SERVER_ERRORS` as Function2<Any?, Any?, Any?>,
-                    `$computed` as Function1<Any?, Any?>,
-                    `$Model` as Function1<Any?, Any?>,
+                    `$target` as TrackModel,
+                    `$handler` as Function2<Any?, Any?, Any?>,
+                    `$listener` as Function1<Any?, Any?>,
+                    `$extra` as Function1<Any?, Any?>,
                     completion as Continuation<Any?>,
                     1
                 )
@@ -150,10 +150,10 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
             }
             else -> {
                 val job = SessionCoordinatorJob(
-                    `$pid` as CoroutineScope,
-                    `$ONLY_SERVER_ERRORS` as Function3<Any?, Any?, Any?, Any?>,
-                    `$computed` as Function1<Any?, Any?>,
-                    `$Model` as PressState,
+                    `$target` as CoroutineScope,
+                    `$handler` as Function3<Any?, Any?, Any?, Any?>,
+                    `$listener` as Function1<Any?, Any?>,
+                    `$extra` as PressState,
                     completion as Continuation<Any?>,
                     2
                 )
@@ -195,10 +195,10 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                 }
                 val change = down as PointerChange
                 val callback = `$__extras` as Function1<Any?, Any?>
-                val config = `$pid` as GestureConfig
-                val onGesture = `$ONLY_SERVER_ERRORS` as Function2<Any?, Any?, Any?>
-                val onDrag = `$computed` as Function1<Any?, Any?>
-                val flags = `$Model` as GestureFlags
+                val config = `$target` as GestureConfig
+                val onGesture = `$handler` as Function2<Any?, Any?, Any?>
+                val onDrag = `$listener` as Function1<Any?, Any?>
+                val flags = `$extra` as GestureFlags
                 // L$0 is cleared because nothing after handleGesture reads the scope; if the call
                 // does not suspend, the job ends at once.
                 `L$0` = null
@@ -211,7 +211,7 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                 return COROUTINE_SUSPENDED
             }
             1 -> {
-                val onChange = `$ONLY_SERVER_ERRORS` as Function2<Any?, Any?, Any?>
+                val onChange = `$handler` as Function2<Any?, Any?, Any?>
                 var scope: PointerAwaitScope? = null
                 var start: Ref.FloatRef? = null
                 var pending: Any? = `$result`.value
@@ -268,7 +268,7 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                 // A null result from awaitSlopWithType ends the job without touching the model or
                 // onChange.
                 val change = pending as PointerChange? ?: return Unit
-                val model = `$pid` as TrackModel
+                val model = `$target` as TrackModel
                 // The fraction is the x half of the packed position, its high 32 bits read as
                 // float bits, divided by the width in the high 32 bits of the layout size and
                 // passed through clamp with bounds 0 and 1; x 150 on width 300 gives 0.5.
@@ -305,8 +305,8 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
             else -> {
                 // Every press job is launched on the owner scope, and all after the first are
                 // given the started job through launchAfter.
-                val owner = `$pid` as CoroutineScope
-                val pressState = `$Model` as PressState
+                val owner = `$target` as CoroutineScope
+                val pressState = `$extra` as PressState
                 var job: Job? = null
                 var scope: PointerAwaitScope? = null
                 var started: Job? = null
@@ -351,7 +351,7 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                     // The first change is consumed as the down; the press handler job is launched
                     // only when a handler other than NO_HANDLER was given.
                     down.consume()
-                    val handler = `$ONLY_SERVER_ERRORS` as Function3<Any?, Any?, Any?, Any?>
+                    val handler = `$handler` as Function3<Any?, Any?, Any?, Any?>
                     if (handler !== PointerFunctions.NO_HANDLER) {
                         PointerFunctions.launchAfter(owner, job!!, PressAction(handler, pressState, down, null, 24))
                     }
@@ -371,10 +371,10 @@ class SessionCoordinatorJob : RestrictedSuspendLambda, Function2<Any?, Any?, Any
                     return Unit
                 }
                 // An up change is consumed, PressEndAction gets 1 instead of 0, and the change's
-                // packed position goes to the Function1 in $computed.
+                // packed position goes to the Function1 in $listener.
                 up.consume()
                 PointerFunctions.launchAfter(owner, job!!, PressEndAction(pressState, null, 1))
-                val onPosition = `$computed` as Function1<Any?, Any?>
+                val onPosition = `$listener` as Function1<Any?, Any?>
                 val position = up.position
                 onPosition.invoke(PackedOffset(position))
                 return Unit
