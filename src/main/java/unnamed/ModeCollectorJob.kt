@@ -16,9 +16,9 @@ import kotlin.throwOnFailure
 
 // Runs one of the reader's two suspending calls, chosen by the variant byte.
 class ModeCollectorJob(
-    @JvmField val `$_id`: DualCollector,
+    @JvmField val `$reader`: DualCollector,
     completion: Continuation<Any?>?,
-    @JvmField val `$ROOT_URL`: Byte
+    @JvmField val `$variant`: Byte
 ) : SuspendLambda(2, completion),
     Function2<Any?, Any?, Any?> {
 
@@ -33,7 +33,7 @@ class ModeCollectorJob(
         val scope = p1 as CoroutineScope?
         val continuation = p2 as Continuation<Any?>
         // Both branches do the same thing; the variant only matters in create and invokeSuspend.
-        return when (`$ROOT_URL`.toInt()) {
+        return when (`$variant`.toInt()) {
             0 -> (create(scope, continuation) as ModeCollectorJob).invokeSuspend(Result.success(Unit))
             else -> (create(scope, continuation) as ModeCollectorJob).invokeSuspend(Result.success(Unit))
         }
@@ -43,15 +43,15 @@ class ModeCollectorJob(
      * Any nonzero variant becomes 1, so jobs made here only ever carry 0 or 1.
      */
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return when (`$ROOT_URL`.toInt()) {
-            0 -> ModeCollectorJob(`$_id`, completion as Continuation<Any?>, 0)
-            else -> ModeCollectorJob(`$_id`, completion as Continuation<Any?>, 1)
+        return when (`$variant`.toInt()) {
+            0 -> ModeCollectorJob(`$reader`, completion as Continuation<Any?>, 0)
+            else -> ModeCollectorJob(`$reader`, completion as Continuation<Any?>, 1)
         }
     }
 
     override fun invokeSuspend(`$result`: Result<Any?>): Any? {
         var outcome: Any? = Unit
-        when (`$ROOT_URL`.toInt()) {
+        when (`$variant`.toInt()) {
             0 -> {
                 if (label) {
                     `$result`.throwOnFailure()
@@ -60,7 +60,7 @@ class ModeCollectorJob(
                     label = true
                     // The reader call's own result is dropped; the job completes with Unit unless
                     // the call suspends.
-                    if (`$_id`.collectPrimary(this) === COROUTINE_SUSPENDED) {
+                    if (`$reader`.collectPrimary(this) === COROUTINE_SUSPENDED) {
                         outcome = COROUTINE_SUSPENDED
                     }
                 }
@@ -72,7 +72,7 @@ class ModeCollectorJob(
                 } else {
                     `$result`.throwOnFailure()
                     label = true
-                    if (`$_id`.collectSecondary(this) === COROUTINE_SUSPENDED) {
+                    if (`$reader`.collectSecondary(this) === COROUTINE_SUSPENDED) {
                         outcome = COROUTINE_SUSPENDED
                     }
                 }
